@@ -1,0 +1,12 @@
+package com.etebarian.meowbottomnavigaion.activity
+
+import android.content.DialogInterface
+
+/**
+ * Dialog button with no action. The button's normal dismissal still closes the dialog.
+ */
+internal object LoginSignUpActivityShowAlert2 : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+
+    }
+}

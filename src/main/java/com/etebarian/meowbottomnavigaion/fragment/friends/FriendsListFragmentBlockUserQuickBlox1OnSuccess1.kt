@@ -1,0 +1,40 @@
+package com.etebarian.meowbottomnavigaion.fragment.friends
+
+import android.os.Bundle
+import android.util.Log
+import com.etebarian.meowbottomnavigaion.MuldexApplication
+import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper
+import com.etebarian.meowbottomnavigaion.utils.Utils
+import com.quickblox.core.QBEntityCallback
+import com.quickblox.core.exception.QBResponseException
+import com.quickblox.users.model.QBUser
+
+/**
+ * Sign-in callback for the block/unblock flow, used after sign-up succeeded.
+ */
+internal class FriendsListFragmentBlockUserQuickBlox1OnSuccess1(private val parent: FriendsListFragmentBlockUserQuickBlox1) :
+    QBEntityCallback<QBUser> {
+    override fun onSuccess(result: QBUser, params: Bundle) {
+        // Nothing runs if the fragment is detached or its activity is finishing.
+        if (parent.fragment.activity != null && !parent.fragment.activity!!.isFinishing && parent.fragment.isAdded) {
+            Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + parent.qbUser.id)
+            result.password = "YOUR_QB_USER_PASSWORD"
+            MuldexApplication.mCurrentQBUser = result
+            PreferenceHelper.saveQbUser(parent.fragment.activity, result)
+            // The block or unblock request uses the flag and user ID captured by parent. It starts
+            // only after the current user is stored and saved.
+            parent.fragment.createChatDialogAndBlockUnblockQuickbloxUser(
+                parent.isBlockUser,
+                parent.blockedUserID
+            )
+        }
+    }
+
+    override fun onError(responseException: QBResponseException) {
+        if (parent.fragment.activity != null && !parent.fragment.activity!!.isFinishing && parent.fragment.isAdded) {
+            Log.e("tagQuickBlox", "signInUser onError " + responseException.message)
+            // A failed sign-in ends the flow and closes the progress dialog.
+            Utils.getInstance().dismissDialog()
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.etebarian.meowbottomnavigaion.fragment.friends
+
+import android.os.Bundle
+import android.util.Log
+import com.etebarian.meowbottomnavigaion.model.cardlikemodel.Match
+import com.etebarian.meowbottomnavigaion.quickblox.util.signInUser
+import com.etebarian.meowbottomnavigaion.utils.Utils
+import com.quickblox.core.QBEntityCallback
+import com.quickblox.core.exception.QBResponseException
+import com.quickblox.users.model.QBUser
+
+/**
+ * Sign-up callback that begins opening a chat with mMatch. Success and a 422 error both lead to
+ * signing in with qbUser.
+ */
+internal class FriendsListFragmentCreateQuickBloxChannel1(
+    val fragment: FriendsListFragment,
+    val qbUser: QBUser,
+    val mMatch: Match
+) : QBEntityCallback<QBUser> {
+    override fun onSuccess(result: QBUser, params: Bundle) {
+        if (fragment.activity != null && !fragment.activity!!.isFinishing && fragment.isAdded) {
+            Log.e("tagQuickBlox", "signUp onSuccess qbUser " + qbUser.id)
+            // This signs in with qbUser as passed in, not with result.
+            signInUser(
+                qbUser,
+                FriendsListFragmentCreateQuickBloxChannel1OnSuccess1(this)
+            )
+        }
+    }
+
+    override fun onError(e: QBResponseException) {
+        if (fragment.activity != null && !fragment.activity!!.isFinishing && fragment.isAdded) {
+            Log.e("tagQuickBlox", "signUp onError " + e.message)
+            // 422: the user already exists, so sign in instead
+            if (e.httpStatusCode == 422) {
+                signInUser(
+                    qbUser,
+                    FriendsListFragmentCreateQuickBloxChannel1OnError1(this, e)
+                )
+            } else {
+                // Any status other than 422 ends the flow here and closes the dialog.
+                if (fragment.activity != null && !fragment.activity!!.isFinishing && fragment.isAdded) {
+                    Utils.getInstance().dismissDialog()
+                }
+            }
+        }
+    }
+}

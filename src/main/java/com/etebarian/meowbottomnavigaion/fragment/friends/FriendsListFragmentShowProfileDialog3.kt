@@ -1,0 +1,11 @@
+package com.etebarian.meowbottomnavigaion.fragment.friends
+
+import android.view.View
+
+/**
+ * Click listener that does nothing when clicked.
+ */
+internal object FriendsListFragmentShowProfileDialog3 : View.OnClickListener {
+    override fun onClick(v: View) {
+    }
+}
