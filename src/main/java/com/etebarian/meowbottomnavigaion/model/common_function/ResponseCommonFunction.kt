@@ -1,9 +1,13 @@
 package com.etebarian.meowbottomnavigaion.model.common_function
 
+import com.google.gson.annotations.SerializedName
+
 data class ResponseCommonFunction(
 
-    val UserMembership: UserMembership,
-    val UserMembershipFeatures: UserMembershipFeatures,
+    @SerializedName("UserMembership")
+    val userMembership: UserMembership,
+    @SerializedName("UserMembershipFeatures")
+    val userMembershipFeatures: UserMembershipFeatures,
     val message: String,
     val success: String
 
@@ -13,6 +17,6 @@ data class ResponseCommonFunction(
      * UserMembershipCosumeFeatures.
      */
     override fun toString(): String {
-        return "ResponseCommonFunction(UserMembership=$UserMembership, UserMembershipCosumeFeatures=$UserMembershipFeatures, message='$message', success='$success')"
+        return "ResponseCommonFunction(UserMembership=$userMembership, UserMembershipCosumeFeatures=$userMembershipFeatures, message='$message', success='$success')"
     }
 }

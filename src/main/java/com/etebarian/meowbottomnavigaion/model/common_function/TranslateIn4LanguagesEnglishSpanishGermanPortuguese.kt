@@ -1,14 +1,23 @@
 package com.etebarian.meowbottomnavigaion.model.common_function
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Credit counts are Strings here; parse them before doing any arithmetic.
  */
 data class TranslateIn4LanguagesEnglishSpanishGermanPortuguese(
-    val FeatureId: String,
-    val FeatureName: String,
-    val ID: String,
-    val MembershipId: String,
-    val RemainingCredits: String,
-    val ToUse: String,
-    val TotalFeatureCredits: String
+    @SerializedName("FeatureId")
+    val featureId: String,
+    @SerializedName("FeatureName")
+    val featureName: String,
+    @SerializedName("ID")
+    val id: String,
+    @SerializedName("MembershipId")
+    val membershipId: String,
+    @SerializedName("RemainingCredits")
+    val remainingCredits: String,
+    @SerializedName("ToUse")
+    val toUse: String,
+    @SerializedName("TotalFeatureCredits")
+    val totalFeatureCredits: String
 )

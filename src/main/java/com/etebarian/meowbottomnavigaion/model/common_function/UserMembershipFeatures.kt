@@ -6,66 +6,66 @@ import com.google.gson.annotations.SerializedName
 data class UserMembershipFeatures(
     @SerializedName("AddaFriend")
     @Expose
-    val Add_Friend: AddAFriend,
+    val add_Friend: AddAFriend,
     @SerializedName("BoostDayAlaCarte")
     @Expose
-    val Boost_Day: BoostDayAlACarte,
+    val boost_Day: BoostDayAlACarte,
     @SerializedName("GPSLocationwithinmilesofyourcurrentradius")
     @Expose
     val GPS_Location: GPSLocationWithin15MilesOfYourCurrentRadius,
     @SerializedName("IntrolettersorVideo")
     @Expose
-    val Intro_letters: IntroLettersVideo,
+    val intro_letters: IntroLettersVideo,
     @SerializedName("LiveChatSMScharacters")
     @Expose
-    val Live_Chat: LiveChatSMScharacters,
+    val live_Chat: LiveChatSMScharacters,
     @SerializedName("CardSwipes")
     @Expose
-    val CardSwipes: CardSwipes,
+    val cardSwipes: CardSwipes,
     @SerializedName("Livestreamingfree")
     @Expose
-    val Live_streaming: Livestreamingfree,
+    val live_streaming: Livestreamingfree,
     @SerializedName("PendingNotifications")
     @Expose
-    val Pending_Notifications: PendingNotifications,
+    val pending_Notifications: PendingNotifications,
     @SerializedName("PicturesviewsLimitedtoinprofilesinahourprofile")
     @Expose
-    val Pictures_views_75: PicturesviewsLimitedtoinprofilesinahourprofile,
+    val pictures_views_75: PicturesviewsLimitedtoinprofilesinahourprofile,
     @SerializedName("ProfileViews")
     @Expose
-    val Profile_Views: ProfileViews,
+    val profile_Views: ProfileViews,
     @SerializedName("TranslateinlanguagesEnglishSpanishGermanPortuguese")
     @Expose
-    val Translate_in_languages: TranslateIn4LanguagesEnglishSpanishGermanPortuguese,
+    val translate_in_languages: TranslateIn4LanguagesEnglishSpanishGermanPortuguese,
     @SerializedName("BoostsforMonth")
     @Expose
-    val BoostsforMonth: BoostsforMonth,
+    val boostsforMonth: BoostsforMonth,
     @SerializedName("LiveChat")
     @Expose
-    val LiveChat: LiveChat,
+    val liveChat: LiveChat,
     @SerializedName("ProfileViewRolling")
     @Expose
-    val ProfileViewRolling: ProfileViewRolling,
+    val profileViewRolling: ProfileViewRolling,
     @SerializedName("SuperLikes")
     @Expose
-    val SuperLikes: SuperLikes,
+    val superLikes: SuperLikes,
     @SerializedName("SendPictureViaChat")
     @Expose
-    val SendPictureViaChat: SendPictureViaChat,
+    val sendPictureViaChat: SendPictureViaChat,
     @SerializedName("VideoChat")
     @Expose
-    val VideoChat: VideoChat,
+    val videoChat: VideoChat,
     @SerializedName("StoreLivestreaming")
     @Expose
-    val StoreLivestreaming: StoreLivestreaming,
+    val storeLivestreaming: StoreLivestreaming,
     @SerializedName("LikesandProfileViewsUnlimitedPictureView")
     @Expose
-    val LikesandProfileViewsUnlimitedPictureView: LikesandProfileViewsUnlimitedPictureView,
+    val likesandProfileViewsUnlimitedPictureView: LikesandProfileViewsUnlimitedPictureView,
     @SerializedName("ChatCommunication")
     @Expose
-    val ChatCommunication: ChatCommunication,
+    val chatCommunication: ChatCommunication,
     @SerializedName("SuperLikesCloudy")
     @Expose
-    val SuperLikesCloudy: SuperLikesCloudy
+    val superLikesCloudy: SuperLikesCloudy
 
 )

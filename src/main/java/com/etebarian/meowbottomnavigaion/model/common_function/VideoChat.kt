@@ -1,16 +1,27 @@
 package com.etebarian.meowbottomnavigaion.model.common_function
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Credit counts are held as Strings, so parse them before comparing or subtracting.
  */
 data class VideoChat(
-    val FeatureId: String,
-    val FeatureName: String,
-    val ID: String,
-    val MembershipId: String,
-    val RemainingCredits: String,
-    val ToUse: String,
-    val TotalFeatureCredits: String,
-    val GetFeatureData: String,
-    val FeatureCode: String
+    @SerializedName("FeatureId")
+    val featureId: String,
+    @SerializedName("FeatureName")
+    val featureName: String,
+    @SerializedName("ID")
+    val id: String,
+    @SerializedName("MembershipId")
+    val membershipId: String,
+    @SerializedName("RemainingCredits")
+    val remainingCredits: String,
+    @SerializedName("ToUse")
+    val toUse: String,
+    @SerializedName("TotalFeatureCredits")
+    val totalFeatureCredits: String,
+    @SerializedName("GetFeatureData")
+    val getFeatureData: String,
+    @SerializedName("FeatureCode")
+    val featureCode: String
 )

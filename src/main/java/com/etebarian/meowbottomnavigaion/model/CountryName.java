@@ -1,0 +1,7 @@
+package com.etebarian.meowbottomnavigaion.model;
+
+/**
+ * One country of the phone verification screen's country list.
+ */
+public class CountryName {
+}

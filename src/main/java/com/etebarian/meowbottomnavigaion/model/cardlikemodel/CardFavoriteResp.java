@@ -1,0 +1,7 @@
+package com.etebarian.meowbottomnavigaion.model.cardlikemodel;
+
+/**
+ * Reply of likeYouUsers read for the card stack.
+ */
+public class CardFavoriteResp {
+}

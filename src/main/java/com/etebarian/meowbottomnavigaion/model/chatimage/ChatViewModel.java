@@ -1,0 +1,7 @@
+package com.etebarian.meowbottomnavigaion.model.chatimage;
+
+/**
+ * Reply of chat_media_upload.
+ */
+public class ChatViewModel {
+}

@@ -1,0 +1,7 @@
+package com.etebarian.meowbottomnavigaion.model.friends;
+
+/**
+ * One friend of the userFriendsList reply.
+ */
+public class Detail {
+}

@@ -1,0 +1,7 @@
+package com.etebarian.meowbottomnavigaion.model.friends;
+
+/**
+ * Reply of userFriendsList.
+ */
+public class FriendListResponse {
+}

@@ -1,0 +1,7 @@
+package com.etebarian.meowbottomnavigaion.model.profile;
+
+/**
+ * Reply of getUserProfile.
+ */
+public class ProfileResponse {
+}

@@ -1,0 +1,7 @@
+package com.etebarian.meowbottomnavigaion.model.roster;
+
+/**
+ * Reply of getprofileimageforchat.
+ */
+public class RosterImageModel {
+}

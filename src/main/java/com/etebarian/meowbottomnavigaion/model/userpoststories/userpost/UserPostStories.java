@@ -1,0 +1,7 @@
+package com.etebarian.meowbottomnavigaion.model.userpoststories.userpost;
+
+/**
+ * Reply of getUserPostStories.
+ */
+public class UserPostStories {
+}
