@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply of the endpoints that only report an outcome: success is text ("1" on success) and
- * message is shown to the user. The list models of the preferences screens extend it.
+ * Reply of the endpoints that only report an outcome: success is text that callers compare with
+ * ConstantData.KEY_SUCCESS, and message is shown to the user. The preference list models extend it.
  */
 public class BaseModel {
 

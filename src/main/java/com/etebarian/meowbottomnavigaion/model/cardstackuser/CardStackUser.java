@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 /**
  * Reply of getUsers: the cards to swipe in details. When success is the update code,
- * androidAppURL is the page of the newer app. timeRemaining is the time in milliseconds until new
- * cards come, and weeklyPlanData the plan offered meanwhile.
+ * androidAppURL is the page of the newer app. A non-blank timeRemaining is a number that starts
+ * the screen's countdown, and weeklyPlanData is the plan offered there.
  */
 public class CardStackUser {
 

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One contact of the contact list: a user of the app sent by the server, or a number read from
- * the phone. typeContact tells the two apart, and frdStatus is "1", "2" or "3" for the friend
- * request state.
+ * the phone. typeContact tells the two apart, and frdStatus is the friend request state ("3" once
+ * this user has sent one).
  */
 public class ContactModel {
 
