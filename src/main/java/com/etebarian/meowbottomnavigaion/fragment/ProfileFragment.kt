@@ -35,7 +35,7 @@ import com.etebarian.meowbottomnavigaion.model.userprofile.UserProfileDetail
 import com.etebarian.meowbottomnavigaion.model.whoviewprofile.Data
 import com.etebarian.meowbottomnavigaion.model.whoviewprofile.ResponseViewers
 import com.etebarian.meowbottomnavigaion.utils.ConstantData
-import com.etebarian.meowbottomnavigaion.utils.PhotoFullPopupWindow2
+import com.etebarian.meowbottomnavigaion.utils.PhotoFullPopupWindow
 import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper
 import com.etebarian.meowbottomnavigaion.utils.Utils
 import com.google.gson.Gson
@@ -213,7 +213,7 @@ class ProfileFragment : Fragment() {
                 )
                     .subscribe {
 
-                        PhotoFullPopupWindow2(activity,
+                        PhotoFullPopupWindow(activity,
                             R.layout.popup_photo_full, view, detail?.image,null )
                     }
             } else if (PreferenceHelper.getStringPreference(
@@ -244,7 +244,7 @@ class ProfileFragment : Fragment() {
                     AndroidSchedulers.mainThread()
                 )
                     .subscribe {
-                        PhotoFullPopupWindow2(activity, R.layout.popup_photo_full, view, PreferenceHelper.getStringPreference(
+                        PhotoFullPopupWindow(activity, R.layout.popup_photo_full, view, PreferenceHelper.getStringPreference(
                             activity,
                             ConstantData.KEY_PREF_IMG_PATH
                         ),null)
