@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.graphics.Typeface
 import android.util.Log
+import androidx.core.content.res.ResourcesCompat
 import androidx.emoji.text.EmojiCompat
 import com.etebarian.meowbottomnavigaion.activity.MainActivity
 import com.etebarian.meowbottomnavigaion.activity.agora.EventHandler
@@ -80,8 +81,8 @@ class MuldexApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         sInstance = this
-        tfLatoRegular = Typeface.createFromAsset(assets, "fonts/Lato-Regular.ttf")
-        tfLatoBold = Typeface.createFromAsset(assets, "fonts/Lato-Bold.ttf")
+        tfLatoRegular = ResourcesCompat.getFont(this, R.font.lato_regular)!!
+        tfLatoBold = ResourcesCompat.getFont(this, R.font.lato_bold)!!
         init_QB_Credentials()
         mChatMessageListener = ChatMessageListener()
         initRtcEngine()
