@@ -8,6 +8,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Like {
 
+    @SerializedName("id")
+    @Expose
+    private String id;
     @SerializedName("name")
     @Expose
     private String name;
@@ -17,6 +20,10 @@ public class Like {
     @SerializedName("isSuperLike")
     @Expose
     private String isSUperLike;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;
