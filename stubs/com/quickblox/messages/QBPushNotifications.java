@@ -1,0 +1,125 @@
+// Stand-in for the QuickBlox SDK (not served): push subscriptions per user and device, and push
+// events, kept in the in-process store. Requests are made as the user signed in through QBUsers.
+package com.quickblox.messages;
+
+import com.quickblox.core.exception.QBResponseException;
+import com.quickblox.core.request.QBPagedRequestBuilder;
+import com.quickblox.core.server.LocalPerformer;
+import com.quickblox.core.server.Performer;
+import com.quickblox.messages.model.QBDevice;
+import com.quickblox.messages.model.QBEvent;
+import com.quickblox.messages.model.QBSubscription;
+import com.quickblox.users.QBUsers;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class QBPushNotifications {
+    private static final List<QBSubscription> SUBSCRIPTIONS = new ArrayList<>();
+    private static final List<QBEvent> EVENTS = new ArrayList<>();
+    private static int lastId;
+
+    /** Subscribes the signed-in user on the subscription's device, once per device. */
+    public static Performer<ArrayList<QBSubscription>> createSubscriptions(QBSubscription subscription) {
+        return new LocalPerformer<>(() -> {
+            int userId = sessionUserId();
+            String deviceId = subscription.getDevice() == null ? null : subscription.getDevice().getId();
+            if (deviceId == null) throw new QBResponseException(422, "device udid can't be blank");
+            synchronized (SUBSCRIPTIONS) {
+                QBSubscription stored = null;
+                for (QBSubscription existing : SUBSCRIPTIONS) {
+                    if (existing.getUserId() == userId && deviceId.equals(existing.getDevice().getId())) stored = existing;
+                }
+                if (stored == null) {
+                    stored = new QBSubscription();
+                    stored.setId(++lastId);
+                    stored.setUserId(userId);
+                    QBDevice device = new QBDevice();
+                    device.setId(deviceId);
+                    stored.setDevice(device);
+                    SUBSCRIPTIONS.add(stored);
+                }
+                ArrayList<QBSubscription> created = new ArrayList<>();
+                created.add(copy(stored));
+                return created;
+            }
+        });
+    }
+
+    /** The signed-in user's subscriptions. */
+    public static Performer<ArrayList<QBSubscription>> getSubscriptions() {
+        return new LocalPerformer<>(() -> {
+            int userId = sessionUserId();
+            synchronized (SUBSCRIPTIONS) {
+                ArrayList<QBSubscription> found = new ArrayList<>();
+                for (QBSubscription stored : SUBSCRIPTIONS) {
+                    if (stored.getUserId() == userId) found.add(copy(stored));
+                }
+                return found;
+            }
+        });
+    }
+
+    public static Performer<Void> deleteSubscription(int subscriptionId) {
+        return new LocalPerformer<>(() -> {
+            int userId = sessionUserId();
+            synchronized (SUBSCRIPTIONS) {
+                for (Iterator<QBSubscription> it = SUBSCRIPTIONS.iterator(); it.hasNext(); ) {
+                    QBSubscription stored = it.next();
+                    if (stored.getId() == subscriptionId && stored.getUserId() == userId) {
+                        it.remove();
+                        return null;
+                    }
+                }
+            }
+            throw new QBResponseException(404, "Entity you are looking for was not found.");
+        });
+    }
+
+    /** Records a push from the signed-in user to the event's users; it gets an id. */
+    public static Performer<QBEvent> createEvent(QBEvent event) {
+        return new LocalPerformer<>(() -> {
+            int userId = sessionUserId();
+            if (event.getUserIds() == null || event.getUserIds().isEmpty()) throw new QBResponseException(422, "user ids can't be blank");
+            if (event.getMessage() == null || event.getMessage().isEmpty()) throw new QBResponseException(422, "message can't be blank");
+            synchronized (EVENTS) {
+                event.setId(++lastId);
+                event.setSenderId(userId);
+                EVENTS.add(event);
+                return event;
+            }
+        });
+    }
+
+    /** The events the signed-in user created, oldest first. */
+    public static Performer<ArrayList<QBEvent>> getEvents(QBPagedRequestBuilder builder) {
+        return new LocalPerformer<>(() -> {
+            int userId = sessionUserId();
+            synchronized (EVENTS) {
+                ArrayList<QBEvent> found = new ArrayList<>();
+                for (QBEvent event : EVENTS) {
+                    if (event.getSenderId() == userId) found.add(event);
+                }
+                int from = Math.min(found.size(), (builder.getPage() - 1) * builder.getPerPage());
+                return new ArrayList<>(found.subList(from, Math.min(found.size(), from + builder.getPerPage())));
+            }
+        });
+    }
+
+    private static int sessionUserId() throws QBResponseException {
+        Integer userId = QBUsers.getSessionUserId();
+        if (userId == null) throw new QBResponseException(401, "Unauthorized");
+        return userId;
+    }
+
+    private static QBSubscription copy(QBSubscription stored) {
+        QBSubscription copy = new QBSubscription();
+        copy.setId(stored.getId());
+        copy.setUserId(stored.getUserId());
+        QBDevice device = new QBDevice();
+        device.setId(stored.getDevice().getId());
+        copy.setDevice(device);
+        return copy;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the QuickBlox SDK (not served): a push subscription of one user on one device.
+package com.quickblox.messages.model;
+
+public class QBSubscription {
+    private Integer id;
+    private Integer userId;
+    private QBDevice device;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public Integer getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Integer userId) {
+        this.userId = userId;
+    }
+
+    public QBDevice getDevice() {
+        return device;
+    }
+
+    public void setDevice(QBDevice device) {
+        this.device = device;
+    }
+}
