@@ -25,8 +25,4 @@ public class QBSettings {
     public synchronized void setAccountKey(String accountKey) {
         this.accountKey = accountKey;
     }
-
-    public synchronized String getAccountKey() {
-        return accountKey;
-    }
 }
