@@ -133,7 +133,7 @@ class ChatStore {
         ArrayList<QBChatMessage> copies = new ArrayList<>();
         for (QBChatMessage message : page(found, builder)) {
             if (markAsRead && !Integer.valueOf(userId).equals(message.getSenderId())) {
-                addOnce(message.getReadIds(), userId);
+                mark(message, userId, true);
             }
             copies.add(new QBChatMessage(message));
         }
@@ -179,14 +179,23 @@ class ChatStore {
 
     static synchronized void markDelivered(int userId, String messageId) {
         QBChatMessage message = find(messageId);
-        if (message != null) addOnce(message.getDeliveredIds(), userId);
+        if (message != null) mark(message, userId, false);
     }
 
     static synchronized void markRead(int userId, String messageId) {
         QBChatMessage message = find(messageId);
-        if (message != null && isOccupant(userId, message.getDialogId())) {
-            addOnce(message.getDeliveredIds(), userId);
-            addOnce(message.getReadIds(), userId);
+        if (message != null && isOccupant(userId, message.getDialogId())) mark(message, userId, true);
+    }
+
+    /** Records that userId received (and, if read, read) the message, and tells its sender. */
+    private static void mark(QBChatMessage message, int userId, boolean read) {
+        if (!message.getDeliveredIds().contains(userId)) {
+            message.getDeliveredIds().add(userId);
+            QBChatService.getInstance().reportStatus(message, userId, false);
+        }
+        if (read && !message.getReadIds().contains(userId)) {
+            message.getReadIds().add(userId);
+            QBChatService.getInstance().reportStatus(message, userId, true);
         }
     }
 
@@ -279,10 +288,6 @@ class ChatStore {
     private static boolean hidden(QBChatMessage message, int userId) {
         Set<Integer> hiddenFor = HIDDEN_MESSAGES.get(message.getId());
         return hiddenFor != null && hiddenFor.contains(userId);
-    }
-
-    private static void addOnce(Collection<Integer> ids, int userId) {
-        if (!ids.contains(userId)) ids.add(userId);
     }
 
     private static QBChatMessage last(Dialog dialog) {

@@ -1,11 +1,12 @@
 // Stand-in for the QuickBlox SDK (not served): the chat connection of this process, for one user
-// at a time, over the in-process chat store. Messages that reach the logged-in user, and messages
-// that could not be delivered, go to the registered listeners on the main thread. The managers
-// exist only while logged in, as in the SDK.
+// at a time, over the in-process chat store. Messages that reach the logged-in user, messages that
+// could not be delivered, and the delivered and read states of the user's own messages go to the
+// registered listeners on the main thread. The managers exist only while logged in, as in the SDK.
 package com.quickblox.chat;
 
 import com.quickblox.chat.exception.QBChatException;
 import com.quickblox.chat.listeners.QBChatDialogMessageListener;
+import com.quickblox.chat.listeners.QBMessageStatusListener;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.core.QBEntityCallback;
 import com.quickblox.core.exception.QBResponseException;
@@ -25,6 +26,7 @@ public class QBChatService {
     private final QBIncomingMessagesManager incomingMessagesManager = new QBIncomingMessagesManager();
     private final QBSystemMessagesManager systemMessagesManager = new QBSystemMessagesManager(this);
     private final QBPrivacyListsManager privacyListsManager = new QBPrivacyListsManager(this);
+    private final QBMessageStatusesManager messageStatusesManager = new QBMessageStatusesManager();
     private final Map<String, List<QBChatDialogMessageListener>> dialogListeners = new ConcurrentHashMap<>();
 
     public static synchronized QBChatService getInstance() {
@@ -81,6 +83,10 @@ public class QBChatService {
         return isLoggedIn() ? privacyListsManager : null;
     }
 
+    public QBMessageStatusesManager getMessageStatusesManager() {
+        return isLoggedIn() ? messageStatusesManager : null;
+    }
+
     // The members below are the stand-in's own; the dialog model and the REST service use them.
 
     /** The logged-in chat user, else the user signed in through QBUsers, else null. */
@@ -126,6 +132,21 @@ public class QBChatService {
         message.getDeliveredIds().add(current.getId());
         for (final QBChatDialogMessageListener listener : listenersOf(message.getDialogId())) {
             LocalPerformer.post(() -> listener.processMessage(message.getDialogId(), message, message.getSenderId()));
+        }
+    }
+
+    /** Tells the logged-in user that userId received (or read) a message it sent. */
+    void reportStatus(QBChatMessage message, int userId, boolean read) {
+        QBUser current = user;
+        if (current == null || !current.getId().equals(message.getSenderId()) || current.getId() == userId) return;
+        for (final QBMessageStatusListener listener : messageStatusesManager.getMessageStatusListeners()) {
+            LocalPerformer.post(() -> {
+                if (read) {
+                    listener.processMessageRead(message.getId(), message.getDialogId(), userId);
+                } else {
+                    listener.processMessageDelivered(message.getId(), message.getDialogId(), userId);
+                }
+            });
         }
     }
 
