@@ -10,6 +10,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -33,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
@@ -176,7 +178,8 @@ public final class BackendServer {
     }
 
     private final HttpServer http;
-    private final Gson gson = new Gson();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private int nextId = 1;
 
     final Map<String, User> users = new LinkedHashMap<>();
@@ -202,7 +205,7 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(executor);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -217,6 +220,7 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdown();
     }
 
     public static void main(String[] args) throws IOException {
@@ -508,13 +512,11 @@ public final class BackendServer {
         Multipart.FilePart image = r.files.containsKey("image") ? r.files.get("image") : r.files.get("imageurl");
         u.f.put("image", image == null ? "" : store(image, host));
         users.put(u.id, u);
-        if (social) {
-            Map<String, Object> m = answer(OK, "Registration successful");
-            m.put("details", loginDetails(u));
-            return m;
-        }
-        sendVerificationMail(u, host);
-        return answer(OK, "Registration successful. Please verify your e-mail with the link sent to " + email);
+        if (!social) sendVerificationMail(u, host);
+        Map<String, Object> m = answer(OK, social ? "Registration successful"
+                : "Registration successful. Please verify your e-mail with the link sent to " + email);
+        m.put("details", loginDetails(u));
+        return m;
     }
 
     private void sendVerificationMail(User u, String host) {
@@ -1370,7 +1372,12 @@ public final class BackendServer {
         if (me == null) return answer(FAIL, "User not found");
         List<Map<String, String>> data = new ArrayList<>();
         for (String number : me.contacts) {
-            User u = byPhone(number);
+            User u = null;
+            for (User other : users.values()) {
+                String phone = other.get("phone").replaceAll("\\D", "");
+                // A contact saved without the country code still finds the user.
+                if (phone.length() >= 7 && number.length() >= 7 && (phone.endsWith(number) || number.endsWith(phone))) u = other;
+            }
             if (u == null || u == me) continue;
             String mine = status(me.id, u.id);
             Map<String, String> m = new LinkedHashMap<>();
