@@ -376,8 +376,18 @@ public final class BackendServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
+    /** The user with this id; a plan past its expiry date is ended here, back to the free plan. */
     private User user(String id) {
-        return id == null ? null : users.get(id);
+        User u = id == null ? null : users.get(id);
+        if (u != null && !u.planId.equals("1")) {
+            String end = expiry(u.planStart, plan(u.planId)[5]);
+            if (!end.isEmpty() && now().compareTo(end) > 0) {
+                u.planId = "1";
+                u.planStart = now();
+                u.used.clear();
+            }
+        }
+        return u;
     }
 
     private User byEmail(String email) {
@@ -778,6 +788,7 @@ public final class BackendServer {
         if (u == null) return answer(FAIL, "User not found");
         Multipart.FilePart image = r.files.get("image");
         if (image == null) return answer(FAIL, "No picture was sent");
+        if (u.gallery.size() >= 6) return answer(FAIL, "Your gallery is full: remove a picture first");
         String video = "";
         for (Map.Entry<String, Multipart.FilePart> e : r.files.entrySet()) {
             if (e.getKey().startsWith("video") && e.getValue().data.length > 0) video = store(e.getValue(), host);
@@ -967,8 +978,9 @@ public final class BackendServer {
             m.put("name", u.get("name"));
             m.put("image", u.get("image"));
             m.put("quickbox_id", u.get("quickbox_id"));
-            m.put("block_id", blockId(me.id, u.id));
-            m.put("active", blockId(me.id, u.id) == null);
+            String blockId = blockId(me.id, u.id);
+            m.put("block_id", blockId == null ? "" : blockId);
+            m.put("active", false);
             match.add(m);
         }
         List<Map<String, Object>> like = new ArrayList<>();
