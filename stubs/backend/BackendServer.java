@@ -89,6 +89,9 @@ public final class BackendServer {
         {"5", "2", "spinner", "partnerEducation", "High school|College|University", "Partner's education", "Educación de la pareja", "Ausbildung des Partners", "Educação do parceiro"},
         {"6", "2", "radio", "lookingSpirituality", "Yes|No", "Should your partner be spiritual?", "¿Pareja espiritual?", "Spiritueller Partner?", "Parceiro espiritual?"}};
 
+    /** Credits shown for a feature with no limit. */
+    static final int UNLIMITED = 9999;
+
     /** Membership features: JSON key, name, then credits on plan 1, 2, 3 (-1 = no limit). */
     static final Object[][] FEATURES = {
         {"AddaFriend", "Add a Friend", 10, 50, -1},
@@ -104,7 +107,7 @@ public final class BackendServer {
         {"TranslateinlanguagesEnglishSpanishGermanPortuguese", "Translate in 4 languages", 0, 1, 1},
         {"BoostsforMonth", "Boosts for month", 0, 1, 4},
         {"LiveChat", "Live chat", 0, 1, 1},
-        {"ProfileViewRolling", "Profile view rolling", 0, 1, 1},
+        {"ProfileViewRolling", "Profile view rolling", 3, 10, -1},
         {"SuperLikes", "Super likes", 1, 5, 10},
         {"SendPictureViaChat", "Send picture via chat", 0, 20, -1},
         {"VideoChat", "Video chat minutes", 0, 30, 120},
@@ -703,6 +706,7 @@ public final class BackendServer {
         metas.put("user_id", u.id);
         d.put("metas", List.of(metas));
         d.put("totalfriends", String.valueOf(matches(u.id).size()));
+        d.put("IsPurchasedMembership", u.planId.equals("1") ? "0" : "1");
         return d;
     }
 
@@ -1125,11 +1129,11 @@ public final class BackendServer {
         m.put("FeatureId", String.valueOf(i + 1));
         m.put("FeatureName", (String) FEATURES[i][1]);
         m.put("FeatureCode", name);
-        m.put("TotalFeatureCredits", String.valueOf(total < 0 ? 0 : total + u.extra.getOrDefault(name, 0)));
-        m.put("RemainingCredits", String.valueOf(left == Integer.MAX_VALUE ? 0 : left));
+        m.put("TotalFeatureCredits", String.valueOf(total < 0 ? UNLIMITED : total + u.extra.getOrDefault(name, 0)));
+        m.put("RemainingCredits", String.valueOf(left == Integer.MAX_VALUE ? UNLIMITED : left));
         m.put("ToUse", total != 0 || u.extra.getOrDefault(name, 0) > 0 ? "1" : "0");
         m.put("NoLimit", total < 0 ? "1" : "0");
-        m.put("RemainingMinutes", String.valueOf(left == Integer.MAX_VALUE ? 0 : left));
+        m.put("RemainingMinutes", String.valueOf(left == Integer.MAX_VALUE ? UNLIMITED : left));
         m.put("GetFeatureData", "");
         return m;
     }
