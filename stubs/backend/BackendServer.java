@@ -776,14 +776,14 @@ public final class BackendServer {
         for (Media g : u.gallery) {
             Map<String, String> m = new LinkedHashMap<>();
             m.put("id", g.id);
-            m.put("image", g.image);
+            m.put("Image", g.image);
             m.put("um_video", g.video);
             m.put("um_media_type", g.mediaType);
             images.add(m);
         }
         Map<String, Object> m = answer(OK, "");
         m.put("images", images);
-        if (u.intro != null) m.put("introVideo", introJson(u));
+        if (u.intro != null) m.put("intro_video", introJson(u));
         return m;
     }
 
@@ -817,8 +817,8 @@ public final class BackendServer {
         if (video == null || image == null) return answer(FAIL, "The video and its picture are both needed");
         u.intro = new Media(newId(), store(image, host), store(video, host), "2");
         Map<String, Object> m = answer(OK, "Your intro video was uploaded");
-        m.put("videoName", u.intro.video);
-        m.put("imageName", u.intro.image);
+        m.put("videoname", u.intro.video);
+        m.put("imagename", u.intro.image);
         return m;
     }
 
@@ -995,7 +995,7 @@ public final class BackendServer {
                 m.put("id", u.id);
                 m.put("name", u.get("name"));
                 m.put("image", u.get("image"));
-                m.put("isSUperLike", SUPER_LIKE.equals(theirs) ? "1" : "0");
+                m.put("isSuperLike", SUPER_LIKE.equals(theirs) ? "1" : "0");
                 like.add(m);
             }
         }
@@ -1400,11 +1400,11 @@ public final class BackendServer {
             m.put("id", u.id);
             m.put("name", u.get("name"));
             m.put("image", u.get("image"));
-            m.put("aboutMe", u.get("about_me"));
-            m.put("frdStatus", isLike(mine) && isLike(status(u.id, me.id)) ? "3" : SUPER_LIKE.equals(mine) ? "2" : LIKE.equals(mine) ? "1" : "");
-            m.put("contactName", u.get("name"));
-            m.put("contactNo", number);
-            m.put("contactImg", u.get("image"));
+            m.put("about_me", u.get("about_me"));
+            m.put("frd_status", isLike(mine) && isLike(status(u.id, me.id)) ? "3" : SUPER_LIKE.equals(mine) ? "2" : LIKE.equals(mine) ? "1" : "");
+            m.put("contact_name", u.get("name"));
+            m.put("contact_number", number);
+            m.put("contact_img", u.get("image"));
             data.add(m);
         }
         List<Map<String, String>> invited = new ArrayList<>();
