@@ -293,8 +293,8 @@ public final class BackendServer {
             case "questions_lan": return questions(p);
             // profile
             case "getUserProfile_V2":
-            case "getUserProfile": return profile(p.get("userId"), host);
-            case "user_get_profile": return profile(p.get("user_id"), host);
+            case "getUserProfile": return profile(p.get("userId"));
+            case "user_get_profile": return profile(p.get("user_id"));
             case "user_update_profile": return updateProfile(p);
             case "user_update_profile_metas": return updateMetas(p);
             case "onlyprofilepicupdate_V1": return profilePicture(r, host);
@@ -345,8 +345,8 @@ public final class BackendServer {
             case "contactsync": return contactSync(p);
             case "responcecontactsync": return contactList(p.get("user_id"));
             case "storefriendsinvitation": return invite(p.get("user_id"), p.getOrDefault("contact_number", ""));
-            case "CreateChatChannel": return createChannel(p, host);
-            case "ChatChannelList": return channelList(p.get("UserId"), host);
+            case "CreateChatChannel": return createChannel(p);
+            case "ChatChannelList": return channelList(p.get("UserId"));
             // live and calls
             case "live_broadcast_list_V3": return broadcastList(p, null, null);
             case "live_broadcast_list_nearby_V3": return broadcastList(p, p.get("latitude"), p.get("longitude"));
@@ -710,7 +710,7 @@ public final class BackendServer {
         return d;
     }
 
-    private Object profile(String userId, String host) {
+    private Object profile(String userId) {
         User u = user(userId);
         if (u == null) return answer(FAIL, "User not found");
         Map<String, Object> m = answer(OK, "");
@@ -1436,7 +1436,7 @@ public final class BackendServer {
         return m;
     }
 
-    private Object createChannel(Map<String, String> p, String host) {
+    private Object createChannel(Map<String, String> p) {
         String a = p.getOrDefault("User1", ""), b = p.getOrDefault("User2", "");
         if (user(a) == null || user(b) == null) return answer(FAIL, "User not found");
         Map<String, String> channel = null;
@@ -1459,7 +1459,7 @@ public final class BackendServer {
         return m;
     }
 
-    private Object channelList(String userId, String host) {
+    private Object channelList(String userId) {
         List<Map<String, String>> data = new ArrayList<>();
         for (Map<String, String> c : channels) {
             if (c.get("User1").equals(userId) || c.get("User2").equals(userId)) data.add(channelJson(c, userId));
