@@ -1200,8 +1200,9 @@ public final class BackendServer {
         User u = user(p.get("user_id"));
         if (u == null) return answer(FAIL, "User not found");
         int credits = (int) number(p.getOrDefault("CreditsUsed", "1"), 1);
-        if (!consume(u, p.getOrDefault("FeatureId", ""), credits)) return answer(FAIL, "You have no credits left for this feature");
-        Map<String, Object> m = answer(OK, "");
+        boolean done = consume(u, p.getOrDefault("FeatureId", ""), credits);
+        // Both answers carry the features, so the app keeps a current copy either way.
+        Map<String, Object> m = done ? answer(OK, "") : answer(FAIL, "You have no credits left for this feature");
         m.put("UserMembership", membershipJson(plan(u.planId), u.planStart));
         m.put("UserMembershipFeatures", featuresJson(u));
         return m;
