@@ -1,0 +1,5 @@
+// Stand-in for Firebase Authentication's AuthResult (firebase-auth is not served): the result type of a sign-in.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+}

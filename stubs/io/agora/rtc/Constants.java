@@ -1,0 +1,7 @@
+// Stand-in for Agora RTC's io.agora.rtc.Constants (the served SDK is native-only): the client roles the code compares.
+package io.agora.rtc;
+
+public class Constants {
+    public static final int CLIENT_ROLE_BROADCASTER = 1;
+    public static final int CLIENT_ROLE_AUDIENCE = 2;
+}

@@ -1,0 +1,10 @@
+// Stand-in for Agora RTM's io.agora.rtm.RtmMessage (RTM is not served): a text message.
+package io.agora.rtm;
+
+public class RtmMessage {
+    private String text = "";
+
+    public String getText() { return text; }
+
+    public void setText(String text) { this.text = text; }
+}
