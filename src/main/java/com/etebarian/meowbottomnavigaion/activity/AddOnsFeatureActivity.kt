@@ -437,13 +437,13 @@ class AddOnsFeatureActivity : BaseActivity(), PurchasesUpdatedListener,
         Log.d("processPurchases", "processPurchases newBatch content $purchasesResult")
         for (purchase in purchasesResult) {
             if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
-                Log.d("processPurchases", "Received a pending purchase of SKU: ${purchase.sku}")
+                Log.d("processPurchases", "Received a pending purchase of SKU: ${purchase.skus[0]}")
             }
         }
 
         // Only purchases whose SKU is in ConstantData.skuList are passed on for consumption.
         val (consumables, nonConsumables) = purchases.partition {
-            ConstantData.skuList.contains(it.sku)
+            ConstantData.skuList.contains(it.skus[0])
         }
 
         // Consume and finish() must run on the main thread. immediate skips a re-dispatch when
@@ -474,7 +474,7 @@ class AddOnsFeatureActivity : BaseActivity(), PurchasesUpdatedListener,
 
             for (i in 0..(consumables.size-1)) {
 
-                if (consumables[i].sku == purchaseSKU) {
+                if (consumables[i].skus[0] == purchaseSKU) {
 
                     selectedToken = consumables[i].purchaseToken
                     break

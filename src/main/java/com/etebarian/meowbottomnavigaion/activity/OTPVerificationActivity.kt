@@ -28,7 +28,7 @@ import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper
 import com.etebarian.meowbottomnavigaion.utils.Utils
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -243,7 +243,7 @@ class OTPVerificationActivity : BaseActivity(), ConnectivityReceiver.Connectivit
             val call: Call<LoginResponse>
             if (regModel.image != null && !TextUtils.isEmpty(regModel.image)) {
                 file = File(regModel.image)
-                val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file!!)
+                val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file!!)
                 if (file!!.exists()) {
                     if (regModel.logintype == ConstantData.KEY_USER_NORMAL) {
                         body = MultipartBody.Part.createFormData("image", file!!.name, requestFile)

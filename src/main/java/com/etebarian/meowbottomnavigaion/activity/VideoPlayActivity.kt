@@ -27,7 +27,6 @@ import com.etebarian.meowbottomnavigaion.receiver.ConnectivityReceiver
 import com.etebarian.meowbottomnavigaion.utils.Utils
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -87,11 +86,10 @@ class VideoPlayActivity : AppCompatActivity(), ConnectivityReceiver.Connectivity
             // byte target is reached.
             builder.setPrioritizeTimeOverSizeThresholds(true)
             val loadControl: DefaultLoadControl = builder.createDefaultLoadControl()
-            player = ExoPlayerFactory.newSimpleInstance(
-                this,
-                DefaultTrackSelector(),
-                loadControl
-            )
+            player = SimpleExoPlayer.Builder(this)
+                .setTrackSelector(DefaultTrackSelector())
+                .setLoadControl(loadControl)
+                .build()
             mediaDataSourceFactory = DefaultDataSourceFactory(
                 this,
                 Util.getUserAgent(this, "mediaPlayerSample")

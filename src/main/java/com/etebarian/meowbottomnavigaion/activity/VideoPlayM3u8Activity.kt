@@ -29,7 +29,6 @@ import com.google.android.exoplayer2.C.VIDEO_SCALING_MODE_DEFAULT
 import com.google.android.exoplayer2.C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.LoadControl
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
@@ -132,7 +131,7 @@ class VideoPlayM3u8Activity : AppCompatActivity(),ConnectivityReceiver.Connectiv
 
             // Create a default TrackSelector
             trackSelector = DefaultTrackSelector()
-            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector as TrackSelector)
+            player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector as TrackSelector).build()
             player?.addListener(componentListener)
 
             val mediaSource = buildMediaSource(mediaUri)

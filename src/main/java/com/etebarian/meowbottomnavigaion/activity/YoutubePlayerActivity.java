@@ -30,10 +30,6 @@ public class YoutubePlayerActivity extends BaseActivity {
 
         getLifecycle().addObserver(mBinding.youtubePlayerView);
 
-        mBinding.youtubePlayerView.getPlayerUiController().showMenuButton(false);
-
-        mBinding.youtubePlayerView.getPlayerUiController().showMenuButton(false);
-
         mBinding.youtubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(@NonNull YouTubePlayer youTubePlayer) {
@@ -46,9 +42,7 @@ public class YoutubePlayerActivity extends BaseActivity {
             @Override
             public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                 youTubePlayer.loadVideo(youtubeID, 0);
-                mBinding.youtubePlayerView.enterFullScreen();
-                mBinding.youtubePlayerView.getPlayerUiController().showMenuButton(false);
-                mBinding.youtubePlayerView.getPlayerUiController().showMenuButton(false);
+                mBinding.youtubePlayerView.matchParent();
             }
 
             @Override

@@ -2,8 +2,8 @@ package com.etebarian.meowbottomnavigaion.utils
 
 import android.net.Uri
 
-import com.google.android.exoplayer2.source.DynamicConcatenatingMediaSource
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 
@@ -12,7 +12,7 @@ class MediaSourceBuilder {
      * Sources play in array order. An empty array gives an empty concatenated source.
      */
     fun build(uriList: Array<Uri>): MediaSource {
-        return DynamicConcatenatingMediaSource().apply {
+        return ConcatenatingMediaSource().apply {
             uriList.forEach{
                 addMediaSource(build(it))
             }
@@ -22,7 +22,7 @@ class MediaSourceBuilder {
     fun build(uri: Uri): MediaSource {
         // Each URI gets its own HTTP factory using the user agent "exoplayer_video".
         val factory:  DefaultHttpDataSourceFactory = DefaultHttpDataSourceFactory("exoplayer_video")
-        return ExtractorMediaSource.Factory(factory).createMediaSource(uri)
+        return ProgressiveMediaSource.Factory(factory).createMediaSource(uri)
 
     }
 }
