@@ -11,6 +11,12 @@ import java.util.Set;
 
 public class PreferenceHelper {
 
+    /**
+     * The file behind getDefaultSharedPreferences, so values written with setPreference are read
+     * back by every getter here.
+     */
+    public static final String PREF_FILE_NAME = "com.etebarian.meowbottomnavigaion_preferences";
+
     private PreferenceHelper() {
     }
 
@@ -26,6 +32,21 @@ public class PreferenceHelper {
                 }
             } catch (Exception ignored) {
             }
+        }
+
+        return result;
+    }
+
+    public static boolean putStringPreference(Context context, String key, String value) {
+        return setStringPreference(context, key, value);
+    }
+
+    public static boolean setPreference(Context context, String fileName, String key, String value) {
+        boolean result = false;
+        if (context != null && !TextUtils.isEmpty(key)) {
+            SharedPreferences.Editor editor = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
+            editor.putString(key, value);
+            result = editor.commit();
         }
 
         return result;
@@ -186,6 +207,10 @@ public class PreferenceHelper {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    public static void clearData(Context context) {
+        clearSharedPreference(context);
     }
 
     public static void delete(Context context, String key) {
