@@ -6,9 +6,9 @@ import android.util.Log
 /**
  * The tag is the activity's class name relative to the app package.
  */
-fun Activity.logger(message: String) {
-    Log.d(this.localClassName, message)
+fun logger(activity: Activity, message: String) {
+    Log.d(activity.localClassName, message)
 }
-fun Activity.logger(message: Int) {
-    Log.d(this.localClassName, message.toString())
+fun logger(activity: Activity, message: Int) {
+    Log.d(activity.localClassName, message.toString())
 }

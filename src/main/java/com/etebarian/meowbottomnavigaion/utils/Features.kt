@@ -47,7 +47,7 @@ var alertDialogCommonDateTime: androidx.appcompat.app.AlertDialog? = null
 
 
 @SuppressLint("ObsoleteSdkInt")
-fun Context.showPurchaseDialog(mContext: Context, mAlertString: String) {
+fun showPurchaseDialog(context: Context, mContext: Context, mAlertString: String): Unit = context.run {
     try {
         if (alertDialogCommon != null) {
             alertDialogCommon?.dismiss()
@@ -99,7 +99,7 @@ fun Context.showPurchaseDialog(mContext: Context, mAlertString: String) {
  * The call is sent only when the device is online. Both callbacks are empty, so success and
  * failure are ignored and nothing is retried.
  */
-fun Context.callUpdateQuickbloxIdApi(mQbID: String) {
+fun callUpdateQuickbloxIdApi(context: Context, mQbID: String): Unit = context.run {
 
     try {
 
@@ -217,10 +217,10 @@ fun logOutQbChatService(context: Context) {
 
 /**
  * Signs up first and, on either sign-up success or sign-up error, signs in. The caller always ends
- * with the sign-in outcome. On success it receives the user built from preferences, not the result
- * returned by QuickBlox.
+ * with the sign-in outcome. On success it receives the user built from preferences, carrying the
+ * QuickBlox id of the signed-in user.
  */
-fun Context.connectToQuickBlox(mCallback: QBEntityCallback<QBUser?>) {
+fun connectToQuickBlox(context: Context, mCallback: QBEntityCallback<in QBUser>): Unit = context.run {
 
     val mMainQbUser = getQbUserUpdated()
 
@@ -233,6 +233,7 @@ fun Context.connectToQuickBlox(mCallback: QBEntityCallback<QBUser?>) {
             signInUser(mMainQbUser, object : QBEntityCallback<QBUser> {
 
                 override fun onSuccess(result: QBUser, params: Bundle) {
+                    mMainQbUser.id = result.id
                     mCallback.onSuccess(mMainQbUser, params)
 
                 }
@@ -251,6 +252,7 @@ fun Context.connectToQuickBlox(mCallback: QBEntityCallback<QBUser?>) {
             signInUser(mMainQbUser, object : QBEntityCallback<QBUser> {
 
                 override fun onSuccess(result: QBUser, params: Bundle) {
+                    mMainQbUser.id = result.id
                     mCallback.onSuccess(mMainQbUser, params)
                 }
 
@@ -266,7 +268,7 @@ fun Context.connectToQuickBlox(mCallback: QBEntityCallback<QBUser?>) {
 }
 
 
-fun Context.setSettingsAutomaticDateTimeIfNeeded(mFragment: Fragment) {
+fun setSettingsAutomaticDateTimeIfNeeded(context: Context, mFragment: Fragment): Unit = context.run {
 
     if (alertDialogCommonDateTime != null && alertDialogCommonDateTime != null)
         alertDialogCommonDateTime?.dismiss()
@@ -303,7 +305,7 @@ fun Context.setSettingsAutomaticDateTimeIfNeeded(mFragment: Fragment) {
 }
 
 @SuppressLint("ObsoleteSdkInt")
-fun Context.showAppUpdateAlert(mContext: Context, mAndroidUrl: String, mUpdateMessage: String) {
+fun showAppUpdateAlert(context: Context, mContext: Context, mAndroidUrl: String, mUpdateMessage: String): Unit = context.run {
 
     try {
         if (alertDialogCommon != null) {
