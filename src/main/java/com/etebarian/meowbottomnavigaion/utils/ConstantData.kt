@@ -63,10 +63,7 @@ class ConstantData {
         val QB_PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         // Play Billing products: the membership plans and the add-ons
-        val skuList = listOf(
-            "weekly_membership", "monthly_membership", "yearly_membership",
-            "super_likes_addon", "profile_views_addon", "live_streaming_addon"
-        )
+        val skuList = listOf("gold_monthly", "platinum_monthly", "superlikes_5", "superlikes_15")
 
         // Preference keys
         val KEY_PREF_ID = "KEY_PREF_ID"

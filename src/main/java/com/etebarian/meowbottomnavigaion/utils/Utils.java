@@ -52,7 +52,7 @@ public class Utils {
 
     /** The membership plans, bought as subscriptions; every other product is a one-time purchase. */
     private static final List<String> SUBSCRIPTION_SKUS =
-            Arrays.asList("weekly_membership", "monthly_membership", "yearly_membership");
+            Arrays.asList("gold_monthly", "platinum_monthly");
 
     private Dialog progressDialog;
     public AlertDialog alertInternetDialog;
