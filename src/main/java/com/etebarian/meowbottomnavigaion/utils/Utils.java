@@ -21,6 +21,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -71,21 +72,26 @@ public class Utils {
         return context != null && !(context instanceof Activity && ((Activity) context).isFinishing());
     }
 
+    /**
+     * A short toast, so any context will do, the application's included.
+     */
     public static void showAlertMessage(Context context, String message) {
-        if (!canShowDialog(context) || TextUtils.isEmpty(message)) {
-            return;
-        }
-        try {
-            new AlertDialog.Builder(context)
-                    .setMessage(message)
-                    .setPositiveButton(context.getString(R.string.lbl_okay), (dialog, which) -> dialog.dismiss())
-                    .show();
-        } catch (Exception ignored) {
+        if (context != null && !TextUtils.isEmpty(message)) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 
+    /**
+     * The login screen's messages stay until the user closes them.
+     */
     public void showAlertMessageLogin(Activity activity, String message) {
-        showAlertMessage(activity, message);
+        if (!canShowDialog(activity)) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(activity.getString(R.string.lbl_okay), (dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     /**
