@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +19,8 @@ public abstract class FragmentContactusBinding extends ViewDataBinding {
   @NonNull
   public final WebView webContactUs;
 
-  protected FragmentContactusBinding(Object _bindingComponent, View _root, int _localFieldCount, WebView webContactUs) {
+  protected FragmentContactusBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      WebView webContactUs) {
     super(_bindingComponent, _root, _localFieldCount);
     this.webContactUs = webContactUs;
   }

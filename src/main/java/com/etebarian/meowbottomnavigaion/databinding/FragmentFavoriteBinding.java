@@ -3,7 +3,6 @@ package com.etebarian.meowbottomnavigaion.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -35,7 +34,9 @@ public abstract class FragmentFavoriteBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvNoData;
 
-  protected FragmentFavoriteBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recycleLikes, RecyclerView recyclers, RelativeLayout relNoData, SwipeRefreshLayout swipeRefresh, TextView tvNoData) {
+  protected FragmentFavoriteBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView recycleLikes, RecyclerView recyclers, RelativeLayout relNoData,
+      SwipeRefreshLayout swipeRefresh, TextView tvNoData) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recycleLikes = recycleLikes;
     this.recyclers = recyclers;

@@ -3,7 +3,6 @@ package com.etebarian.meowbottomnavigaion.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -28,7 +27,8 @@ public abstract class FragmentFriendslistBinding extends ViewDataBinding {
   @NonNull
   public final SearchView searchView;
 
-  protected FragmentFriendslistBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclersFriendslist, RelativeLayout relNoData, SearchView searchView) {
+  protected FragmentFriendslistBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView recyclersFriendslist, RelativeLayout relNoData, SearchView searchView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclersFriendslist = recyclersFriendslist;
     this.relNoData = relNoData;

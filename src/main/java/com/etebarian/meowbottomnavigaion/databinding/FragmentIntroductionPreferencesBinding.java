@@ -3,7 +3,6 @@ package com.etebarian.meowbottomnavigaion.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +15,8 @@ import com.etebarian.meowbottomnavigaion.R;
  * Typed handles to the id-carrying views of fragment_introduction_preferences.
  */
 public abstract class FragmentIntroductionPreferencesBinding extends ViewDataBinding {
-  protected FragmentIntroductionPreferencesBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected FragmentIntroductionPreferencesBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 

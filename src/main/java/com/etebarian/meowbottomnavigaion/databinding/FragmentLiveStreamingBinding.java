@@ -48,7 +48,10 @@ public abstract class FragmentLiveStreamingBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvNotification;
 
-  protected FragmentLiveStreamingBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivLiveBroadcast, LinearLayout linTabs, RecyclerView recycleLiveStream, RelativeLayout relNoData, SwipeRefreshLayout swipeRefresh, TextView tvNearBy, TextView tvNew, TextView tvNoData, TextView tvNotification) {
+  protected FragmentLiveStreamingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivLiveBroadcast, LinearLayout linTabs, RecyclerView recycleLiveStream,
+      RelativeLayout relNoData, SwipeRefreshLayout swipeRefresh, TextView tvNearBy, TextView tvNew,
+      TextView tvNoData, TextView tvNotification) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivLiveBroadcast = ivLiveBroadcast;
     this.linTabs = linTabs;

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -39,7 +38,9 @@ public abstract class FragmentNotificationBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvNotification;
 
-  protected FragmentNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivDeleteAll, RecyclerView recyclers, RelativeLayout relNoData, SwipeRefreshLayout swipeRefresh, TextView tvCountNotification, TextView tvNotification) {
+  protected FragmentNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivDeleteAll, RecyclerView recyclers, RelativeLayout relNoData,
+      SwipeRefreshLayout swipeRefresh, TextView tvCountNotification, TextView tvNotification) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivDeleteAll = ivDeleteAll;
     this.recyclers = recyclers;

@@ -82,7 +82,13 @@ public abstract class FragmentProfileBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTotalFriend;
 
-  protected FragmentProfileBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frmView, ImageView ivBigPic, ImageView ivFriends, ImageView ivPhoto, ImageView ivPrem, ImageView ivProfile, ImageView ivSettings, ImageView ivVideoShow, LinearLayout liViewers, LinearLayout linFrie, LinearLayout linFriends, LinearLayout linGallery, LinearLayout linPhoto, LinearLayout linPrefer, LinearLayout linPreferences, LinearLayout linPrem, LinearLayout linPremium, TextView noViewrs, TextView tvAddress, TextView tvName, TextView tvTotalFriend) {
+  protected FragmentProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout frmView, ImageView ivBigPic, ImageView ivFriends, ImageView ivPhoto,
+      ImageView ivPrem, ImageView ivProfile, ImageView ivSettings, ImageView ivVideoShow,
+      LinearLayout liViewers, LinearLayout linFrie, LinearLayout linFriends,
+      LinearLayout linGallery, LinearLayout linPhoto, LinearLayout linPrefer,
+      LinearLayout linPreferences, LinearLayout linPrem, LinearLayout linPremium, TextView noViewrs,
+      TextView tvAddress, TextView tvName, TextView tvTotalFriend) {
     super(_bindingComponent, _root, _localFieldCount);
     this.frmView = frmView;
     this.ivBigPic = ivBigPic;

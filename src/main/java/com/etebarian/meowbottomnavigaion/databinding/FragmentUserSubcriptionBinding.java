@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +36,10 @@ public abstract class FragmentUserSubcriptionBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvPlanPrice;
 
-  protected FragmentUserSubcriptionBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout linAddOns, RecyclerView recycleAddOns, RecyclerView recycleFeatures, TextView tvActivePlan, TextView tvExpDate, TextView tvPlanPrice) {
+  protected FragmentUserSubcriptionBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, LinearLayout linAddOns, RecyclerView recycleAddOns,
+      RecyclerView recycleFeatures, TextView tvActivePlan, TextView tvExpDate,
+      TextView tvPlanPrice) {
     super(_bindingComponent, _root, _localFieldCount);
     this.linAddOns = linAddOns;
     this.recycleAddOns = recycleAddOns;
