@@ -1,21 +1,19 @@
 package com.etebarian.meowbottomnavigaion.fragment
 
+import android.util.Log
 import com.etebarian.meowbottomnavigaion.model.UserViewProfile.ResponseUserViewProfile
-
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Neither a response nor a failure is acted on; both methods return without any effect.
+ * Only logs that a response arrived. The body and status are never read, and a failure does
+ * nothing.
  */
-internal class CallApiUserViewProfileCallback : Callback<ResponseUserViewProfile> {
-    override fun onFailure(call: Call<ResponseUserViewProfile>, t: Throwable) {
+class CallApiUserViewProfileCallback : Callback<ResponseUserViewProfile?> {
+    override fun onResponse(call: Call<ResponseUserViewProfile?>, response: Response<ResponseUserViewProfile?>) {
+        Log.e("res", "success of user iew profile")
     }
-
-    override fun onResponse(
-        call: Call<ResponseUserViewProfile>, response: Response<ResponseUserViewProfile>
-    ) {
+    override fun onFailure(call: Call<ResponseUserViewProfile?>, t: Throwable) {
     }
-
 }
