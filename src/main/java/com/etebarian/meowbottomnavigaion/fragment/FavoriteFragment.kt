@@ -69,7 +69,7 @@ class FavoriteFragment(private val mCallTopMenuListener: CallTopMenuListener) : 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_favorite, container, false)
         binding.recycleLikes.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        binding.recycleChat.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclers.layoutManager = LinearLayoutManager(requireContext())
         binding.swipeRefresh.setOnRefreshListener {
             binding.swipeRefresh.isRefreshing = false
             callLikeListAPI(false)
@@ -99,7 +99,6 @@ class FavoriteFragment(private val mCallTopMenuListener: CallTopMenuListener) : 
                 if (!isAdded) return
                 listLikes = ArrayList(response.body()?.like ?: emptyList())
                 binding.recycleLikes.adapter = LikesAdapter(listLikes, likeClickListener)
-                binding.tvNoLikes.visibility = if (listLikes.isEmpty()) View.VISIBLE else View.GONE
             }
 
             override fun onFailure(call: Call<CardFavoriteResp>, t: Throwable) {
@@ -114,9 +113,9 @@ class FavoriteFragment(private val mCallTopMenuListener: CallTopMenuListener) : 
         val dialogs = MainActivity.mRosterItemViewModel?.mMutableRoasterArrayList ?: return
         listRoster = ArrayList(dialogs.sortedByDescending { it.lastMessageDateSent })
         friendsChatListAdapter = FriendsChatListAdapter(requireActivity(), this, listRoster,
-                binding.recycleChat.layoutManager as LinearLayoutManager, this)
-        binding.recycleChat.adapter = friendsChatListAdapter
-        binding.tvNoChats.visibility = if (listRoster.isEmpty()) View.VISIBLE else View.GONE
+                binding.recyclers.layoutManager as LinearLayoutManager, this)
+        binding.recyclers.adapter = friendsChatListAdapter
+        binding.relNoData.visibility = if (listRoster.isEmpty() && listLikes.isEmpty()) View.VISIBLE else View.GONE
     }
 
     /** A message arrived in a listed chat: its row moves to the top with the new last message. */
