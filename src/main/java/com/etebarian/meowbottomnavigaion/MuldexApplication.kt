@@ -193,7 +193,7 @@ class MuldexApplication : Application() {
         var mCurrentQBUser: QBUser? = null
         var mCallActivity: Activity? = null
         var mDialerActivity: Activity? = null
-        var mCallActivityIsNull = false
+        var mCallActivityIsNull = true
         var mLiveActivity: LiveActivity? = null
         var mLiveActivityExist = false
         var mMainActivity: MainActivity? = null
