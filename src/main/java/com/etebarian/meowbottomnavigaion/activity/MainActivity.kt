@@ -226,6 +226,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     var latitude = "0.0"
     var longitude = "0.0"
     private var address = ""
+    /**
+     * Passed to CardStackViewFragment on the home entry; it stays 0.0f unless changed elsewhere in
+     * this class.
+     */
     private var strGPSMiles = 0.0f
 
     // Stays empty until a response enables intro_letters. It then holds the raw remainingCredits

@@ -243,6 +243,9 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
          * Static, so edits made here stay visible after the activity is closed.
          *
          * Held at class level rather than per instance, so it outlives any single activity.
+         *
+         * Held in the companion object, so it is shared by every instance of this activity and
+         * outlives any one of them.
          */
         var userDetail: Details? = null
 
@@ -257,6 +260,10 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
         private var aboutUs = ""
         private var aboutUsOrg = ""
 
+        /**
+         * These live in the companion object, so they are shared by every instance and outlive the
+         * activity; 0 means no age has been set.
+         */
         private var startAge = 0
         private var endAge = 0
     }

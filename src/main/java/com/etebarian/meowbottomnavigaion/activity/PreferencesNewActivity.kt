@@ -197,6 +197,10 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
 
 
         /**
+         * Shared across instances; loadProfileData reads it directly and never gets it passed in.
+         *
+         * Held in the companion, so every instance of this activity shares this value.
+         *
          * Held in the companion object, so one value is shared by every instance of this activity
          * and outlives any single one.
          */
@@ -219,6 +223,9 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
         lateinit var parentListPrefOrg : ArrayList<PrefencesNew>
     }
 
+    /**
+     * Receives the same name and phone edits as userDetail, and is skipped while null.
+     */
     private var uploadUser: Details? = null
     var uploadUserOrg: Details? = null
     private lateinit var userMap: HashMap<String, String>
