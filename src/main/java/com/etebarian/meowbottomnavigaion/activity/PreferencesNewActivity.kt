@@ -169,7 +169,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
     private var your_mMonth = 0
     private var your_mDay = 0
 
-    var prefModel : PreferecesNewListModel? = null
+    private var prefModel : PreferecesNewListModel? = null
 
     /**
      * Companion members are shared by every instance of this activity and outlive any one

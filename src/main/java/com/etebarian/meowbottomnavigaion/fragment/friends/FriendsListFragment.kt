@@ -162,8 +162,8 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
     )
     private var PERMISSION_CODE = 1011
 
-    var videoCallerID: String = ""
-    var videoCallerName: String = ""
+    private var videoCallerID: String = ""
+    private var videoCallerName: String = ""
 
     var isFromVideoCall: Boolean = false
     var fromVideoCallPosition: Match? = null
