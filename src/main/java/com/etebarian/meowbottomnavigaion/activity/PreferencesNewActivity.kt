@@ -251,7 +251,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
     var mPreferenceQuestionListAdapter : PreferenceQuestionListAdapter?= null
     var mPreferenceQuestionListAdapterMyPreferences : PreferenceQuestionListAdapter?= null
 
-    private lateinit var builder: AlertDialog.Builder
+    private var builder: AlertDialog.Builder? = null
     var filteredPreferenceHashMap: HashMap<String, List<PrefencesNew>>? = null
     private lateinit var dynaList: ArrayList<PrefencesNew>
 
