@@ -169,7 +169,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
     private var your_mMonth = 0
     private var your_mDay = 0
 
-    var prefModel : PreferecesNewListModel? = null
+    private var prefModel : PreferecesNewListModel? = null
 
     /**
      * Companion members are shared by every instance of this activity and outlive any one
@@ -197,6 +197,10 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
 
 
         /**
+         * Shared across instances; loadProfileData reads it directly and never gets it passed in.
+         *
+         * Held in the companion, so every instance of this activity shares this value.
+         *
          * Held in the companion object, so one value is shared by every instance of this activity
          * and outlives any single one.
          */
@@ -219,6 +223,9 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
         lateinit var parentListPrefOrg : ArrayList<PrefencesNew>
     }
 
+    /**
+     * Receives the same name and phone edits as userDetail, and is skipped while null.
+     */
     private var uploadUser: Details? = null
     var uploadUserOrg: Details? = null
     private lateinit var userMap: HashMap<String, String>
@@ -244,7 +251,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
     var mPreferenceQuestionListAdapter : PreferenceQuestionListAdapter?= null
     var mPreferenceQuestionListAdapterMyPreferences : PreferenceQuestionListAdapter?= null
 
-    private lateinit var builder: AlertDialog.Builder
+    private var builder: AlertDialog.Builder? = null
     var filteredPreferenceHashMap: HashMap<String, List<PrefencesNew>>? = null
     private lateinit var dynaList: ArrayList<PrefencesNew>
 
