@@ -58,6 +58,9 @@ public abstract class IRtcEngineEventHandler {
     public void onFirstLocalVideoFrame(int width, int height, int elapsed) {}
     public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {}
     public void onRemoteVideoStats(RemoteVideoStats stats) {}
+    public void onNetworkQuality(int uid, int txQuality, int rxQuality) {}
+    public void onLocalVideoStats(LocalVideoStats stats) {}
+    public void onRemoteAudioStats(RemoteAudioStats stats) {}
     public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {}
     public void onLastmileQuality(int quality) {}
     public void onLastmileProbeResult(LastmileProbeResult result) {}

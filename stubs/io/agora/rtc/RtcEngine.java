@@ -124,4 +124,11 @@ public class RtcEngine {
     public int switchCamera() { return 0; }
     public boolean isCameraTorchSupported() { return false; }
     public int setCameraTorchOn(boolean isOn) { return -4; }
+    public int setChannelProfile(int profile) { return 0; }
+    public int enableVideo() { return 0; }
+    public int disableVideo() { return 0; }
+    public int enableAudio() { return 0; }
+    public int disableAudio() { return 0; }
+    public int enableLocalVideo(boolean enabled) { return 0; }
+    public int enableLocalAudio(boolean enabled) { return 0; }
 }

@@ -91,7 +91,7 @@ class MuldexApplication : Application() {
     fun init_QB_Credentials() {
         QBSettings.getInstance().init(applicationContext, getString(R.string.quickblox_app_id),
                 getString(R.string.quickblox_auth_key), getString(R.string.quickblox_auth_secret))
-        QBSettings.getInstance().accountKey = getString(R.string.quickblox_account_key)
+        QBSettings.getInstance().setAccountKey(getString(R.string.quickblox_account_key))
     }
 
     fun logOutQbChatService() {
