@@ -1967,7 +1967,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
 
     private fun locationCallBack() {
         mLocationCallback = object : LocationCallback() {
-            override fun onLocationResult(p0: LocationResult?) {
+            override fun onLocationResult(p0: LocationResult) {
                 super.onLocationResult(p0)
                 // A null result throws here. Null entries inside the list are skipped.
                 for (location in p0!!.locations) {
@@ -2183,12 +2183,12 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         }
         val result =
             LocationServices.SettingsApi.checkLocationSettings(
-                mGoogleApiClient,
+                mGoogleApiClient!!,
                 builder.build()
             )
         result.setResultCallback { result ->
             val status = result.status
-            val states: LocationSettingsStates = result.locationSettingsStates
+            val states: LocationSettingsStates? = result.locationSettingsStates
             when (status.statusCode) {
                 // Only RESOLUTION_REQUIRED is acted on. Success and unresolvable states are
                 // ignored.
@@ -2563,7 +2563,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             // unmatched request codes to it, which completes the Facebook login.
             callbackManager = CallbackManager.Factory.create()
             LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"))
-            LoginManager.getInstance().registerCallback(callbackManager,LoginFacebookCallback(this))
+            LoginManager.getInstance().registerCallback(callbackManager,FacebookLoginCallback(this))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -3657,7 +3657,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             Log.e("tagQuickBlox", "list.quickboxId ${list.quickboxId}")
             Log.e("tagQuickBlox", "list.name ${list.name}")
 
-            signUp(user, ConnectToQuickBloxCallback(this, user, userId, list))
+            signUp(user, SignUpQuickBloxCallback(this, user, userId, list))
         } else Utils.getInstance().dismissDialog()
     }
 
@@ -3731,7 +3731,7 @@ private fun openAndroidPermissionsMenu() {
 
         try {
             // The language-change flag is set before SplashActivity is started.
-            MuldexApplication.getInstance()?.setChangeLanguage(true)
+            MuldexApplication.getInstance()?.isChangeLanguage = true
 
             TaskStackBuilder.create(this)
                 .addNextIntent(
@@ -3875,16 +3875,16 @@ private fun openAndroidPermissionsMenu() {
                 true
             )
 
-            MuldexApplication.getInstance()?.setRefreshStory(false)
+            MuldexApplication.getInstance()?.isRefreshStory = false
 
-            ConstantData.rosterCreate = false
+            ConstantData.isRosterCreate = false
 
-            MuldexApplication.getInstance()?.setFromCamera(false)
+            MuldexApplication.getInstance()?.isFromCamera = false
 
-            ConstantData.stopBroadcaster = false
+            ConstantData.isStopBroadcaster = false
 
             //Subscribe to push notifications
-            subscribeToPushNotifications(this, userId)
+            subscribeToPushNotifications(this, userId!!)
 
             // This runs last, so every preference and flag above is already set when MainActivity
             // starts.
@@ -4004,7 +4004,7 @@ private fun openAndroidPermissionsMenu() {
                         )
                     }
                 }
-                val map = HashMap<String?, RequestBody?>()
+                val map = HashMap<String, RequestBody>()
 
 
                 if (model.image != null && !TextUtils.isEmpty(model.image))
@@ -4214,7 +4214,7 @@ private fun openAndroidPermissionsMenu() {
     /* ### Check Social Login If exists on Server or not */
     fun checkSocialLoginTemp(
         email: String,
-        referral_code: String?,
+        referral_code: String,
         fromFacebook: Boolean,
         googlePhotoUrl: String
     ) {
@@ -4224,7 +4224,7 @@ private fun openAndroidPermissionsMenu() {
                 return
             }
             Utils.getInstance().showProgressDialog(context)
-            var call: Call<LoginResponse?>? = null
+            var call: Call<LoginResponse>? = null
             if (email.isNotEmpty()) {
                 call = apiCall.checkSocialRegisterWithEmail(
                     deviceToken,
@@ -4524,7 +4524,7 @@ private fun openAndroidPermissionsMenu() {
                         val mBestProvider = mLocationManager.getBestProvider(mCriteria, false)
                         val mLocation : Location? = mLocationManager.getLastKnownLocation(mBestProvider)
                         if(mLocation != null){
-                            setMLocation(mLocation)
+                            this@LoginSignUpActivity.mLocation = mLocation
                             // Stored with Double.toString, for example 12.5 becomes "12.5". This
                             // is why the checks above test for empty strings as well as null.
                             model?.latitude = mLocation.latitude.toString()

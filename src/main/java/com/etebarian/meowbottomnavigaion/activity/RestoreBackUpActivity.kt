@@ -52,10 +52,10 @@ class RestoreBackUpActivity : BaseActivity(), ConnectivityReceiver.ConnectivityR
 
         setSafeOnClickListener(binding.btnSkip) {
             PreferenceHelper.setBooleanPreference(this@RestoreBackUpActivity, ConstantData.KEY_PREF_BACK_RESTORE, true)
-            MuldexApplication.getInstance()?.setRefreshStory(false)
-            ConstantData.setRosterCreate(false)
-            MuldexApplication.getInstance()?.setFromCamera(false)
-            ConstantData.setStopBroadcaster(false)
+            MuldexApplication.getInstance()?.isRefreshStory = false
+            ConstantData.isRosterCreate = false
+            MuldexApplication.getInstance()?.isFromCamera = false
+            ConstantData.isStopBroadcaster = false
             val intent = Intent(this@RestoreBackUpActivity, MainActivity::class.java)
                 .putExtra("isRefresh", false)
                 .putExtra("FromPref", "")
@@ -83,10 +83,10 @@ class RestoreBackUpActivity : BaseActivity(), ConnectivityReceiver.ConnectivityR
 
     private fun startMainScreen() {
         PreferenceHelper.setBooleanPreference(this@RestoreBackUpActivity, ConstantData.KEY_PREF_BACK_RESTORE, true)
-        MuldexApplication.getInstance()?.setRefreshStory(false)
-        ConstantData.setRosterCreate(false)
-        MuldexApplication.getInstance()?.setFromCamera(false)
-        ConstantData.setStopBroadcaster(false)
+        MuldexApplication.getInstance()?.isRefreshStory = false
+        ConstantData.isRosterCreate = false
+        MuldexApplication.getInstance()?.isFromCamera = false
+        ConstantData.isStopBroadcaster = false
         val intent = Intent(this@RestoreBackUpActivity, MainActivity::class.java)
             .putExtra("isRefresh", false)
             .putExtra("FromPref", "")

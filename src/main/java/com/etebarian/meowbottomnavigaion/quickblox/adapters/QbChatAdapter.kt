@@ -1450,7 +1450,7 @@ class QbChatAdapter : RecyclerView.Adapter<QbChatAdapter.NewMessageViewHolder>,
                 val message = getItem(position)
                 messageLongClickListener!!.onMessageLongClicked(
                     position, isLocationMessage,
-                    itemViewType, parentView, message
+                    itemViewType, parentView, message!!
                 )
             }
             // Returning true consumes the long press, so no click follows it.

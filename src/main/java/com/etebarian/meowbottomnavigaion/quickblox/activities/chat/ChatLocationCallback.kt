@@ -8,7 +8,7 @@ import com.google.android.gms.location.LocationResult
  */
 internal class ChatLocationCallback : LocationCallback() {
 
-    override fun onLocationResult(p0: LocationResult?) {
+    override fun onLocationResult(p0: LocationResult) {
         super.onLocationResult(p0);
     }
 }
