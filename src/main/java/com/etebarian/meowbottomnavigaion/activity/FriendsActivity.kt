@@ -339,13 +339,13 @@ class FriendsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceive
         // true. Otherwise both are cleared. fromChatNotification is always cleared. The activity
         // finishes without calling super.
         if (mIsRefreshStory) {
-            MuldexApplication.getInstance()?.refreshStory = true
-            ConstantData.rosterCreate = true
+            MuldexApplication.getInstance()?.isRefreshStory = true
+            ConstantData.isRosterCreate = true
             MuldexApplication.getInstance()?.fromChatNotification = false
             }
         else {
-            MuldexApplication.getInstance()?.refreshStory = false
-            ConstantData.rosterCreate = false
+            MuldexApplication.getInstance()?.isRefreshStory = false
+            ConstantData.isRosterCreate = false
             MuldexApplication.getInstance()?.fromChatNotification = false
         }
         finish()

@@ -115,6 +115,7 @@ import com.quickblox.users.model.QBUser
 import com.yariksoffice.lingver.Lingver
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -270,7 +271,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         setContentView(R.layout.activity_drawer_layout)
         Log.e("tagLoadIssue", "onCreate MainActivity")
          mInstance = this
-        MuldexApplication.setMMainActivity(this)
+        MuldexApplication.mMainActivity = this
 
         // A stored non-empty user id counts as logged in; otherwise the task is cleared and the
         // login screen opened. The rest of onCreate still runs after this branch.
@@ -303,23 +304,23 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // Notification extras are copied into the application object only when present, so values
         // from an earlier launch stay in place if an extra is missing.
         if (intent.hasExtra(ConstantData.IS_CHAT_MESSAGE)) {
-            MuldexApplication.getInstance()?.setFromChatNotification(intent.getBooleanExtra(ConstantData.IS_CHAT_MESSAGE, false))
+            MuldexApplication.getInstance()?.fromChatNotification = intent.getBooleanExtra(ConstantData.IS_CHAT_MESSAGE, false)
         }
         if (intent.hasExtra(ConstantData.CHANNEL_NAME)) {
             MuldexApplication.getInstance()
-                ?.setChatNotificationChannel(intent.getStringExtra(ConstantData.CHANNEL_NAME))
+                ?.chatNotificationChannel = intent.getStringExtra(ConstantData.CHANNEL_NAME)
         }
         if (intent.hasExtra(ConstantData.CHANNEL_CUSTOM_TYPE)) {
-            MuldexApplication.getInstance()?.setChatNotificationChannelCustomType(intent.getStringExtra(ConstantData.CHANNEL_CUSTOM_TYPE))
+            MuldexApplication.getInstance()?.chatNotificationChannelCustomType = intent.getStringExtra(ConstantData.CHANNEL_CUSTOM_TYPE)
         }
         if (intent.hasExtra(ConstantData.SENDER_ID)) {
-            MuldexApplication.getInstance()?.setMemberID(intent.getStringExtra(ConstantData.SENDER_ID))
+            MuldexApplication.getInstance()?.memberID = intent.getStringExtra(ConstantData.SENDER_ID)
         }
         if (intent.hasExtra(ConstantData.SENDER_NAME)) {
-            MuldexApplication.getInstance()?.setMemberName(intent.getStringExtra(ConstantData.SENDER_NAME))
+            MuldexApplication.getInstance()?.memberName = intent.getStringExtra(ConstantData.SENDER_NAME)
         }
         if (intent.hasExtra(ConstantData.SENDER_PROFILE_PIC)) {
-            MuldexApplication.getInstance()?.setMemberProfileUrl(intent.getStringExtra(ConstantData.SENDER_PROFILE_PIC))
+            MuldexApplication.getInstance()?.memberProfileUrl = intent.getStringExtra(ConstantData.SENDER_PROFILE_PIC)
         }
         // These two flags pick the starting tab in the routing block further down.
         if (intent.hasExtra(ConstantData.IS_CONNECTION)) {
@@ -340,7 +341,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // FromPref at their earlier values.
         try {
             if (intent.hasExtra("strCamera")) {
-                MuldexApplication.getInstance()?.setFromCamera(intent.getBooleanExtra("strCamera", false))
+                MuldexApplication.getInstance()?.isFromCamera = intent.getBooleanExtra("strCamera", false)
             }
             if (intent.hasExtra("FromPref")) {
                 if (intent.getStringExtra("FromPref") != null) {
@@ -418,20 +419,20 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
 
         try {
-            MuldexApplication.mFirebaseRemoteConfig?.fetchAndActivate()?.addOnCompleteListener(this) { }
+            MuldexApplication.mFirebaseRemoteConfig?.fetchAndActivate()?.addOnCompleteListener(this, MainActivityOnCreate2)
         } catch (ignored: Exception) {
         }
         // Startup routing is skipped when returning from the camera. Otherwise the order of checks
         // sets the priority: connection, streaming, story refresh, roster creation, profile
         // request, then home.
-        if (!(MuldexApplication.getInstance()?.isFromCamera()
+        if (!(MuldexApplication.getInstance()?.isFromCamera
                 ?: throw NullPointerException())
         ) {
             if (IS_CONNECTION) {
                 showConnectionFragment()
             } else if (IS_STREAMING) {
                 showLiveStreamingFragment()
-            } else if (MuldexApplication.getInstance()?.isRefreshStory() != null && MuldexApplication.getInstance()?.isRefreshStory() ?: throw NullPointerException()) {
+            } else if (MuldexApplication.getInstance()?.isRefreshStory != null && MuldexApplication.getInstance()?.isRefreshStory ?: throw NullPointerException()) {
                 showConnectionFragment()
             } else if (ConstantData.isRosterCreate) {
                 showConnectionFragment()
@@ -454,7 +455,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     replaceOrAddFragment(ProfileFragment().newInstance(strGPSMiles, strIntoVideoRemainingTime), false)
                     menuSettings?.isVisible = true
                 } else {
-                    if (MuldexApplication.getInstance()?.isRefreshStory() != null && MuldexApplication.getInstance()?.isRefreshStory() ?: throw NullPointerException()
+                    if (MuldexApplication.getInstance()?.isRefreshStory != null && MuldexApplication.getInstance()?.isRefreshStory ?: throw NullPointerException()
                     ) {
                         showConnectionFragment() } else {
                         // Index 2 is the home tab, which shows the card stack.
@@ -561,8 +562,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         bottomNavigation.isSelected = true
         // A process-wide flag ensures the video call receiver is registered only once, even if the
         // activity is recreated.
-        if (!MuldexApplication.Companion.isRegisterAlready()) {
-            MuldexApplication.Companion.setRegisterAlready(true)
+        if (!MuldexApplication.Companion.isRegisterAlready) {
+            MuldexApplication.Companion.isRegisterAlready = true
             MuldexApplication.getInstance()?.registerMyVideoCallReceiver()
         }
 
@@ -850,7 +851,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         var lanId = ""
         var languageCode = ""
 
-        // Read before clearData wipes the preferences, so the language can be written back after
+        // Read before clearSharedPreference wipes the preferences, so the language can be written back after
         // the wipe.
         lanId = PreferenceHelper.getStringPreference(this, ConstantData.KEY_LAN_ID)
         languageCode = PreferenceHelper.getStringPreference(this, ConstantData.KEY_LAN_CODE)
@@ -858,38 +859,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val builder = AlertDialog.Builder(this)
         builder.setMessage(getString(R.string.lbl_logout_msg))
             .setCancelable(false)
-            .setPositiveButton(getString(R.string.lbl_yes)) { dialog, _ ->
-                dialog.dismiss()
-                PreferenceHelper.clearData(this)
-                // Keep the chosen language after the session data is cleared
-                PreferenceHelper.setPreference(
-                    this,
-                    PreferenceHelper.PREF_FILE_NAME,
-                    ConstantData.KEY_LAN_ID,
-                    lanId
-                )
-                PreferenceHelper.setPreference(
-                    this,
-                    PreferenceHelper.PREF_FILE_NAME,
-                    ConstantData.KEY_LAN_CODE,
-                    languageCode
-                )
-
-                // Local Realm data is removed only when a view model has been set in the companion
-                // object.
-                mRosterItemViewModel?.deleteRealmData(applicationContext)
-
-                // This call is asynchronous, and the login screen opens and this activity finishes
-                // without waiting for it. The callbacks still refer to this activity after
-                // finish().
-                unSubscribeFromPushNotifications(LoginService.mSubscriptionID)
-
-                startActivity(Intent(this, LoginActivity::class.java))
-                finish()
-            }
-            .setNegativeButton(getString(R.string.lbl_no)) { dialog, _ ->
-                dialog.dismiss()
-            }
+            .setPositiveButton(getString(R.string.lbl_yes), MainActivityShowAlertForLogout1(this,
+                Ref.ObjectRef<String>().apply { element = lanId }, Ref.ObjectRef<String>().apply { element = languageCode }))
+            .setNegativeButton(getString(R.string.lbl_no), MainActivityShowAlertForLogout2)
         val alert = builder.create()
         alert.setTitle(getString(R.string.app_name))
         alert.show()
@@ -1238,7 +1210,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             // below still run.
             if (loginType != null && loginType.isNotEmpty()) {
                 if (loginType == ConstantData.KEY_USER_GPLUS) {
-                    Auth.GoogleSignInApi.signOut(gGoogleApiClient)
+                    Auth.GoogleSignInApi.signOut(gGoogleApiClient!!)
                     // If gGoogleApiClient is null, this throws into the catch and the preference
                     // resets are skipped.
                     gGoogleApiClient!!.maybeSignOut()
@@ -1391,8 +1363,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // Remember the chosen language for the change button
-                    lanId = languages[position].lanId
-                    lanCode = languages[position].lanCode
+                    lanId = languages[position].lan_id
+                    lanCode = languages[position].lan_code
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -1653,7 +1625,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
             if (fusedLocationProviderClient != null)
                 // Updates are delivered on the looper of the thread that calls this method.
-                fusedLocationProviderClient!!.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper())
+                fusedLocationProviderClient!!.requestLocationUpdates(mLocationRequest, mLocationCallback!!, Looper.myLooper())
         }
 
         val builder = LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest)
@@ -1669,11 +1641,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 .build()
             mGoogleApiClient!!.connect()
         }
-        val result = LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient,
+        val result = LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient!!,
             builder.build())
         result.setResultCallback { result ->
             val status: Status = result.status
-            val states: LocationSettingsStates = result.locationSettingsStates
+            val states: LocationSettingsStates? = result.locationSettingsStates
             // Only RESOLUTION_REQUIRED is acted on; every other status code is ignored. The user's
             // answer comes back as an activity result with REQUEST_CHECK_SETTINGS.
             if (status.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
@@ -1690,7 +1662,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     private fun locationCallBack() {
         mLocationCallback = object : com.google.android.gms.location.LocationCallback() {
-            override fun onLocationResult(p0: LocationResult?) {
+            override fun onLocationResult(p0: LocationResult) {
                 super.onLocationResult(p0)
                 // One batch can hold several fixes, and each fix starts its own address lookup and
                 // upload, so a batch of three fixes sends three requests. The fields end up
@@ -1918,17 +1890,17 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         // written, so a response missing any of them throws NullPointerException
                         // and stores nothing.
                         val responseCommonFunction = response.body()
-                        (application as MuldexApplication).setUserMemberFeatures(
+                        (application as MuldexApplication).userMemberFeatures = (
                             responseCommonFunction!!.userMembershipFeatures
                         )
-                        (application as MuldexApplication).setLiveStreamFree(
+                        (application as MuldexApplication).liveStreamFree = (
                             responseCommonFunction!!.userMembershipFeatures!!.live_streaming!!
                         )
-                        (application as MuldexApplication).setLimitedPicture(
+                        (application as MuldexApplication).limitedPicture = (
                             responseCommonFunction!!.userMembershipFeatures!!.pictures_views_75!!
                         )
-                        (application as MuldexApplication).setStrMembershipis(responseCommonFunction!!.userMembership!!.membershipId)
-                        (application as MuldexApplication).setStrMembershipTypeID(responseCommonFunction!!.userMembership!!.memberShipTypeId)
+                        (application as MuldexApplication).strMembershipis = (responseCommonFunction!!.userMembership!!.membershipId)
+                        (application as MuldexApplication).strMembershipTypeID = (responseCommonFunction!!.userMembership!!.memberShipTypeId)
 
                         // Credits arrive as a string: "5" is stored as 5. A non-numeric value
                         // makes toInt throw NumberFormatException. A missing or empty value stores
@@ -2133,26 +2105,26 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                 ConstantData.MEMBERSHIP_TO_USE_FEATURE
                             )
                         ) {
-                            (application as MuldexApplication).setStrRemaining_Prfile_views(
+                            (application as MuldexApplication).strRemaining_Prfile_views = (
                                 responseCommonFunction!!.userMembershipFeatures!!.pictures_views_75!!.remainingCredits!!
                             )
-                            (application as MuldexApplication).setStrProfile_View_Feature_id(
+                            (application as MuldexApplication).strProfile_View_Feature_id = (
                                 responseCommonFunction!!.userMembershipFeatures!!.pictures_views_75!!.featureId
                             )
-                            (application as MuldexApplication).setStrFreeStremingid(
+                            (application as MuldexApplication).strFreeStremingid = (
                                 responseCommonFunction!!.userMembershipFeatures!!.live_streaming!!.featureId
                             )
-                            (application as MuldexApplication).setStrMembershipis(responseCommonFunction!!.userMembership!!.membershipId)
+                            (application as MuldexApplication).strMembershipis = (responseCommonFunction!!.userMembership!!.membershipId)
                         }
 
                         // live_Chat and its toUse must be non-null. Only the remainingCredits read
-                        // uses safe calls, so a null credit value is passed to
-                        // setStrChatTextLimit.
+                        // uses safe calls, so a null credit value is stored in
+                        // strChatTextLimit.
                         if (responseCommonFunction!!.userMembershipFeatures!!.live_Chat!!.toUse!!.equals(
                                 ConstantData.MEMBERSHIP_TO_USE_FEATURE
                             )
                         ) {
-                            (application as MuldexApplication).setStrChatTextLimit(responseCommonFunction?.userMembershipFeatures?.live_Chat?.remainingCredits)
+                            (application as MuldexApplication).strChatTextLimit = (responseCommonFunction?.userMembershipFeatures?.live_Chat?.remainingCredits)
                         }
                         // Logs only Response.toString(), which shows the status and URL, not the
                         // body.
@@ -2186,7 +2158,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             showHeaderView()
             Log.d("onPostResume", "ResumePost")
             // Coming back from the camera or a stopped broadcast opens the live streaming tab
-            if (!MuldexApplication.getInstance()!!.isFromChatNotification && !isPostResumeCall) {
+            if (!MuldexApplication.getInstance()!!.fromChatNotification && !isPostResumeCall) {
                 if (MuldexApplication.getInstance()!!.isFromCamera || ConstantData.isStopBroadcaster
                 ) {
                     uncheckAllMenu()
@@ -2221,14 +2193,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 }
             }
             // A chat notification, a story refresh or a new roster opens the connection tab
-            if (MuldexApplication.getInstance()!!.isFromChatNotification
+            if (MuldexApplication.getInstance()!!.fromChatNotification
                 || !isPostResumeCall && (MuldexApplication.getInstance()?.isRefreshStory != null
                         && MuldexApplication.getInstance()!!.isRefreshStory
                         || ConstantData.isRosterCreate)
             ) {
-                // With Kotlin precedence this runs when isFromChatNotification is true, or when
+                // With Kotlin precedence this runs when fromChatNotification is true, or when
                 // isPostResumeCall is false and either isRefreshStory or isRosterCreate is true.
-                // The live streaming branch needs isFromChatNotification false and sets
+                // The live streaming branch needs fromChatNotification false and sets
                 // isPostResumeCall, so both branches never run on the same resume.
                 uncheckAllMenu()
                 bottomNavigation.setVisibility(View.VISIBLE)
@@ -2454,7 +2426,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             // Each extra is copied only when present, so values from an earlier notification stay
             // on the application instance when a later intent omits them; nothing is copied if
             // getInstance() returns null.
-            MuldexApplication.getInstance()?.isFromChatNotification = intent.getBooleanExtra(ConstantData.IS_CHAT_MESSAGE,false)!!
+            MuldexApplication.getInstance()?.fromChatNotification = intent.getBooleanExtra(ConstantData.IS_CHAT_MESSAGE,false)!!
 
         }
         if (intent.hasExtra(ConstantData.CHANNEL_NAME)) {

@@ -1123,7 +1123,7 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
 
 	override fun onBackPressed() {
 		// This is reset on every back press, whether or not a prompt follows.
-		ConstantData.rosterCreate = false
+		ConstantData.isRosterCreate = false
 		if (checkDataChangedOrNot()) {
 
 			// Any earlier prompt is dismissed first so repeated back presses do not stack dialogs.
@@ -1987,7 +1987,7 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
                     }
                 }
 
-                partner_listEndAge = local_listEndAge.toTypedArray()
+                partner_listEndAge = local_listEndAge.requireNoNulls().toTypedArray()
 
                 if (partner_listEndAge.isEmpty()) {
                     partner_listEndAge = resources.getStringArray(R.array.ages)
@@ -2548,7 +2548,7 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
 
     private fun locationCallBack() {
         mLocationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 if (locationResult != null) {
                     try {
@@ -2610,12 +2610,12 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
             fusedLocationProviderClient =
                     LocationServices.getFusedLocationProviderClient(this)
             fusedLocationProviderClient?.requestLocationUpdates(
-                    mLocationRequest,
-                    mLocationCallback,
+                    mLocationRequest!!,
+                    mLocationCallback!!,
                     Looper.myLooper()
             )
         }
-        val builder = LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest)
+        val builder = LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest!!)
         // Asks for the location-settings dialog to be shown when settings need changing.
         builder.setAlwaysShow(true)
         // Normally already set by createLocation, since this runs from that client's onConnected.
@@ -2628,7 +2628,7 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
             mGoogleApiClient?.connect()
         }
         val result = LocationServices.SettingsApi.checkLocationSettings(
-                mGoogleApiClient,
+                mGoogleApiClient!!,
                 builder.build()
         )
         result.setResultCallback { result ->
@@ -2869,7 +2869,7 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
      * If nothing matches, the returned object keeps LocalSpinnerIndex's default index. Failures
      * while loading the array are swallowed and return that same unmatched object.
      */
-    private fun checkInDifferentLocales(mId: Int, mLocale: Locale, spiCtr: String): LocalSpinnerIndex {
+    private fun checkInDifferentLocales(mId: Int, mLocale: Locale, spiCtr: String?): LocalSpinnerIndex {
         val index = LocalSpinnerIndex()
         try {
             val data: Array<String>

@@ -324,6 +324,11 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
     private var your_listSexuality: Array<String> = arrayOf()
     private var your_listHeight: Array<String> = arrayOf()
     private var your_listBodyType: Array<String> = arrayOf()
+    private fun getUploadUser() = uploadUser
+    private fun getYour_listGender() = your_listGender
+    private fun getYour_listSexuality() = your_listSexuality
+    private fun getYour_listHeight() = your_listHeight
+    private fun getYour_listBodyType() = your_listBodyType
 
 
     private var spiGenderIndex = 0
@@ -384,7 +389,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                         // runs, since !! throws on null. Every item is deselected and the list
                         // redrawn, so no tab stays highlighted when the panel reopens.
                         mDynamicTabListMyInformation!!.forEachIndexed { index, dynamicTabModel ->
-                            dynamicTabModel.isSelected = false
+                            dynamicTabModel.selected = false
                         }
                         mDynamicTabAdapterMyInformation?.notifyDataSetChanged()
 
@@ -413,7 +418,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                     // Requires mDynamicTabList to be assigned by the time this runs; every tab is
                     // deselected before the adapter redraws.
                     mDynamicTabList!!.forEachIndexed { index, dynamicTabModel ->
-                        dynamicTabModel.isSelected = false
+                        dynamicTabModel.selected = false
                     }
                     mDynamicTabAdapter?.notifyDataSetChanged()
                 }
@@ -446,7 +451,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                 binding.llDynamicTabs!!.visibility = View.GONE
                 binding.tvYourPreferences?.isSelected = true
                 mDynamicTabListMyInformation!!.forEachIndexed { index, dynamicTabModel ->
-                    dynamicTabModel.isSelected = false
+                    dynamicTabModel.selected = false
                 }
                 mDynamicTabAdapterMyInformation?.notifyDataSetChanged()
 
@@ -467,7 +472,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                 binding.llPartnerPreference!!.visibility = View.VISIBLE
                 binding.rvDataPreferences!!.visibility = View.GONE
                 mDynamicTabList!!.forEachIndexed { index, dynamicTabModel ->
-                    dynamicTabModel.isSelected = false
+                    dynamicTabModel.selected = false
                 }
                 mDynamicTabAdapter?.notifyDataSetChanged()
             }, {
@@ -1276,7 +1281,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                                 // success field are non-null; otherwise it stays showing.
                                 Utils.getInstance().dismissDialog()
                                 if (response.body()?.success!! == ConstantData.KEY_FAIL) {
-                                    setPrefModel(response.body())
+                                    prefModel = response.body()
                                     addTabDynamically()
                                     showDynamicPref()
                                     updateEdtAddress()
@@ -1398,9 +1403,9 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                         // then redrawn so the old highlight clears.
                         for ((index, model) in mDynamicTabList?.withIndex()!!) {
                             if (index == position) {
-                                model.isSelected = true
+                                model.selected = true
                             } else {
-                                model.isSelected = false
+                                model.selected = false
                             }
                         }
 
@@ -1424,9 +1429,9 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
 
                         for ((index, model) in mDynamicTabListMyInformation?.withIndex()!!) {
                             if (index == position) {
-                                model.isSelected = true
+                                model.selected = true
                             } else {
-                                model.isSelected = false
+                                model.selected = false
                             }
                         }
 
@@ -1627,7 +1632,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
 
         }else{
             // Runs on every exit from the main list, before the change check.
-            ConstantData.setRosterCreate(false)
+            ConstantData.isRosterCreate = false
             val prefData: Boolean = checkDataChangedOrNot()
             if (prefData) {
                 // Drop any earlier dialog before building a new one, so repeated back presses do
@@ -2446,7 +2451,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                         )
                     }
                 }
-                partner_listEndAge = endAgeList.toTypedArray()
+                partner_listEndAge = endAgeList.requireNoNulls().toTypedArray()
                 if (partner_listEndAge == null) {
                     partner_listEndAge = resources.getStringArray(R.array.ages)
                     partner_listEndAge[0] = getString(R.string.lbl_to)
@@ -2954,7 +2959,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
 
     private fun locationCallBack(){
         mLocationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 try {
                     if(!isFinishing){
@@ -3001,13 +3006,13 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
             fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this!!)
             fusedLocationProviderClient?.let {
                 fusedLocationProviderClient!!.requestLocationUpdates(
-                    mLocationRequest, mLocationCallback,
+                    mLocationRequest!!, mLocationCallback!!,
                     Looper.myLooper()
                 )
             }
         }
         val builder = LocationSettingsRequest.Builder()
-            .addLocationRequest(mLocationRequest)
+            .addLocationRequest(mLocationRequest!!)
         // Asks for the settings dialog to be shown without a "never" choice.
         builder.setAlwaysShow(true)
 
@@ -3025,7 +3030,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
             }
         }
         val result: PendingResult<LocationSettingsResult> = LocationServices.SettingsApi.checkLocationSettings(
-            mGoogleApiClient,
+            mGoogleApiClient!!,
             builder.build()
         )
         result.setResultCallback(object : ResultCallback<LocationSettingsResult> {

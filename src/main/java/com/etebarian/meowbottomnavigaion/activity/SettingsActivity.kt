@@ -173,7 +173,7 @@ class SettingsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceiv
 
         binding.secondSeek.isNotifyWhileDragging = true
         binding.secondSeek.setOnRangeSeekBarChangeListener { bar, minValue, maxValue ->
-            startAge = minValue.toInt()
+            startAge = (minValue as Number).toInt()
             binding.tvThird.text = minValue.let { "" + it }
             binding.tvForth.text = maxValue.let { "" + it }
             // Stored as "min-max"; for example, 25 and 40 give "25-40". setSettingsValueFromApi
@@ -242,9 +242,9 @@ class SettingsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceiv
         // Reads the cached GPS credits synchronously, before the common-function response
         // refreshes userMemberFeatures. The profile response later resets this seek bar's range to
         // 1..9999 and may replace this maximum with the stored radius.
-        if (mulApps.userMemberFeatures?.getGPS_Location()?.getRemainingCredits() != null) {
-            if (mulApps.userMemberFeatures?.getGPS_Location()?.getRemainingCredits()?.length!! > 0) {
-                strRadious = mulApps.userMemberFeatures?.getGPS_Location()?.getRemainingCredits()!!
+        if (mulApps.userMemberFeatures?.GPS_Location?.remainingCredits != null) {
+            if (mulApps.userMemberFeatures?.GPS_Location?.remainingCredits?.length!! > 0) {
+                strRadious = mulApps.userMemberFeatures?.GPS_Location?.remainingCredits!!
                 binding.tvFirst.text = "$strRadious"
                 binding.firstSeek.selectedMaxValue = strRadious.toFloat()
                 // The label reads the maximum distance, then the credits value, then the kilometre
@@ -469,34 +469,34 @@ class SettingsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceiv
                                 mulApps = application as MuldexApplication
                                 // These !! calls require the response to include both the
                                 // live-streaming and the 75-picture-views features.
-                                mulApps.userMemberFeatures = function?.getUserMembershipFeatures()
-                                mulApps.liveStreamFree = function?.getUserMembershipFeatures()
-                                    ?.getLive_streaming()!!
-                                mulApps.limitedPicture = function?.getUserMembershipFeatures()
-                                    ?.getPictures_views_75()!!
+                                mulApps.userMemberFeatures = function?.userMembershipFeatures
+                                mulApps.liveStreamFree = function?.userMembershipFeatures
+                                    ?.live_streaming!!
+                                mulApps.limitedPicture = function?.userMembershipFeatures
+                                    ?.pictures_views_75!!
 
                                 mulApps.strMembershipis =
-                                        function.getUserMembership().membershipId
+                                        function.userMembership.membershipId
                                 mulApps.strMembershipTypeID =
-                                        function.getUserMembership().memberShipTypeId
+                                        function.userMembership.memberShipTypeId
 
-                                if (function != null && function.getUserMembershipFeatures() != null && function.getUserMembershipFeatures()!!
-                                        .getSuperLikes() != null
+                                if (function != null && function.userMembershipFeatures != null && function.userMembershipFeatures!!
+                                        .superLikes != null
                                 ) {
                                     val superLikes =
-                                            function.getUserMembershipFeatures()!!.getSuperLikes()
+                                            function.userMembershipFeatures!!.superLikes
                                     // Remaining credits are stored as an Int, so the string must
                                     // hold a plain integer. The _STORED flag records that a value
                                     // was written.
-                                    if (superLikes!!.getRemainingCredits() != null
-                                            && !TextUtils.isEmpty(function.getUserMembershipFeatures()!!
-                                                        .getSuperLikes()!!.getRemainingCredits())
+                                    if (superLikes!!.remainingCredits != null
+                                            && !TextUtils.isEmpty(function.userMembershipFeatures!!
+                                                        .superLikes!!.remainingCredits)
                                     ) {
                                         PreferenceHelper.setIntegerPreference(
                                                 this@SettingsActivity,
                                                 ConstantData.KEY_SUPERLIKE_REMAINING_CREDIT,
-                                                function.getUserMembershipFeatures()!!
-                                                        .getSuperLikes()!!.getRemainingCredits()!!
+                                                function.userMembershipFeatures!!
+                                                        .superLikes!!.remainingCredits!!
                                                         .toInt()
                                                                              )
                                         PreferenceHelper.setBooleanPreference(
@@ -509,12 +509,12 @@ class SettingsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceiv
 
 
                                 if (response.body() != null) {
-                                    if (response.body()!!.getUserMembershipFeatures() != null) {
-                                        if (response.body()!!.getUserMembershipFeatures()!!
-                                                    .getSendPictureViaChat() != null
+                                    if (response.body()!!.userMembershipFeatures != null) {
+                                        if (response.body()!!.userMembershipFeatures!!
+                                                    .sendPictureViaChat != null
                                         ) {
-                                            if (response.body()!!.getUserMembershipFeatures()!!
-                                                        .getSendPictureViaChat()!!.getFeatureId() != null
+                                            if (response.body()!!.userMembershipFeatures!!
+                                                        .sendPictureViaChat!!.featureId != null
                                             ) {
                                                 // Both ids are stored as Int values, and they are
                                                 // written only when the feature id is present.
@@ -522,17 +522,17 @@ class SettingsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceiv
                                                         this@SettingsActivity,
                                                         ConstantData.KEY_SEND_PICTURE_CHAT_MEMBERSHIP_ID,
                                                         response.body()!!
-                                                                .getUserMembershipFeatures()!!
-                                                                .getSendPictureViaChat()!!
-                                                                .getMembershipId()!!.toInt()
+                                                                .userMembershipFeatures!!
+                                                                .sendPictureViaChat!!
+                                                                .membershipId!!.toInt()
                                                                                      )
                                                 PreferenceHelper.setIntegerPreference(
                                                         this@SettingsActivity,
                                                         ConstantData.KEY_SEND_PICTURE_CHAT_FEATURE_ID,
                                                         response.body()!!
-                                                                .getUserMembershipFeatures()!!
-                                                                .getSendPictureViaChat()!!
-                                                                .getFeatureId()!!.toInt()
+                                                                .userMembershipFeatures!!
+                                                                .sendPictureViaChat!!
+                                                                .featureId!!.toInt()
                                                                                      )
                                             }
                                         }
@@ -540,24 +540,24 @@ class SettingsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceiv
                                 }
 
                                 if (response.body() != null) {
-                                    if (response.body()!!.getUserMembershipFeatures() != null) {
-                                        if (response.body()!!.getUserMembershipFeatures()!!
-                                                    .getSendPictureViaChat() != null
+                                    if (response.body()!!.userMembershipFeatures != null) {
+                                        if (response.body()!!.userMembershipFeatures!!
+                                                    .sendPictureViaChat != null
                                         ) {
-                                            if (response.body()!!.getUserMembershipFeatures()!!
-                                                        .getSendPictureViaChat()!!
-                                                        .getRemainingCredits() != null && !TextUtils.isEmpty(
-                                                            response.body()!!.getUserMembershipFeatures()!!
-                                                                    .getSendPictureViaChat()!!.getRemainingCredits()
+                                            if (response.body()!!.userMembershipFeatures!!
+                                                        .sendPictureViaChat!!
+                                                        .remainingCredits != null && !TextUtils.isEmpty(
+                                                            response.body()!!.userMembershipFeatures!!
+                                                                    .sendPictureViaChat!!.remainingCredits
                                                                                                         )
                                             ) {
                                                 PreferenceHelper.setIntegerPreference(
                                                         this@SettingsActivity,
                                                         ConstantData.KEY_SEND_PICTURE_CHAT_REMAINING_CREDIT,
                                                         response.body()!!
-                                                                .getUserMembershipFeatures()!!
-                                                                .getSendPictureViaChat()!!
-                                                                .getRemainingCredits()!!.toInt()
+                                                                .userMembershipFeatures!!
+                                                                .sendPictureViaChat!!
+                                                                .remainingCredits!!.toInt()
                                                                                      )
 
                                                 PreferenceHelper.setBooleanPreference(
@@ -572,17 +572,17 @@ class SettingsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceiv
                                 }
                                 //get Membership For Intro Video
                                 if (response.body() != null) {
-                                    if (response.body()!!.getUserMembershipFeatures() != null) {
-                                        if (response.body()!!.getUserMembershipFeatures()!!
-                                                    .getIntro_letters() != null
+                                    if (response.body()!!.userMembershipFeatures != null) {
+                                        if (response.body()!!.userMembershipFeatures!!
+                                                    .intro_letters != null
                                         ) {
                                             PreferenceHelper.setStringPreference(
                                                     this@SettingsActivity,
                                                     ConstantData.KEY_INTRO_VIDEO_MEMBERSHIP,
                                                     Gson().toJson(
                                                             response.body()!!
-                                                                    .getUserMembershipFeatures()!!
-                                                                    .getIntro_letters()
+                                                                    .userMembershipFeatures!!
+                                                                    .intro_letters
                                                                  )
                                                                                 )
                                         } else {
@@ -605,31 +605,31 @@ class SettingsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceiv
                                 }
 
                                 //get limited pictures
-                                if (function?.getUserMembershipFeatures()
-                                            ?.getPictures_views_75()?.getToUse()!! == ConstantData.MEMBERSHIP_TO_USE_FEATURE
+                                if (function?.userMembershipFeatures
+                                            ?.pictures_views_75?.toUse!! == ConstantData.MEMBERSHIP_TO_USE_FEATURE
                                 ) {
                                     val myMulApps = application as MuldexApplication
                                     myMulApps.strRemaining_Prfile_views =
-                                            function?.getUserMembershipFeatures()
-                                                ?.getPictures_views_75()?.getRemainingCredits()!!
+                                            function?.userMembershipFeatures
+                                                ?.pictures_views_75?.remainingCredits!!
                                     myMulApps.strProfile_View_Feature_id =
-                                            function.getUserMembershipFeatures()!!
-                                                .getPictures_views_75()!!.getFeatureId()
+                                            function.userMembershipFeatures!!
+                                                .pictures_views_75!!.featureId
                                     myMulApps.strFreeStremingid =
-                                            function.getUserMembershipFeatures()!!
-                                                .getLive_streaming()!!.getFeatureId()
-                                    myMulApps.strMembershipis = function.getUserMembership()
-                                        .getMembershipId()
+                                            function.userMembershipFeatures!!
+                                                .live_streaming!!.featureId
+                                    myMulApps.strMembershipis = function.userMembership
+                                        .membershipId
                                     myMulApps.strMembershipTypeID =
-                                            function.getUserMembership().getMemberShipTypeId()
+                                            function.userMembership.memberShipTypeId
                                 }
 
-                                if (function?.getUserMembershipFeatures()?.getLive_Chat()
-                                            ?.getToUse()!! == ConstantData.MEMBERSHIP_TO_USE_FEATURE
+                                if (function?.userMembershipFeatures?.live_Chat
+                                            ?.toUse!! == ConstantData.MEMBERSHIP_TO_USE_FEATURE
                                 ) {
                                     val myMulApps = application as MuldexApplication
                                     myMulApps.strChatTextLimit =
-                                            function?.getUserMembershipFeatures()?.getLive_Chat()?.getRemainingCredits()
+                                            function?.userMembershipFeatures?.live_Chat?.remainingCredits
                                 }
 
                             }

@@ -298,9 +298,9 @@ class SubscriptionActivity : BaseActivity(), PurchasesUpdatedListener,
                             // before assignment.
                             if (subscriptionList.details != null && subscriptionList?.details?.size!! > 0) {
 
-                                listPlan = subscriptionList?.details
+                                listPlan = subscriptionList?.details!!
 
-                                listAddons = subscriptionList?.addons
+                                listAddons = subscriptionList?.addons ?: ArrayList()
                                 subscribe = response.body()
                                 showPlanListAdapter()
                             }

@@ -86,10 +86,10 @@ class ViewProfileActivity : BaseActivity(),
 
     private fun CallApiUserViewProfile() {
         try {
-            val viewUserProfile: Call<ResponseUserViewProfile?>? =
+            val viewUserProfile: Call<ResponseUserViewProfile>? =
                 apiCall?.UserViewProfile(
                     PreferenceHelper.getStringPreference(this, ConstantData.KEY_PREF_ID),
-                    userId,
+                    userId!!,
                     PreferenceHelper.getStringPreference(this, ConstantData.KEY_LAN_ID)
                 )
             if (viewUserProfile != null) {
@@ -115,10 +115,10 @@ class ViewProfileActivity : BaseActivity(),
     private fun CallApiConsumeFeature() {
         try {
             val app: MuldexApplication = application as MuldexApplication
-            val list: Call<GeneralMemberShipFeature?>? = apiCall!!.getConsumeFeature(
+            val list: Call<GeneralMemberShipFeature>? = apiCall!!.getConsumeFeature(
                 PreferenceHelper.getStringPreference(this, ConstantData.KEY_PREF_ID),
-                app.strProfile_View_Feature_id,
-                app.strMembershipis, "",
+                app.strProfile_View_Feature_id!!,
+                app.strMembershipis!!, "",
                 PreferenceHelper.getStringPreference(this, ConstantData.KEY_LAN_ID)
             )
             list?.enqueue(object : Callback<GeneralMemberShipFeature?> {
@@ -128,7 +128,7 @@ class ViewProfileActivity : BaseActivity(),
                 ) {
                     Log.e("res", "success")
                     val countryModel: GeneralMemberShipFeature? = response.body()
-                    app.setUserMemberFeatures(
+                    app.userMemberFeatures = (
                         countryModel?.getUserMembershipFeatures()
                     )
 
@@ -145,7 +145,7 @@ class ViewProfileActivity : BaseActivity(),
     private fun callPreferencesLisAPI() {
         try {
             if (!isFinishing) {
-                var questionListCall: Call<PreferecesListModel?>? = null
+                var questionListCall: Call<PreferecesListModel>? = null
 
                 questionListCall = userId?.let {
                     apiCall!!.getPreferencesList(
@@ -195,7 +195,7 @@ class ViewProfileActivity : BaseActivity(),
             if (Utils.isOnline(this)) {
                 Utils.getInstance().showProgressDialog(this)
 
-                var list: Call<UserProfileDetail?>? = null
+                var list: Call<UserProfileDetail>? = null
                 if (userId != null) {
                     list = apiCall?.ViewuserProfile(
                         userId!!,
@@ -243,10 +243,10 @@ class ViewProfileActivity : BaseActivity(),
                                                     )
 
                                                 val remaining_credits: Int =
-                                                    if (mProfileViewRolling != null && mProfileViewRolling.getRemainingCredits() != null && !TextUtils.isEmpty(
-                                                            mProfileViewRolling.getRemainingCredits()
+                                                    if (mProfileViewRolling != null && mProfileViewRolling.remainingCredits != null && !TextUtils.isEmpty(
+                                                            mProfileViewRolling.remainingCredits
                                                         )
-                                                    ) mProfileViewRolling.getRemainingCredits()
+                                                    ) mProfileViewRolling.remainingCredits
                                                         .toInt() else 0
 
                                                 // Non-members may only see as many photos as they have credits left
