@@ -44,6 +44,7 @@ public class ImageviewActivity extends AppCompatActivity {
         if (arrayList != null && arrayList.size() > 0) {
             ImageAdapter Adapter = new ImageAdapter(ImageviewActivity.this, arrayList, pos);
             viewPage.setAdapter(Adapter);
+            viewPage.setCurrentItem(pos);
         }
     }
 

@@ -84,7 +84,7 @@ public class StripePaymentActivity extends AppCompatActivity implements Connecti
                             stripeRes.getCancelUrl().equalsIgnoreCase(url)){
                         Utils.showAlertMessage(context,getString(R.string.lbl_subscribe_purchase_fail));
                         Intent returnIntent = new Intent();
-                        setResult(RESULT_OK,returnIntent);
+                        setResult(RESULT_CANCELED,returnIntent);
                         finish();
                     }
                 }
