@@ -309,6 +309,7 @@ class FriendsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceive
                     }
                 }
             }
+            else -> passRequestPermissionToParticularFragment(requestCode, permissions, grantResults)
         }
     }
 

@@ -136,7 +136,7 @@ class GalleryActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceive
     private var prefModel: PreferenceModel? = null
     private var body: MultipartBody.Part? = null
     private var videoBody: MultipartBody.Part? = null
-    private var callRemoveGalleryImg: Call<BaseModel?>? = null
+    private var callRemoveGalleryImg: Call<BaseModel>? = null
     private var mediaType: String = ""
     private var mNetworkReceiver: BroadcastReceiver? = null
     private var Intro_Video_Time = ""
@@ -1452,9 +1452,20 @@ class GalleryActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceive
         try {
             // Resetting to -1 before refreshing keeps a later pick from writing into a slot that
             // may have moved.
-            if (imageArrayList != null && imageArrayList!!.size > imagesNoPosition && imagesNoPosition >= 0) {
+            if (isVideo != true && imageArrayList != null && imageArrayList!!.size > imagesNoPosition && imagesNoPosition >= 0) {
+                callRemoveGalleryImg = apiCall!!.removeGalleryImage(imageArrayList!![imagesNoPosition].image ?: "", PreferenceHelper.getStringPreference(this, KEY_PREF_ID))
                 imagesNoPosition = -1
-                updateGalleryImages()
+                callRemoveGalleryImg!!.enqueue(object : Callback<BaseModel> {
+                    override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) = updateGalleryImages()
+                    override fun onFailure(call: Call<BaseModel>, t: Throwable) {}
+                })
+            } else if (isVideo == true) {
+                // The intro video and its picture are removed together; getGalleryImages reloads the intro.
+                apiCall!!.removeVideoAPI(PreferenceHelper.getStringPreference(this, KEY_PREF_ID), intro?.umImage1 ?: videores?.imageName ?: "",
+                    intro?.umVideo1 ?: videores?.videoName ?: "").enqueue(object : Callback<BaseModel> {
+                    override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) = getGalleryImages()
+                    override fun onFailure(call: Call<BaseModel>, t: Throwable) {}
+                })
             }
         } catch (e: Exception) {
             imagesNoPosition = -1

@@ -422,9 +422,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                     }
                     mDynamicTabAdapter?.notifyDataSetChanged()
                 }
-            }, {
-
-            })
+            }, PreferencesNewActivityOnCreate3)
 
         RxView.clicks(binding.ivBackDynamicTabs!!)
             .debounce(300, TimeUnit.MILLISECONDS)
@@ -432,9 +430,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
             .subscribe({
                 hidekeyboard()
                 showMainPreferenceScreen()
-            }, {
-
-            })
+            }, PreferencesNewActivityOnCreate5)
 
         // Same panel switch as the about-me click, but without the isFinishing check.
         RxView.clicks(binding.tvYourPreferences!!)
@@ -456,7 +452,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                 mDynamicTabAdapterMyInformation?.notifyDataSetChanged()
 
                 binding.rvDataPreferencesMyInformation?.visibility = View.GONE
-            }, {})
+            }, PreferencesNewActivityOnCreate7)
 
         // Swaps to the partner panel and clears the tab selection, leaving the recycler hidden
         // until a tab is chosen.
@@ -475,9 +471,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                     dynamicTabModel.selected = false
                 }
                 mDynamicTabAdapter?.notifyDataSetChanged()
-            }, {
-
-            })
+            }, PreferencesNewActivityOnCreate9)
 
         RxView.clicks(binding.ivBackNew!!)
             .debounce(300, TimeUnit.MILLISECONDS)
@@ -485,7 +479,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
             .subscribe({
                 hidekeyboard()
                 showMainPreferenceScreen()
-            }, {})
+            }, PreferencesNewActivityOnCreate11)
 
         // Must be created before the two API calls below use it.
         apiCall = RetrofitAPI.apiCreate()

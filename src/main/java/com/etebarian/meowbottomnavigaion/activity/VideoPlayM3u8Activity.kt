@@ -131,7 +131,7 @@ class VideoPlayM3u8Activity : AppCompatActivity(),ConnectivityReceiver.Connectiv
 
             // Create a default TrackSelector
             trackSelector = DefaultTrackSelector()
-            player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector as TrackSelector).build()
+            player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector as TrackSelector).setLoadControl(loadControl).build()
             player?.addListener(componentListener)
 
             val mediaSource = buildMediaSource(mediaUri)

@@ -35,7 +35,7 @@ class ViewersActivity : BaseActivity() {
             // The TypeToken keeps the element type Data. Without it, Gson would build a list of
             // generic maps instead of Data objects.
             val type: Type = object : TypeToken<ArrayList<Data>>() {}.type
-            arrViewer = gson.fromJson<ArrayList<Data>>(strViewer, type)
+            arrViewer = gson.fromJson<ArrayList<Data>?>(strViewer, type) ?: ArrayList()
             try {
                 val adapter: ViewerListAdapter = ViewerListAdapter(arrViewer)
                 // Sets the spacing around each viewer item from R.dimen.dim_5.
