@@ -889,7 +889,7 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
 
                     if (response.body() != null && response.body()?.success != null) {
                         Utils.getInstance().dismissDialog()
-                        if (response.body()?.success!! == ConstantData.KEY_FAIL) {
+                        if (response.body()?.success!! == ConstantData.KEY_SUCCESS) {
 
                             // prefModel must be assigned before the calls below, because
                             // addTabDynamically reads its group list.

@@ -1274,7 +1274,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                                 // The progress dialog is dismissed only when the body and its
                                 // success field are non-null; otherwise it stays showing.
                                 Utils.getInstance().dismissDialog()
-                                if (response.body()?.success!! == ConstantData.KEY_FAIL) {
+                                if (response.body()?.success!! == ConstantData.KEY_SUCCESS) {
                                     prefModel = response.body()
                                     addTabDynamically()
                                     showDynamicPref()
