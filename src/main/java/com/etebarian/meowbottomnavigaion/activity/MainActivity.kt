@@ -1370,11 +1370,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
             }
-            ivArrow.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(view: View?) {
-                    spinner.performClick()
-                }
-            })
+            ivArrow.setOnClickListener(MainActivityShowDialogChangeLanguage4(spinner))
 
             val customAdapter = CustomDropDownAdapter(this, languages)
             spinner.adapter = customAdapter
@@ -1607,8 +1603,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     val myIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     startActivity(myIntent)
                 })
-            .setNegativeButton("Cancel",
-                DialogInterface.OnClickListener { paramDialogInterface, paramInt -> })
+            .setNegativeButton("Cancel", MainActivityShowAlert2)
         dialog.show()
     }
 
