@@ -1463,7 +1463,7 @@ class GalleryActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceive
                 // The intro video and its picture are removed together; getGalleryImages reloads the intro.
                 apiCall!!.removeVideoAPI(PreferenceHelper.getStringPreference(this, KEY_PREF_ID), intro?.umImage1 ?: videores?.imageName ?: "",
                     intro?.umVideo1 ?: videores?.videoName ?: "").enqueue(object : Callback<BaseModel> {
-                    override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) = getGalleryImages()
+                    override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) { videores = null; getGalleryImages() }
                     override fun onFailure(call: Call<BaseModel>, t: Throwable) {}
                 })
             }
