@@ -1,10 +1,8 @@
-// Stand-in for the close-pixelate library's Pixelate (not served): paints a bitmap as cells of the
-// layer's size, each cell filled with the colour at its centre.
+// Stand-in for the close-pixelate library's Pixelate (not served): returns a copy of a bitmap made of
+// cells of the layer's size, each cell filled with the colour at its centre.
 package io.uuddlrlrba.closepixelate;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 
 public class Pixelate {
 
@@ -14,21 +12,22 @@ public class Pixelate {
         }
         int width = in.getWidth();
         int height = in.getHeight();
-        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(out);
-        canvas.drawBitmap(in, 0, 0, null);
-        Paint paint = new Paint();
+        int[] source = new int[width * height];
+        in.getPixels(source, 0, width, 0, 0, width, height);
+        int[] out = source.clone();
         for (PixelateLayer layer : layers) {
             int size = Math.max(1, Math.round(layer.resolution));
             for (int top = 0; top < height; top += size) {
                 for (int left = 0; left < width; left += size) {
-                    int x = Math.min(left + size / 2, width - 1);
-                    int y = Math.min(top + size / 2, height - 1);
-                    paint.setColor(in.getPixel(x, y));
-                    canvas.drawRect(left, top, Math.min(left + size, width), Math.min(top + size, height), paint);
+                    int colour = source[Math.min(top + size / 2, height - 1) * width + Math.min(left + size / 2, width - 1)];
+                    for (int y = top; y < Math.min(top + size, height); y++) {
+                        for (int x = left; x < Math.min(left + size, width); x++) {
+                            out[y * width + x] = colour;
+                        }
+                    }
                 }
             }
         }
-        return out;
+        return Bitmap.createBitmap(out, width, height, Bitmap.Config.ARGB_8888);
     }
 }
