@@ -226,22 +226,22 @@ class QbChatActivity : AppCompatActivity(), DismissDialogInterface {
     }
 
     private fun initViews() {
-        rvChat = findViewById(R.id.rv_chat)
-        edtMessage = findViewById(R.id.edt_message)
-        ivProfile = findViewById(R.id.iv_profile)
-        tvName = findViewById(R.id.tv_name)
+        rvChat = ActivityCompat.requireViewById(this, R.id.rv_chat)
+        edtMessage = ActivityCompat.requireViewById(this, R.id.edt_message)
+        ivProfile = ActivityCompat.requireViewById(this, R.id.iv_profile)
+        tvName = ActivityCompat.requireViewById(this, R.id.tv_name)
         rvChat.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         attachmentPreviewAdapter = AttachmentPreviewAdapter(this, InitViewsAttachmentErrorListener())
-        val rvAttachmentPreview = findViewById<RecyclerView>(R.id.rv_attachment_preview)
+        val rvAttachmentPreview = ActivityCompat.requireViewById<RecyclerView>(this, R.id.rv_attachment_preview)
         rvAttachmentPreview.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvAttachmentPreview.adapter = attachmentPreviewAdapter
         edtMessage.filters = arrayOf(InputFilter.LengthFilter(MAX_MESSAGE_SYMBOLS_LENGTH))
         edtMessage.addTextChangedListener(TextInputWatcher(this))
-        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
-        findViewById<View>(R.id.iv_send).setOnClickListener { onSendClick() }
-        findViewById<View>(R.id.iv_camera).setOnClickListener { pickImage() }
-        findViewById<View>(R.id.ll_location).setOnClickListener { pickLocation() }
-        findViewById<View>(R.id.iv_more).setOnClickListener { showBlockUserAlert() }
+        ActivityCompat.requireViewById<View>(this, R.id.iv_back).setOnClickListener { finish() }
+        ActivityCompat.requireViewById<View>(this, R.id.iv_send).setOnClickListener { onSendClick() }
+        ActivityCompat.requireViewById<View>(this, R.id.iv_camera).setOnClickListener { pickImage() }
+        ActivityCompat.requireViewById<View>(this, R.id.ll_location).setOnClickListener { pickLocation() }
+        ActivityCompat.requireViewById<View>(this, R.id.iv_more).setOnClickListener { showBlockUserAlert() }
     }
 
     /**
