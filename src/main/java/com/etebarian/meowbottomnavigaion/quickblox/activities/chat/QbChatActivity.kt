@@ -204,12 +204,6 @@ class QbChatActivity : AppCompatActivity(), DismissDialogInterface {
         openChat(intent)
     }
 
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
-        setIntent(intent)
-        openChat(intent)
-    }
-
     private fun openChat(intent: Intent) {
         qbChatDialogID = intent.getStringExtra(EXTRA_DIALOG_ID) ?: intent.getStringExtra(EXTRA_DIALOG_ID_STR)
         isFromNotification = intent.getBooleanExtra("IS_FROM_NOTIFICATION", false)
@@ -221,7 +215,6 @@ class QbChatActivity : AppCompatActivity(), DismissDialogInterface {
         opponendUserImage = intent.getStringExtra(OPPONENT_USER_IMAGE)
         userCheckImage()
         Utils.getInstance().showProgressDialog(this)
-        freshDisposable?.dispose()
         freshDisposable = Observable.just<Any>(intent).subscribe(ChatHistoryFreshConsumer(this))
     }
 
