@@ -144,6 +144,7 @@ import java.util.Date
 import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
+import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -428,6 +429,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         listEndAge[0] = getString(R.string.lbl_to)
 
         // Signup Card View
+        filter = WhitespaceFilter()
         val edtTextPassword = binding.linSignupCard.findViewById<AppCompatEditText>(R.id.edt_reg_password)
         // The space filter runs before the 15-character limit, so a dropped space never counts
         // toward the limit.
@@ -624,14 +626,10 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                 loginFacebook()
             }
         binding.linLoginCard.findViewById<TextView>(R.id.tv_forgot_password)
-            .setSafeOnClickListener {
-                isLoginButtonClicked = false
-            }
+            .setSafeOnClickListener(ForgotClickListener(this))
         binding.linLoginCard.findViewById<TextView>(R.id.tv_verify_email).visibility = View.GONE
         binding.linLoginCard.findViewById<TextView>(R.id.tv_verify_email)
-            .setSafeOnClickListener {
-                isLoginButtonClicked = false
-            }
+            .setSafeOnClickListener(LoginSignUpActivityOnCreate11(this))
         binding.linLoginCard.findViewById<AppCompatButton>(R.id.btn_login)
             .setSafeOnClickListener {
                 // SocialTypeId -1 marks a plain email login. Location permission is requested only
@@ -1370,7 +1368,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             tvVerifyEmail.visibility = View.GONE
 
             val ivTogglePassword =
-                binding.linLogin.findViewById<ImageView>(R.id.iv_toogle_password)
+                binding.linLogin.findViewById<ImageView>(R.id.iv_toogle_password_login)
             // The toggle starts unselected to match the masked password set on the field below.
             ivTogglePassword.isSelected = false
 
@@ -1383,7 +1381,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
 
 
             val ivToggleLoginPassword =
-                binding.linSignupCard.findViewById<ImageView>(R.id.iv_toogle_password_login)
+                binding.linSignupCard.findViewById<ImageView>(R.id.iv_toogle_password)
             ivToggleLoginPassword.isSelected = false
 
             val edtRegPassword =
@@ -1415,7 +1413,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             regLookConnection = ""
             regAgeGroup = ""
             imagepath = ""
-            binding.linSignupCard.findViewById<AppCompatTextView>(R.id.tv_birth_date).text = ""
+            binding.linAboutUs.findViewById<AppCompatTextView>(R.id.tv_birth_date).text = ""
 
             // Each spinner is given index -1 to drop its chosen item.
             binding.linAboutUs.findViewById<AppCompatSpinner>(R.id.spi_gender)
@@ -2245,7 +2243,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                     val myIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     startActivity(myIntent)
                 })
-            .setNegativeButton("Cancel", DialogInterface.OnClickListener { _, _ -> })
+            .setNegativeButton("Cancel", LoginSignUpActivityShowAlert2)
         dialog.show()
     }
 
@@ -3536,6 +3534,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                                                     details
                                                 )
                                             } else {
+                                                Utils.getInstance().dismissDialog()
                                                 if (response.body()?.message != null && !TextUtils.isEmpty(
                                                         response.body()?.message
                                                     )
@@ -3634,7 +3633,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
     fun View.setSafeOnClickListener(onClick: (View) -> Unit) {
         RxView.clicks(this)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
-            .subscribe { onClick(this) }
+            .subscribe(LoginSignUpActivitySetSafeOnClickListener1<Any>(this, onClick))
     }
 
     private fun connectToQuickBloxMainFun(userId: String, list: Details?) {
@@ -4472,10 +4471,10 @@ private fun openAndroidPermissionsMenu() {
      * model in the background, then moves on to registration.
      */
     inner class GettingLocation: AsyncTask<String, Void, String>()  {
+        var prograss: AlertDialog? = null
         override fun onPreExecute() {
             if(!this@LoginSignUpActivity.isFinishing){
                 super.onPreExecute()
-                var prograss: AlertDialog? = null
                 var progressBar: AlertDialog.Builder? =  null
                 progressBar =  AlertDialog.Builder(context, R.style.CustomDialog)
                 var inflater = LayoutInflater.from(context)
@@ -4490,10 +4489,7 @@ private fun openAndroidPermissionsMenu() {
                 prograss?.window!!.setGravity(Gravity.TOP)
                 prograss?.setCancelable(false)
                 prograss?.show()
-                prograss?.setOnShowListener(object : DialogInterface.OnShowListener {
-                    override fun onShow(arg0: DialogInterface) {
-                    }
-                })
+                prograss?.setOnShowListener(DialogShowListener(Ref.ObjectRef<AlertDialog?>().also { it.element = prograss }))
             }
         }
 
@@ -4551,6 +4547,7 @@ private fun openAndroidPermissionsMenu() {
         }
 
         override fun onPostExecute(strImagePath: String?) {
+            prograss?.dismiss()
             if(!this@LoginSignUpActivity.isFinishing){
                 Log.e("tagImageLogin", "GettingLocation onPostExecute called ** 55 ")
                 // Permission is checked again on the main thread. Registration starts only when

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1
  * passed instead.
  */
 internal class LoginSignUpActivitySetSafeOnClickListener1<T>(private val view: View,
-                                                             private val onClick: Function1<View?, Unit>) : Consumer<Any> {
+                                                             private val onClick: Function1<View, Unit>) : Consumer<Any> {
     override fun accept(o: Any?) {
         onClick.invoke(view)
     }
