@@ -2,6 +2,7 @@ package com.etebarian.meowbottomnavigaion.activity
 
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -285,8 +286,11 @@ class OTPVerificationActivity : BaseActivity(), ConnectivityReceiver.Connectivit
                         Utils.getInstance().dismissDialog()
                         val success = response.body()?.success.toString()
                         if (success == ConstantData.KEY_SUCCESS) {
-                            response.body()?.getDetails()
+                            saveChatApiBaseUrl(response.body()?.getDetails())
+                            startActivity(Intent(this@OTPVerificationActivity, LoginSignUpActivity::class.java)
+                                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left)
+                            finish()
                         } else {
                             showToast(response.body()?.message.toString())
                         }

@@ -302,6 +302,7 @@ class SplashActivity : BaseActivity() {
                     PreferenceHelper.setBooleanPreference(this@SplashActivity, ConstantData.KEY_LAN_CODE_FIRST_TIME, true)
                     setDefaultLanguage()
                     startActivity(Intent(this@SplashActivity, LoginSignUpActivity::class.java))
+                    finish()
                 }
 
                 override fun onResponse(call: Call<ResponseLanguage>, response: Response<ResponseLanguage>) {
@@ -333,12 +334,14 @@ class SplashActivity : BaseActivity() {
                         if (intLanID == -1) {
                             setDefaultLanguage()
                             startActivity(Intent(this@SplashActivity, LoginSignUpActivity::class.java))
+                            finish()
                         } else {
                             CallApiSetLanguage(responseViewers.languages!!.get(intLanID).lan_id, responseViewers.languages!!.get(intLanID).lan_code)
                         }
                     } else {
                         setDefaultLanguage()
                         startActivity(Intent(this@SplashActivity, LoginSignUpActivity::class.java))
+                        finish()
                     }
 
                 }
@@ -432,6 +435,7 @@ class SplashActivity : BaseActivity() {
                     hideDismissLoading()
                     setDefaultLanguage()
                     startActivity(Intent(this@SplashActivity, LoginSignUpActivity::class.java))
+                    finish()
                 }
 
                 override fun onResponse(call: Call<ResponseSetLanguage>, response: Response<ResponseSetLanguage>) {
@@ -455,9 +459,11 @@ class SplashActivity : BaseActivity() {
                         hideDismissLoading()
                         setDefaultLanguage()
                         startActivity(Intent(this@SplashActivity, LoginSignUpActivity::class.java))
+                        finish()
                     } catch (e: Exception) {
                         setDefaultLanguage()
                         startActivity(Intent(this@SplashActivity, LoginSignUpActivity::class.java))
+                        finish()
                     }
                 }
             })
@@ -466,6 +472,7 @@ class SplashActivity : BaseActivity() {
             hideDismissLoading()
             setDefaultLanguage()
             startActivity(Intent(this@SplashActivity, LoginSignUpActivity::class.java))
+            finish()
         }
     }
 

@@ -861,7 +861,7 @@ class QbChatAdapter : RecyclerView.Adapter<QbChatAdapter.NewMessageViewHolder>,
             if (holder!!.videoProgress != null) {
                 holder!!.videoProgress!!.setVisibility(View.GONE)
             }
-            makeRoundedCorners(holder!!.ivImageAttachPreview, true)
+            makeRoundedCorners(holder!!.ivVideoAttachPreview, true)
         }
     }
 
