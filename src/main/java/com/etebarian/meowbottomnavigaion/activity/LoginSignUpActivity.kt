@@ -3650,7 +3650,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             user.externalId = userId
             user.customData = list.image
             user.fullName = list.name
-            user.password = "QUICKBLOX_USER_PASSWORD"
+            user.password = ConstantData.QB_USER_PASSWORD
 
             Log.e("tagQuickBlox", "userId $userId")
             Log.e("tagQuickBlox", "list.quickboxId ${list.quickboxId}")
@@ -3803,7 +3803,7 @@ private fun openAndroidPermissionsMenu() {
             PreferenceHelper.setStringPreference(
                 this,
                 ConstantData.KEY_QB_USER_PASS,
-                "<QB_USER_PASSWORD>"
+                ConstantData.QB_USER_PASSWORD
             )
             // fromSocialMedia must be non-null here. A null throws into the outer catch, which
             // skips every later step, including the redirect.

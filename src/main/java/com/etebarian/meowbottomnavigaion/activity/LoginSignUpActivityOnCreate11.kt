@@ -5,7 +5,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.etebarian.meowbottomnavigaion.R
 import com.etebarian.meowbottomnavigaion.model.BaseModel
 import com.etebarian.meowbottomnavigaion.utils.ConstantData
-import kotlin.jvm.functions.Function1
 import retrofit2.Call
 import retrofit2.Response
 

@@ -2,7 +2,6 @@ package com.etebarian.meowbottomnavigaion.activity
 
 import android.view.View
 import io.reactivex.functions.Consumer
-import kotlin.jvm.functions.Function1
 
 /**
  * Adapts an Rx emission to a click callback. The emitted item is ignored and the captured view is

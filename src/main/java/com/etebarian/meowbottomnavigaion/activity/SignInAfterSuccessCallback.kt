@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.etebarian.meowbottomnavigaion.MuldexApplication
 import com.etebarian.meowbottomnavigaion.quickblox.services.LoginService
+import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper
 import com.etebarian.meowbottomnavigaion.utils.Utils
 import com.etebarian.meowbottomnavigaion.utils.callUpdateQuickbloxIdApi
@@ -32,7 +33,7 @@ import com.quickblox.users.model.QBUser
                 "QB_USER_PASSWORD_ORG",
                 parent.qbUser.password
             )
-            result.password = "quickblox"
+            result.password = ConstantData.QB_USER_PASSWORD
             MuldexApplication.mCurrentQBUser = result
             parent.activity.savePrefAndRedirect(parent.userId, parent.list, result)
             if (parent.qbUser != null) {

@@ -144,7 +144,7 @@ class SplashActivity : BaseActivity() {
                         Log.d(TAG, "qbUser.login " + qbUser.login)
                         Log.d(TAG, "qbUser.externalId " + qbUser.externalId)
                         Log.d(TAG, "qbUser.fullName " + qbUser.fullName)
-                        qbUser.password = "<QB_USER_PASSWORD>"
+                        qbUser.password = ConstantData.QB_USER_PASSWORD
                         signInUser(qbUser, object : QBEntityCallback<QBUser> {
                             override fun onSuccess(result: QBUser, params: Bundle) {
                                 Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + qbUser.id)

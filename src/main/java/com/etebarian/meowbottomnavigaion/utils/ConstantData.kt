@@ -139,5 +139,7 @@ class ConstantData {
         var isStopBroadcaster = false
         var PARAM_KEY_CARD = false
         var broadcastTime = ""
+        /** The one QuickBlox password every app user is signed up, signed in and logged in to chat with. */
+        val QB_USER_PASSWORD = "<QB_USER_PASSWORD>"
     }
 }

@@ -39,7 +39,7 @@ internal class ChatHistoryFreshConnectCallback(private val consumer: ChatHistory
                 "QB_USER_PASSWORD_ORG",
                 qbUser?.password
             )
-            qbUser?.password = "quickblox"
+            qbUser?.password = ConstantData.QB_USER_PASSWORD
             // mCurrentQBUser is set even when qbUser is null.
             MuldexApplication.mCurrentQBUser = qbUser
             if (qbUser != null) {

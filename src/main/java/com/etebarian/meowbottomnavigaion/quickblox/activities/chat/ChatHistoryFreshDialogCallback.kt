@@ -38,7 +38,7 @@ internal class ChatHistoryFreshDialogCallback(val activity: QbChatActivity) : QB
                 )
                 qbUser.fullName =
                     PreferenceHelper.getStringPreference(activity, ConstantData.KEY_PREF_NAME)
-                qbUser.password = "quickblox"
+                qbUser.password = ConstantData.QB_USER_PASSWORD
 
                 activity.getChatDialogsHistory()
             } else {
@@ -61,7 +61,7 @@ internal class ChatHistoryFreshDialogCallback(val activity: QbChatActivity) : QB
                 activity.getChatDialogsHistory()
             } else {
                 var qbUser = PreferenceHelper.getQbUser(activity.applicationContext)
-                qbUser.password = "quickblox"
+                qbUser.password = ConstantData.QB_USER_PASSWORD
                 signInUser(qbUser, ChatHistoryFreshSignInCallback(this, qbUser))
             }
         }

@@ -2,6 +2,7 @@ package com.etebarian.meowbottomnavigaion.quickblox.activities.chat
 
 import android.os.Bundle
 import com.etebarian.meowbottomnavigaion.MuldexApplication
+import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper
 import com.etebarian.meowbottomnavigaion.utils.Utils
 import com.quickblox.core.QBEntityCallback
@@ -16,7 +17,7 @@ internal class SettingsDateTimeRetryCallback(private val owner: SettingsDateTime
 
     override fun onSuccess(qbUser: QBUser, bundle1: Bundle) {
         Utils.getInstance()?.dismissDialog()
-        qbUser?.setPassword("quickblox")
+        qbUser?.setPassword(ConstantData.QB_USER_PASSWORD)
         MuldexApplication.mCurrentQBUser = qbUser
         PreferenceHelper.saveQbUser(owner.activity, qbUser)
     }

@@ -2,6 +2,7 @@ package com.etebarian.meowbottomnavigaion.quickblox.activities.chat
 
 import android.os.Bundle
 import com.etebarian.meowbottomnavigaion.MuldexApplication
+import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper
 import com.quickblox.core.QBEntityCallback
 import com.quickblox.core.exception.QBResponseException
@@ -15,7 +16,7 @@ internal class SettingsDateTimeSuccessCallback(private val owner: SettingsDateTi
 
     override fun onSuccess(qbUser: QBUser, bundle1: Bundle) {
 
-        qbUser?.setPassword("quickblox")
+        qbUser?.setPassword(ConstantData.QB_USER_PASSWORD)
         MuldexApplication.mCurrentQBUser = qbUser
         PreferenceHelper.saveQbUser(owner.activity, qbUser)
 
