@@ -144,6 +144,7 @@ import java.util.Date
 import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
+import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -428,6 +429,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         listEndAge[0] = getString(R.string.lbl_to)
 
         // Signup Card View
+        filter = WhitespaceFilter()
         val edtTextPassword = binding.linSignupCard.findViewById<AppCompatEditText>(R.id.edt_reg_password)
         // The space filter runs before the 15-character limit, so a dropped space never counts
         // toward the limit.
@@ -624,14 +626,10 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                 loginFacebook()
             }
         binding.linLoginCard.findViewById<TextView>(R.id.tv_forgot_password)
-            .setSafeOnClickListener {
-                isLoginButtonClicked = false
-            }
+            .setSafeOnClickListener(ForgotClickListener(this))
         binding.linLoginCard.findViewById<TextView>(R.id.tv_verify_email).visibility = View.GONE
         binding.linLoginCard.findViewById<TextView>(R.id.tv_verify_email)
-            .setSafeOnClickListener {
-                isLoginButtonClicked = false
-            }
+            .setSafeOnClickListener(LoginSignUpActivityOnCreate11(this))
         binding.linLoginCard.findViewById<AppCompatButton>(R.id.btn_login)
             .setSafeOnClickListener {
                 // SocialTypeId -1 marks a plain email login. Location permission is requested only
@@ -1370,7 +1368,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             tvVerifyEmail.visibility = View.GONE
 
             val ivTogglePassword =
-                binding.linLogin.findViewById<ImageView>(R.id.iv_toogle_password)
+                binding.linLogin.findViewById<ImageView>(R.id.iv_toogle_password_login)
             // The toggle starts unselected to match the masked password set on the field below.
             ivTogglePassword.isSelected = false
 
@@ -1383,7 +1381,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
 
 
             val ivToggleLoginPassword =
-                binding.linSignupCard.findViewById<ImageView>(R.id.iv_toogle_password_login)
+                binding.linSignupCard.findViewById<ImageView>(R.id.iv_toogle_password)
             ivToggleLoginPassword.isSelected = false
 
             val edtRegPassword =
@@ -1415,7 +1413,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             regLookConnection = ""
             regAgeGroup = ""
             imagepath = ""
-            binding.linSignupCard.findViewById<AppCompatTextView>(R.id.tv_birth_date).text = ""
+            binding.linAboutUs.findViewById<AppCompatTextView>(R.id.tv_birth_date).text = ""
 
             // Each spinner is given index -1 to drop its chosen item.
             binding.linAboutUs.findViewById<AppCompatSpinner>(R.id.spi_gender)
@@ -1967,7 +1965,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
 
     private fun locationCallBack() {
         mLocationCallback = object : LocationCallback() {
-            override fun onLocationResult(p0: LocationResult?) {
+            override fun onLocationResult(p0: LocationResult) {
                 super.onLocationResult(p0)
                 // A null result throws here. Null entries inside the list are skipped.
                 for (location in p0!!.locations) {
@@ -2183,12 +2181,12 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         }
         val result =
             LocationServices.SettingsApi.checkLocationSettings(
-                mGoogleApiClient,
+                mGoogleApiClient!!,
                 builder.build()
             )
         result.setResultCallback { result ->
             val status = result.status
-            val states: LocationSettingsStates = result.locationSettingsStates
+            val states: LocationSettingsStates? = result.locationSettingsStates
             when (status.statusCode) {
                 // Only RESOLUTION_REQUIRED is acted on. Success and unresolvable states are
                 // ignored.
@@ -2245,7 +2243,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                     val myIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     startActivity(myIntent)
                 })
-            .setNegativeButton("Cancel", DialogInterface.OnClickListener { _, _ -> })
+            .setNegativeButton("Cancel", LoginSignUpActivityShowAlert2)
         dialog.show()
     }
 
@@ -2563,7 +2561,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             // unmatched request codes to it, which completes the Facebook login.
             callbackManager = CallbackManager.Factory.create()
             LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"))
-            LoginManager.getInstance().registerCallback(callbackManager,LoginFacebookCallback(this))
+            LoginManager.getInstance().registerCallback(callbackManager,FacebookLoginCallback(this))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -3536,6 +3534,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                                                     details
                                                 )
                                             } else {
+                                                Utils.getInstance().dismissDialog()
                                                 if (response.body()?.message != null && !TextUtils.isEmpty(
                                                         response.body()?.message
                                                     )
@@ -3634,7 +3633,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
     fun View.setSafeOnClickListener(onClick: (View) -> Unit) {
         RxView.clicks(this)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
-            .subscribe { onClick(this) }
+            .subscribe(LoginSignUpActivitySetSafeOnClickListener1<Any>(this, onClick))
     }
 
     private fun connectToQuickBloxMainFun(userId: String, list: Details?) {
@@ -3651,13 +3650,13 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             user.externalId = userId
             user.customData = list.image
             user.fullName = list.name
-            user.password = "QUICKBLOX_USER_PASSWORD"
+            user.password = ConstantData.QB_USER_PASSWORD
 
             Log.e("tagQuickBlox", "userId $userId")
             Log.e("tagQuickBlox", "list.quickboxId ${list.quickboxId}")
             Log.e("tagQuickBlox", "list.name ${list.name}")
 
-            signUp(user, ConnectToQuickBloxCallback(this, user, userId, list))
+            signUp(user, SignUpQuickBloxCallback(this, user, userId, list))
         } else Utils.getInstance().dismissDialog()
     }
 
@@ -3731,7 +3730,7 @@ private fun openAndroidPermissionsMenu() {
 
         try {
             // The language-change flag is set before SplashActivity is started.
-            MuldexApplication.getInstance()?.setChangeLanguage(true)
+            MuldexApplication.getInstance()?.isChangeLanguage = true
 
             TaskStackBuilder.create(this)
                 .addNextIntent(
@@ -3804,7 +3803,7 @@ private fun openAndroidPermissionsMenu() {
             PreferenceHelper.setStringPreference(
                 this,
                 ConstantData.KEY_QB_USER_PASS,
-                "<QB_USER_PASSWORD>"
+                ConstantData.QB_USER_PASSWORD
             )
             // fromSocialMedia must be non-null here. A null throws into the outer catch, which
             // skips every later step, including the redirect.
@@ -3875,16 +3874,16 @@ private fun openAndroidPermissionsMenu() {
                 true
             )
 
-            MuldexApplication.getInstance()?.setRefreshStory(false)
+            MuldexApplication.getInstance()?.isRefreshStory = false
 
-            ConstantData.rosterCreate = false
+            ConstantData.isRosterCreate = false
 
-            MuldexApplication.getInstance()?.setFromCamera(false)
+            MuldexApplication.getInstance()?.isFromCamera = false
 
-            ConstantData.stopBroadcaster = false
+            ConstantData.isStopBroadcaster = false
 
             //Subscribe to push notifications
-            subscribeToPushNotifications(this, userId)
+            subscribeToPushNotifications(this, userId!!)
 
             // This runs last, so every preference and flag above is already set when MainActivity
             // starts.
@@ -4004,7 +4003,7 @@ private fun openAndroidPermissionsMenu() {
                         )
                     }
                 }
-                val map = HashMap<String?, RequestBody?>()
+                val map = HashMap<String, RequestBody>()
 
 
                 if (model.image != null && !TextUtils.isEmpty(model.image))
@@ -4214,7 +4213,7 @@ private fun openAndroidPermissionsMenu() {
     /* ### Check Social Login If exists on Server or not */
     fun checkSocialLoginTemp(
         email: String,
-        referral_code: String?,
+        referral_code: String,
         fromFacebook: Boolean,
         googlePhotoUrl: String
     ) {
@@ -4224,7 +4223,7 @@ private fun openAndroidPermissionsMenu() {
                 return
             }
             Utils.getInstance().showProgressDialog(context)
-            var call: Call<LoginResponse?>? = null
+            var call: Call<LoginResponse>? = null
             if (email.isNotEmpty()) {
                 call = apiCall.checkSocialRegisterWithEmail(
                     deviceToken,
@@ -4472,10 +4471,10 @@ private fun openAndroidPermissionsMenu() {
      * model in the background, then moves on to registration.
      */
     inner class GettingLocation: AsyncTask<String, Void, String>()  {
+        var prograss: AlertDialog? = null
         override fun onPreExecute() {
             if(!this@LoginSignUpActivity.isFinishing){
                 super.onPreExecute()
-                var prograss: AlertDialog? = null
                 var progressBar: AlertDialog.Builder? =  null
                 progressBar =  AlertDialog.Builder(context, R.style.CustomDialog)
                 var inflater = LayoutInflater.from(context)
@@ -4490,10 +4489,7 @@ private fun openAndroidPermissionsMenu() {
                 prograss?.window!!.setGravity(Gravity.TOP)
                 prograss?.setCancelable(false)
                 prograss?.show()
-                prograss?.setOnShowListener(object : DialogInterface.OnShowListener {
-                    override fun onShow(arg0: DialogInterface) {
-                    }
-                })
+                prograss?.setOnShowListener(DialogShowListener(Ref.ObjectRef<AlertDialog?>().also { it.element = prograss }))
             }
         }
 
@@ -4524,7 +4520,7 @@ private fun openAndroidPermissionsMenu() {
                         val mBestProvider = mLocationManager.getBestProvider(mCriteria, false)
                         val mLocation : Location? = mLocationManager.getLastKnownLocation(mBestProvider)
                         if(mLocation != null){
-                            setMLocation(mLocation)
+                            this@LoginSignUpActivity.mLocation = mLocation
                             // Stored with Double.toString, for example 12.5 becomes "12.5". This
                             // is why the checks above test for empty strings as well as null.
                             model?.latitude = mLocation.latitude.toString()
@@ -4551,6 +4547,7 @@ private fun openAndroidPermissionsMenu() {
         }
 
         override fun onPostExecute(strImagePath: String?) {
+            prograss?.dismiss()
             if(!this@LoginSignUpActivity.isFinishing){
                 Log.e("tagImageLogin", "GettingLocation onPostExecute called ** 55 ")
                 // Permission is checked again on the main thread. Registration starts only when

@@ -2,14 +2,13 @@ package com.etebarian.meowbottomnavigaion.activity
 
 import android.view.View
 import io.reactivex.functions.Consumer
-import kotlin.jvm.functions.Function1
 
 /**
  * Adapts an Rx emission to a click callback. The emitted item is ignored and the captured view is
  * passed instead.
  */
 internal class LoginSignUpActivitySetSafeOnClickListener1<T>(private val view: View,
-                                                             private val onClick: Function1<View?, Unit>) : Consumer<Any> {
+                                                             private val onClick: Function1<View, Unit>) : Consumer<Any> {
     override fun accept(o: Any?) {
         onClick.invoke(view)
     }
