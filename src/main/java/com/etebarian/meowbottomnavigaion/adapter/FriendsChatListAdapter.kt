@@ -319,7 +319,7 @@ class FriendsChatListAdapter(val mContext: Activity, val mFragment: Fragment, va
                     }
                     Log.e("TAG_DATETIME", "FavoriteFragment makeVideoCall called ")
                     Utils.getInstance().showProgressDialog(mContext)
-                    mContext.connectToQuickBlox(object : QBEntityCallback<QBUser> {
+                    connectToQuickBlox(mContext, object : QBEntityCallback<QBUser> {
                         override fun onSuccess(qbUser: QBUser?, bundle: Bundle?) {
 
                             if (mContext == null) {
@@ -337,7 +337,7 @@ class FriendsChatListAdapter(val mContext: Activity, val mFragment: Fragment, va
                             Log.e("TAG_DATETIME", "signInUser onSuccess qbUser.password set ${qbUser?.password != null}")
 
                             if (qbUser?.id != null && qbUser.id?.toString() != null && !TextUtils.isEmpty(qbUser.id?.toString()) && qbUser.id?.toString() != "null") {
-                                mContext.callUpdateQuickbloxIdApi(qbUser.id?.toString()!!)
+                                callUpdateQuickbloxIdApi(mContext, qbUser.id?.toString()!!)
                             }
                             PreferenceHelper.setStringPreference(mContext, "QB_USER_PASSWORD_ORG", qbUser?.password)
                             qbUser?.password = "quickblox"
@@ -425,7 +425,7 @@ class FriendsChatListAdapter(val mContext: Activity, val mFragment: Fragment, va
                             }
                             if (e != null) {
                                 if (e != null && e.message != null && e.message?.contains("Bad timestamp") == true) {
-                                    mContext.setSettingsAutomaticDateTimeIfNeeded(mFragment)
+                                    setSettingsAutomaticDateTimeIfNeeded(mContext, mFragment)
                                 }
                             }
                         }
@@ -507,8 +507,8 @@ class FriendsChatListAdapter(val mContext: Activity, val mFragment: Fragment, va
                                 val strDateCurrent = formatter.format(now)
                                 Log.e("Time", "time-$strDateCurrent")
                                 var mCreditsCount = 0
-                                if ((mContext?.applicationContext as MuldexApplication).getUserMemberFeatures()?.getPictures_views_75()?.getRemainingCredits() != null && (mContext?.applicationContext as MuldexApplication).getUserMemberFeatures()?.getPictures_views_75()?.getRemainingCredits()?.length!! > 0) {
-                                    mCreditsCount = (mContext?.applicationContext as MuldexApplication).getUserMemberFeatures()?.getPictures_views_75()?.getRemainingCredits()?.toInt()!!
+                                if ((mContext?.applicationContext as MuldexApplication).userMemberFeatures?.pictures_views_75?.remainingCredits != null && (mContext?.applicationContext as MuldexApplication).userMemberFeatures?.pictures_views_75?.remainingCredits?.length!! > 0) {
+                                    mCreditsCount = (mContext?.applicationContext as MuldexApplication).userMemberFeatures?.pictures_views_75?.remainingCredits?.toInt()!!
                                 }
                                 if (mCreditsCount > 0) {
 

@@ -268,12 +268,12 @@ class FriendsListAdapter(listFriends: List<Match>, listener: onItemClickListener
      * Only the video call, chat, more and profile callbacks are invoked by this adapter.
      */
     interface onItemClickListener {
-        fun onClickListener(mMatch: Match?)
-        fun onBlockClickListener(mMatch: Match?)
-        fun onUnBlockClickListener(mMatch: Match?)
-        fun onVideoCallClickListener(mMatch: Match?)
-        fun onChatClickListener(mMatch: Match?)
-        fun onMoreClickListener(mMatch: Match?, anchorView: View?)
+        fun onClickListener(mMatch: Match)
+        fun onBlockClickListener(mMatch: Match)
+        fun onUnBlockClickListener(mMatch: Match)
+        fun onVideoCallClickListener(mMatch: Match)
+        fun onChatClickListener(mMatch: Match)
+        fun onMoreClickListener(mMatch: Match, anchorView: View)
         fun onProfileViewClick(mMatch: Match)
     }
 

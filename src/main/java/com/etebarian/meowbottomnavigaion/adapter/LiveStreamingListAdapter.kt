@@ -145,7 +145,7 @@ class LiveStreamingListAdapter(val liveStreamList: List<Detail>, listener: onIte
                                 liveStreamList.get(position).isClickedAlready = true
                                 // This flag is static and shared across the whole list, not per
                                 // item.
-                                LiveStreamingFragment.listClickedOnce = true
+                                LiveStreamingFragment.isListClickedOnce = true
                                 holder.linStream.isClickable = false
                                 holder.linStream.isEnabled = false
 

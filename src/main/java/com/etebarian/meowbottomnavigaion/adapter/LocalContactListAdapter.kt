@@ -156,7 +156,7 @@ class LocalContactListAdapter(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Any?> {
                         @Throws(Exception::class)
-                        override fun accept(o: Any) {
+                        override fun accept(o: Any?) {
                             itemClick.onClickListener(itemsFilteredContactList!![position])
                         }
                     })
@@ -211,7 +211,7 @@ class LocalContactListAdapter(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<Any?> {
                             @Throws(Exception::class)
-                            override fun accept(o: Any) {
+                            override fun accept(o: Any?) {
                                 itemClick.onOnClickAddFriend(itemsFilteredContactList!![position])
                             }
                         })

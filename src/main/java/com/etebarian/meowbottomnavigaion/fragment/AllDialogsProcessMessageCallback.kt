@@ -26,7 +26,7 @@ class AllDialogsProcessMessageCallback(val listener: FavoriteFragment.AllDialogs
                     // With no adapter there is no list on screen, so the dialog is neither
                     // listened to nor stored in the holder.
                     if (listener.fragment.friendsChatListAdapter != null) {
-                        dialog.addMessageListener(MuldexApplication.getChatMessageListener())
+                        dialog.addMessageListener(MuldexApplication.chatMessageListener)
                         // Index 0 puts the newest dialog first in the list.
                         listener.fragment.listRoster.add(0, dialog)
                         QbDialogHolder.addDialog(dialog)

@@ -89,14 +89,14 @@ internal class CallCardStackListCallback(val cardStackFragment: CardStackViewFra
                             // not in grid mode.
                             if (cardStackFragment.isRefresh) {
                                 cardStackFragment.initialize()
-                            } else if (null != cardStackFragment.mMainActivity && null != cardStackFragment.mMainActivity?.isGrid() && !cardStackFragment.mMainActivity!!.isGrid()) {
+                            } else if (null != cardStackFragment.mMainActivity && null != cardStackFragment.mMainActivity?.isGrid && !cardStackFragment.mMainActivity!!.isGrid) {
                                 cardStackFragment.initialize()
                             }
                             // Card mode applies only when the main activity reports "not grid". A
                             // null mMainActivity falls into the grid branch, where setGrid is
                             // skipped.
-                            if (cardStackFragment.mMainActivity != null && cardStackFragment.mMainActivity?.isGrid() != null && !cardStackFragment.mMainActivity!!.isGrid()) {
-                                cardStackFragment.mMainActivity?.setGrid(false)
+                            if (cardStackFragment.mMainActivity != null && cardStackFragment.mMainActivity?.isGrid != null && !cardStackFragment.mMainActivity!!.isGrid) {
+                                cardStackFragment.mMainActivity?.isGrid = false
                                 if (cardStackFragment.listCardUser != null && cardStackFragment.listCardUser!!.size > 0) {
                                     cardStackFragment.binding.cardStackView.visibility = View.VISIBLE
                                     cardStackFragment.binding.linBottom.visibility = View.VISIBLE
@@ -107,7 +107,7 @@ internal class CallCardStackListCallback(val cardStackFragment: CardStackViewFra
                                     cardStackFragment.showNoData()
                                 }
                             } else {
-                                cardStackFragment.mMainActivity?.setGrid(true)
+                                cardStackFragment.mMainActivity?.isGrid = true
                                 if (cardStackFragment.listCardUser != null && cardStackFragment.listCardUser!!.size > 0) {
                                     cardStackFragment.binding.rippleBackground.setVisibility(View.GONE)
                                     cardStackFragment.binding.recycleGrid.setVisibility(View.VISIBLE)

@@ -26,7 +26,7 @@ import retrofit2.Response
  * roster entry at position. It refreshes the cached membership features, then either starts the
  * call or offers a purchase.
  */
-class CallCommonFunctionApiCallback(private val fragment: FavoriteFragment, private val position: Int, private val opponendUserID: String, private val opponendUserName: String) :
+class CallCommonFunctionApiCallback(internal val fragment: FavoriteFragment, internal val position: Int, internal val opponendUserID: String, internal val opponendUserName: String) :
     Callback<ResponseCommonFunction> {
     /**
      * Only the progress dialog is dismissed here, and only while the fragment is attached. The
@@ -297,7 +297,7 @@ class CallCommonFunctionApiCallback(private val fragment: FavoriteFragment, priv
                                             user.password = "QB_USER_PASSWORD_PLACEHOLDER"
                                             Log.e("tagQuickBlox", "userId " + user.id)
                                             Log.e("tagQuickBlox", "externalId " + user.externalId)
-                                            signUp(user, SignUpCallback(this, user))
+                                            signUp(user, CallCommonFunctionSignUpCallback(this, user))
                                         }
                                     } else {
                                         // With no connection the flag is cleared and the user is
@@ -323,13 +323,13 @@ class CallCommonFunctionApiCallback(private val fragment: FavoriteFragment, priv
                         // user without video chat credits.
                         MuldexApplication.goingToOpenDialerScreen = false
                         val mdexApplication = MuldexApplication.getInstance()
-                        mdexApplication?.setFromChatNotification(true)
+                        mdexApplication?.fromChatNotification = true
                         val mdexApplication1 = MuldexApplication.getInstance()
-                        mdexApplication1?.setFromCamera(false)
-                        ConstantData.stopBroadcaster = false
-                        (fragment.activity as MainActivity?)!!.setPostResumeCall(false)
+                        mdexApplication1?.isFromCamera = false
+                        ConstantData.isStopBroadcaster = false
+                        (fragment.activity as MainActivity?)!!.isPostResumeCall = false
                         val mdexApplication2 = MuldexApplication.getInstance()
-                        mdexApplication2?.setRefreshStory(true)
+                        mdexApplication2?.isRefreshStory = true
                         ConstantData.isRosterCreate
                         // The activity is checked again before it is handed to the dialog.
                         if (fragment.activity != null) {

@@ -135,10 +135,9 @@ class CardStackViewFragment : Fragment(), CardStackListener, CardStackAdapter.on
         binding.rippleBackground.visibility = View.GONE
     }
 
-    /** Sets up the card stack: right and left swipes, one card on top of the next. */
+    /** Sets up the card stack, one card on top of the next. */
     fun initialize() {
         manager = CardStackLayoutManager(requireContext(), this)
-        manager?.setDirections(Direction.HORIZONTAL)
         binding.cardStackView.layoutManager = manager
     }
 
@@ -191,10 +190,10 @@ class CardStackViewFragment : Fragment(), CardStackListener, CardStackAdapter.on
     }
 
     private fun superLike() {
-        val credits = PreferenceHelper.getIntegerPreference(requireContext(), ConstantData.KEY_SUPERLIKE_REMAINING_CREDIT)
+        val credits = PreferenceHelper.getIntegerPreference(requireContext(), ConstantData.KEY_SUPERLIKE_REMAINING_CREDIT, 0)
         val top = manager?.topPosition ?: 0
         if (credits <= 0) {
-            requireContext().showPurchaseDialog(requireContext(), getString(R.string.str_alert_superlike))
+            showPurchaseDialog(requireContext(), requireContext(), getString(R.string.str_alert_superlike))
         } else if (top < listCardUser.size) {
             PreferenceHelper.setIntegerPreference(requireContext(), ConstantData.KEY_SUPERLIKE_REMAINING_CREDIT, credits - 1)
             isSwipe = false
@@ -271,11 +270,6 @@ class CardStackViewFragment : Fragment(), CardStackListener, CardStackAdapter.on
         if (position >= listCardUser.size - 1) showNoData()
     }
 
-    override fun onCardDragging(direction: Direction?, ratio: Float) {}
-    override fun onCardRewound() {}
-    override fun onCardCanceled() {}
-    override fun onCardAppeared(view: View?, position: Int) {}
-    override fun onCardDisappeared(view: View?, position: Int) {}
 
     override fun onDestroyView() {
         countDownTimer?.cancel()

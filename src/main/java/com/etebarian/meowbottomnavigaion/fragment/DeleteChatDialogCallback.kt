@@ -37,7 +37,7 @@ class DeleteChatDialogCallback internal constructor(private val click: DeleteCha
             if (isFound) {
                 // The shared message listener is removed before the dialog leaves the list.
                 click.fragment.listRoster[foundIndex].removeMessageListrener(
-                    MuldexApplication.getChatMessageListener()
+                    MuldexApplication.chatMessageListener
                 )
                 click.fragment.listRoster.removeAt(foundIndex)
                 click.fragment.friendsChatListAdapter?.notifyItemChanged(foundIndex)

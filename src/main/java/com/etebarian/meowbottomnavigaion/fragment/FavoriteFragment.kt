@@ -82,7 +82,7 @@ class FavoriteFragment(private val mCallTopMenuListener: CallTopMenuListener) : 
     }
 
     override fun onDestroyView() {
-        QBChatService.getInstance().incomingMessagesManager?.removeDialogMessageListrener(allDialogsMessageListener)
+        QBChatService.getInstance().incomingMessagesManager?.removeDialogMessageListener(allDialogsMessageListener)
         super.onDestroyView()
     }
 

@@ -97,7 +97,7 @@ class ProfileFragment : Fragment() {
         apiCall = RetrofitAPI.apiCreate()
         // The host must be MainActivity, or this cast throws.
         act = activity as MainActivity
-        ConstantData.rosterCreate = false
+        ConstantData.isRosterCreate = false
         multiDex = MuldexApplication.getInstance()!!
         // Arguments are required here. Without them the !! throws, so the fragment must be created
         // through newInstance.
@@ -119,7 +119,7 @@ class ProfileFragment : Fragment() {
 
         act.showAnimtion(binding.frmView)
 
-        if (multiDex.getUserMemberFeatures()?.profile_Views?.toUse == "1") {
+        if (multiDex.userMemberFeatures?.profile_Views?.toUse == "1") {
             binding.liViewers.visibility = View.VISIBLE
         } else {
             binding.liViewers.visibility = View.GONE
@@ -127,7 +127,7 @@ class ProfileFragment : Fragment() {
         binding.liViewers.setOnClickListener {
             // The feature flag is checked again at click time, so a tap does nothing unless
             // profile_Views.toUse is "1" at that moment.
-            if (multiDex.getUserMemberFeatures()?.profile_Views?.toUse == "1") {
+            if (multiDex.userMemberFeatures?.profile_Views?.toUse == "1") {
                 val intent = Intent(requireActivity(), ViewersActivity::class.java)
                 // Before WhoViewProfile answers, this sends "[]" from the initial empty list.
                 // After a response without data, arrViewer is null and Gson writes "null".

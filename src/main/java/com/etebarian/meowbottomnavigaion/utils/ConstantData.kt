@@ -139,5 +139,7 @@ class ConstantData {
         var isStopBroadcaster = false
         var PARAM_KEY_CARD = false
         var broadcastTime = ""
+        val PARAM_KEY_SUPER_LIKE = "3"
+        val APP_TYPE_ID = "1"
     }
 }

@@ -18,7 +18,7 @@ import com.quickblox.users.model.QBUser
  * Sign-in result for a chat tap. On success it stores the session user and then consumes chat
  * communication for the match.
  */
-class ChatClickCallback(private val listener : FriendsListAdapterListener,private val mMatch:Match) : QBEntityCallback<QBUser?> {
+class ChatClickCallback(private val listener : FriendsListItemClickListener,private val mMatch:Match) : QBEntityCallback<QBUser?> {
     override fun onSuccess(qbUser: QBUser?, args: Bundle?) {
         if (listener.fragment.activity != null && !listener.fragment.activity!!.isFinishing && listener.fragment.isAdded) {
             Log.e("TAG_DATETIME", "FavoriteFragment quickblox connect onSuccess ")

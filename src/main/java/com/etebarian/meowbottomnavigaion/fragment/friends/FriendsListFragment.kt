@@ -715,7 +715,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                     val billingFeatureId: String = if (chatCommunication != null && chatCommunication.featureId != null
                         && !android.text.TextUtils.isEmpty(chatCommunication.featureId)
                     ) chatCommunication.featureId else ""
-                    val call: Call<BaseModel?> = apiCall.consumeChatCommunication(
+                    val call: Call<BaseModel> = apiCall.consumeChatCommunication(
                         PreferenceHelper.getStringPreference(requireContext(), ConstantData.KEY_PREF_ID),
                         PreferenceHelper.getStringPreference(requireContext(), ConstantData.KEY_LAN_ID),
                         mMatch.getId(), membershipFeatureId, billingFeatureId
@@ -727,7 +727,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                                     if (response != null) {
                                         if (response.body()?.success != null && response.body()?.success!!.equals(ConstantData.KEY_SUCCESS)) {
                                             createQuickBloxChannel(mMatch)
-                                            ConstantData.rosterCreate = true
+                                            ConstantData.isRosterCreate = true
                                         } else {
                                             Utils.getInstance().dismissDialog()
                                             Utils.showAlertMessage(activity, resources.getString(R.string.str_alert_chat))
@@ -767,34 +767,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
             friendAdapter =
                 FriendsListAdapter(
                     listFriends,
-                    object :
-                        FriendsListAdapter.onItemClickListener {
-                        override fun onLoveClick(mMatch: Match?, position: Int) {
-                            if (Utils.isOnline(requireContext())) {
-                                if (mMatch != null) {
-                                    if (mMatch.getId() != null) consumeChatCommunication(
-                                        mMatch
-                                    )
-                                } else {
-                                    if (isAdded()) {
-                                        if (activity != null) {
-                                            Utils.showAlertMessage(requireContext(), getResources().getString(R.string.lbl_setup_profile_then_matches))
-                                        }
-                                    }
-                                }
-                            } else {
-                                if (isAdded()) {
-                                    if (activity != null) {
-                                        Utils.showAlertMessage(requireContext(), getResources().getString(R.string.lbl_check_internet_connection))
-                                    }
-                                }
-                            }
-                        }
-
-                        override fun onDislikeClick(mMatch: Match?, position: Int) {
-                            // Nothing to do on dislike.
-                        }
-                    })
+                    FriendsListItemClickListener(this))
             binding.recyclersFriendslist.adapter = friendAdapter
             binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(s: String): Boolean {
@@ -1385,8 +1358,8 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                                                 Log.e(TAG,"startDialerActivity called conferenceType $conferenceType")
                                                 val newQbRtcSession = qbrtcClient.createNewSessionWithOpponents(opponentsIds, conferenceType)
                                                 val userInfo = HashMap<String, String>()
-                                                userInfo["CALLER_NAME"] = getVideoCallerName()
-                                                userInfo["CALLER_ID"] = getVideoCallerID()
+                                                userInfo["CALLER_NAME"] = videoCallerName
+                                                userInfo["CALLER_ID"] = videoCallerID
 
                                                 // Caller name and ID go into the session description
                                                 // before the session is stored as current.
@@ -1433,8 +1406,8 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                                                 Log.e(TAG, "opponentNamesString $opponentsNamesString")
                                                 Utils.getInstance().dismissDialog()
                                                 // Holds the caller's own name, taken from
-                                                // getVideoCallerName, for the call in progress.
-                                                MuldexApplication.mCurrentCallingUsr = getVideoCallerName()
+                                                // videoCallerName, for the call in progress.
+                                                MuldexApplication.mCurrentCallingUsr = videoCallerName
                                                 Log.d(TAG, "New Session with ID: $sessionID" + "\n Users in Call: \n" + opponentsIDsString + "\n" + opponentsNamesString)
                                                 // Sending Push to User
                                                 sendPushMessage(opponentsIds, MuldexApplication.mCurrentQBUser?.fullName!!, sessionID, opponentsIDsString, opponentsNamesString,true)
@@ -2071,6 +2044,11 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
         }
     }
 
+    // Redraws the friends list for the chat-list data of a message's sender.
+    private fun updateRecentDialogsList(chatListData: ChatListData) {
+        friendAdapter.notifyDataSetChanged()
+    }
+
     private inner class ProcessMessageCallback : QBEntityCallback<QBUser> {
         override fun onSuccess(qbUser: QBUser?, bundle: Bundle?) {
             try {
@@ -2103,7 +2081,9 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
         }
     }
 
-    private inner class AllDialogsMessageListener : QbChatDialogMessageListenerImpl() {
+    internal inner class AllDialogsMessageListener : QbChatDialogMessageListenerImpl() {
+        val fragment: FriendsListFragment get() = this@FriendsListFragment
+
         override fun processMessage(dialogID: String, qbChatMessage: QBChatMessage, senderID: Int?) {
             try {
                 if (activity != null && !activity!!.isFinishing && isAdded) {
@@ -2112,9 +2092,9 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
 
                     // The sender id is read from the message itself, not from the nullable
                     // senderID argument. The user lookup is asynchronous and its result goes to
-                    // ProcessMessageCallback.
+                    // FriendsListFragmentAllDialogsMessageListenerProcessMessage1.
                     val senderId: Int = qbChatMessage.senderId
-                    QBUsers.getUser(senderId).performAsync(ProcessMessageCallback())
+                    QBUsers.getUser(senderId).performAsync(FriendsListFragmentAllDialogsMessageListenerProcessMessage1(this))
                 }
             } catch (e: Exception) {
             }

@@ -21,14 +21,14 @@ internal class FriendsListFragmentAllDialogsMessageListenerProcessMessage1
                     Log.d(listener.fragment.TAG, "onSuccess load users")
                     val friendsListAdapter = listener.fragment.friendAdapter
                     if (friendsListAdapter != null) {
-                        val itemsFilteredFriendList = friendsListAdapter.getItemsFilteredFriendList()
+                        val itemsFilteredFriendList = friendsListAdapter.itemsFilteredFriendList
                         if (itemsFilteredFriendList != null && itemsFilteredFriendList.size > 0) {
                             // Mark the friend matching the loaded user as active
                             for ((index, match) in itemsFilteredFriendList.withIndex()) {
                                 // A user with no external ID never matches. Every entry with an
                                 // equal id is marked, not just the first one.
                                 if (mQBUser.getExternalId() != null && match.id == mQBUser.getExternalId()) {
-                                    listener.fragment.friendAdapter!!.getItemsFilteredFriendList()!!
+                                    listener.fragment.friendAdapter!!.itemsFilteredFriendList!!
                                         .get(index)
                                         .active = true
                                     // Only the changed row is redrawn.

@@ -29,7 +29,7 @@ import java.util.Locale
  * the fragment is attached to an activity that is not finishing, because clicks and sign-in
  * callbacks can arrive after that has changed.
  */
-class FriendsListItemClickListener(private val fragment: FriendsListFragment) : FriendsListAdapter.onItemClickListener {
+class FriendsListItemClickListener(val fragment: FriendsListFragment) : FriendsListAdapter.onItemClickListener {
 
     override fun onClickListener(mMatch: Match) {
 
@@ -63,9 +63,9 @@ class FriendsListItemClickListener(private val fragment: FriendsListFragment) : 
                 // string throws from toInt, and the catch below ends the click with no action.
                 var remainingCredits = 0
                 // Remaining picture-view credits of the user's membership decide whether the profile may be opened
-                if (((fragment.activity?.application) as MuldexApplication).getUserMemberFeatures()?.pictures_views_75?.getRemainingCredits() != null && ((fragment.activity?.application) as MuldexApplication).getUserMemberFeatures()?.pictures_views_75?.getRemainingCredits()!!.isNotEmpty()) {
-                    if (((fragment.activity?.application) as MuldexApplication).getUserMemberFeatures()?.pictures_views_75?.getRemainingCredits()!!.length > 0) {
-                        remainingCredits = ((fragment.activity?.application) as MuldexApplication).getUserMemberFeatures()?.pictures_views_75?.getRemainingCredits()!!.toInt()
+                if (((fragment.activity?.application) as MuldexApplication).userMemberFeatures?.pictures_views_75?.remainingCredits != null && ((fragment.activity?.application) as MuldexApplication).userMemberFeatures?.pictures_views_75?.remainingCredits!!.isNotEmpty()) {
+                    if (((fragment.activity?.application) as MuldexApplication).userMemberFeatures?.pictures_views_75?.remainingCredits!!.length > 0) {
+                        remainingCredits = ((fragment.activity?.application) as MuldexApplication).userMemberFeatures?.pictures_views_75?.remainingCredits!!.toInt()
                     }
                 }
 
@@ -137,7 +137,7 @@ class FriendsListItemClickListener(private val fragment: FriendsListFragment) : 
                             override fun onError(e: QBResponseException?) {
                                 if (fragment.activity != null && !fragment.activity!!.isFinishing && fragment.isAdded) {
                                     Log
-                                            .e("TAG_DATETIME", "FavoriteFragment quickblox connect onError " + e?.getMessage())
+                                            .e("TAG_DATETIME", "FavoriteFragment quickblox connect onError " + e?.message)
 
                                     try {
                                         if (fragment.activity != null && !fragment.activity!!.isFinishing)
@@ -148,7 +148,7 @@ class FriendsListItemClickListener(private val fragment: FriendsListFragment) : 
                                     // Only a "Bad timestamp" sign-in error triggers
                                     // setSettingsAutomaticDateTimeIfNeeded. Any other error only
                                     // dismisses the dialog.
-                                    if (e?.getMessage() != null && e.getMessage()!!.contains("Bad timestamp")) {
+                                    if (e?.message != null && e.message!!.contains("Bad timestamp")) {
                                         if (fragment.activity != null) setSettingsAutomaticDateTimeIfNeeded(
                                                 fragment.activity!!, fragment)
                                     }
@@ -169,7 +169,7 @@ class FriendsListItemClickListener(private val fragment: FriendsListFragment) : 
     }
 
     /**
-     * The sign-in result is handled by moreClickCallback for this match. No connectivity check is
+     * The sign-in result is handled by MoreClickCallback for this match. No connectivity check is
      * made before connecting.
      */
     override fun onMoreClickListener(mMatch: Match, anchorView: View) {
@@ -179,7 +179,7 @@ class FriendsListItemClickListener(private val fragment: FriendsListFragment) : 
                 Log.e("TAG_DATETIME", "FavoriteFragment makeVideoCall called ")
                 Utils.getInstance().showProgressDialog(fragment.activity)
                 if (fragment.activity != null) {
-                    connectToQuickBlox(fragment.activity!!, moreClickCallback(fragment, mMatch))
+                    connectToQuickBlox(fragment.activity!!, MoreClickCallback(this, mMatch))
                 }
             }
         } catch (e: Exception) {
@@ -187,7 +187,7 @@ class FriendsListItemClickListener(private val fragment: FriendsListFragment) : 
     }
 
     /**
-     * Any open alert dialog is closed before the chat sign-in starts. chatClickCallback handles
+     * Any open alert dialog is closed before the chat sign-in starts. ChatClickCallback handles
      * the result for this match.
      */
     override fun onChatClickListener(mMatch: Match) {
@@ -199,7 +199,7 @@ class FriendsListItemClickListener(private val fragment: FriendsListFragment) : 
                     Log.e("TAG_DATETIME", "FavoriteFragment makeVideoCall called ")
                     Utils.getInstance().showProgressDialog(fragment.activity)
                     if (fragment.activity != null) {
-                        connectToQuickBlox(fragment.activity!!, chatClickCallback(fragment, mMatch))
+                        connectToQuickBlox(fragment.activity!!, ChatClickCallback(this, mMatch))
                     }
                 } catch (e: java.lang.Exception) {
                 }

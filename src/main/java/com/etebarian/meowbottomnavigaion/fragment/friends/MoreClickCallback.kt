@@ -18,7 +18,7 @@ import com.quickblox.users.model.QBUser
  * Sign-in result for the more action on a match. After storing the session user it offers to block
  * or unblock.
  */
-class MoreClickCallback(private val listener : FriendsListAdapterListener,private val mMatch:Match) : QBEntityCallback<QBUser?> {
+class MoreClickCallback(private val listener : FriendsListItemClickListener,private val mMatch:Match) : QBEntityCallback<QBUser?> {
     override fun onSuccess(qbUser: QBUser?, args: Bundle?) {
         if (listener.fragment.activity != null && !listener.fragment.activity!!.isFinishing
             && listener.fragment.isAdded
