@@ -1,4 +1,4 @@
-package com.etebarian.meowbottomnavigaion.fragment.friends;
+package com.etebarian.meowbottomnavigaion.utils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
