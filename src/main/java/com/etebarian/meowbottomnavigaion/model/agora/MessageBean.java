@@ -12,7 +12,7 @@ public class MessageBean {
         return message;
     }
 
-    public boolean getBeSelf() {
+    public boolean isBeSelf() {
         return beSelf;
     }
 }
