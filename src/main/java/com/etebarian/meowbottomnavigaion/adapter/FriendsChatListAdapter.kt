@@ -523,6 +523,7 @@ class FriendsChatListAdapter(val mContext: Activity, val mFragment: Fragment, va
                                                 Log.e("TAG_DATETIME", "FriendsChatListAdapter 526 QBUsers.getUserByExternalId onSuccess opponentQbUser?.externalId $adapterPosition && => ${opponentQbUser?.externalId}")
                                                 if (opponentQbUser != null && opponentQbUser.externalId != null && !TextUtils.isEmpty(opponentQbUser.externalId)) {
                                                     mContext.startActivity(Intent(mContext, ViewProfileActivity::class.java).putExtra("userId", opponentQbUser.externalId))
+                                                    mClickedAlready = false
                                                 } else {
                                                     mClickedAlready = false
                                                 }

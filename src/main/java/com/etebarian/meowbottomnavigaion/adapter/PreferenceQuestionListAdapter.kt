@@ -537,7 +537,8 @@ class PreferenceQuestionListAdapter(val context: Context, var mRecyclerView: Rec
     // Stores the non-empty tags as a comma-separated answer.
     fun updateTag(tag_Container: TagContainerLayout, adapterPosition: Int) {
         // Tags ["music", "art"] give "music,art". The first tag assigns the answer and later tags
-        // append to it.
+        // append to it. No tags leave the answer empty.
+        listPreferences.get(adapterPosition).user_ans = ""
         var i = 0
         for (x in tag_Container.tags) {
             if (i == 0) {

@@ -30,7 +30,7 @@ class AllDialogsProcessMessageCallback(val listener: FavoriteFragment.AllDialogs
                         // Index 0 puts the newest dialog first in the list.
                         listener.fragment.listRoster.add(0, dialog)
                         QbDialogHolder.addDialog(dialog)
-                        listener.fragment.friendsChatListAdapter?.notifyItemChanged(0)
+                        listener.fragment.friendsChatListAdapter?.notifyItemInserted(0)
                     }
                 }
             }

@@ -40,7 +40,7 @@ class DeleteChatDialogCallback internal constructor(private val click: DeleteCha
                     MuldexApplication.chatMessageListener
                 )
                 click.fragment.listRoster.removeAt(foundIndex)
-                click.fragment.friendsChatListAdapter?.notifyItemChanged(foundIndex)
+                click.fragment.friendsChatListAdapter?.notifyItemRemoved(foundIndex)
             }
         }
         // Dialog not in the local list: reload the roster instead

@@ -101,6 +101,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -528,17 +529,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                 Log.e("tagQuickBlox", "userId " + qbUser.id)
                 Log.e("tagQuickBlox", "externalId " + qbUser.externalId)
 
-                signUp(qbUser, object : QBEntityCallback<QBUser> {
-                    override fun onSuccess(result: QBUser?, bundle: Bundle?) {
-                        createChatDialogAndBlockUnblockQuickbloxUser(isBlockUser, strBlockedID)
-                    }
-
-                    override fun onError(e: QBResponseException?) {
-                        if (activity != null && !requireActivity().isFinishing && isAdded) {
-                            Utils.getInstance().dismissDialog()
-                        }
-                    }
-                })
+                signUp(qbUser, FriendsListFragmentBlockUserQuickBlox1(this, qbUser, isBlockUser, strBlockedID))
             }
 
         } catch (e: Exception) {
@@ -1200,15 +1191,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                         Log.e("tagQuickBlox", "externalId " + qbUser.externalId)
 
                         // Sign up a QuickBlox user built from the stored profile, then open the chat
-                        signUp(qbUser, object : QBEntityCallback<QBUser> {
-                            override fun onSuccess(result: QBUser?, params: Bundle?) {
-                                getUserAndChat(mMatch)
-                            }
-
-                            override fun onError(e: QBResponseException?) {
-                                e?.printStackTrace()
-                            }
-                        })
+                        signUp(qbUser, FriendsListFragmentCreateQuickBloxChannel1(this@FriendsListFragment, qbUser, mMatch))
                     }
                 } else {
                     if (activity != null) {
@@ -1226,29 +1209,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
         var chatToSelect: ArrayList<QBChatDialog> = ArrayList<QBChatDialog>()
         Log.e("tagQbChat", "tagQbChat opponent id mMatch.id " + mMatch.id)
         QBUtils.updateCurrentUserProfile(activity!!, PreferenceHelper.getStringPreference(activity!!, ConstantData.KEY_PREF_IMG_PATH))
-        QBUsers.getUserByExternalId(mMatch.id).performAsync(object : QBEntityCallback<QBUser> {
-            override fun onSuccess(opponent: QBUser?, bundle: Bundle?) {
-                if (opponent == null) return
-                // Open the private dialog with the matched user
-                QBRestChatService.createChatDialog(DialogUtils.buildPrivateDialog(opponent.id))
-                        .performAsync(object : QBEntityCallback<QBChatDialog> {
-                            override fun onSuccess(dialog: QBChatDialog?, params: Bundle?) {
-                                if (dialog == null) return
-                                chatToSelect = arrayListOf(dialog)
-                                startQbChatActivity(dialog.dialogId, mMatch.id ?: "",
-                                        opponent.fullName ?: "", opponent.customData ?: "")
-                            }
-
-                            override fun onError(e: QBResponseException?) {
-                                e?.printStackTrace()
-                            }
-                        })
-            }
-
-            override fun onError(e: QBResponseException?) {
-                e?.printStackTrace()
-            }
-        })
+        QBUsers.getUserByExternalId(mMatch.id).performAsync(GetUserAndChatCallback(this, mMatch, Ref.ObjectRef<ArrayList<QBUser>>().apply { element = ArrayList() }))
     }
 
     internal fun startQbChatActivity(dialogID: String,

@@ -776,7 +776,7 @@ public class ShowContactListFragment extends Fragment {
                             try {
                                 Utils.getInstance().dismissDialog();
                                 if (response != null && response.body() != null && response.body().getSuccess() != null && !TextUtils.isEmpty(response.body().getSuccess())
-                                        && response.body().getMessage() != null && !TextUtils.isEmpty(response.body().getSuccess())) {
+                                        && response.body().getMessage() != null && !TextUtils.isEmpty(response.body().getMessage())) {
                                     Utils.showAlertMessage(ShowContactListFragment.this.getActivity(), response.body().getMessage());
                                 }
                                 removeContactFromList(mContactModel.getId());
