@@ -257,7 +257,7 @@ class LiveStreamingFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
                             } else {
                                 MuldexApplication.mLiveActivityExist = false
                                 if (activity != null && !requireActivity().isFinishing) {
-                                    if (Utils.isOnline(activity)) {
+                                    if (!Utils.isOnline(activity)) {
                                         dismissProgressDialog()
                                         Utils.showAlertMessage(
                                             activity,
@@ -1017,7 +1017,7 @@ class LiveStreamingFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
                                     )
                                 }else{
                                     if (activity != null && !requireActivity().isFinishing) {
-                                        if (Utils.isOnline(activity)) {
+                                        if (!Utils.isOnline(activity)) {
                                             dismissProgressDialog()
                                             Utils.showAlertMessage(
                                                 activity,
@@ -1044,7 +1044,7 @@ class LiveStreamingFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
                                     }
                                 }else{
                                     if (activity != null && !requireActivity().isFinishing) {
-                                        if (Utils.isOnline(activity)) {
+                                        if (!Utils.isOnline(activity)) {
                                             dismissProgressDialog()
                                             Utils.showAlertMessage(
                                                 activity,
