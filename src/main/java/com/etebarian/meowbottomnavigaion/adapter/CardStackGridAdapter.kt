@@ -133,6 +133,7 @@ class CardStackGridAdapter(var spots: List<Detail>,
                 item_name.text = "No Name"
             }
             if (user.location != null && user.location!!.isNotEmpty()) {
+                item_city.text = user.location
             }
         }
     }

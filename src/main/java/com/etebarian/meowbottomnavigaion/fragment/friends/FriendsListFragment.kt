@@ -2106,7 +2106,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
             if (activity != null && !activity!!.isFinishing && isAdded) {
                 // When offline, no request is sent and no progress dialog is shown.
                 if (Utils.isOnline(requireContext())) {
-                    Utils.getInstance().showProgressDialog(activity?.applicationContext)
+                    Utils.getInstance().showProgressDialog(activity)
                     // If the preference is absent, Gson returns null, and then both ids below
                     // become empty strings.
                     val mChatCommunication = Gson().fromJson(PreferenceHelper.getStringPreference(
