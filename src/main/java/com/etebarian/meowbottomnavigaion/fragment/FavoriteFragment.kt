@@ -26,6 +26,7 @@ import com.etebarian.meowbottomnavigaion.quickblox.activities.chat.QbChatActivit
 import com.etebarian.meowbottomnavigaion.quickblox.util.ChatHelper
 import com.etebarian.meowbottomnavigaion.quickblox.util.QbChatDialogMessageListenerImpl
 import com.etebarian.meowbottomnavigaion.quickblox.util.QbDialogHolder
+import com.etebarian.meowbottomnavigaion.quickblox.util.signUp
 import com.etebarian.meowbottomnavigaion.quickblox.utils.WebRtcSessionManager
 import com.etebarian.meowbottomnavigaion.quickblox.utils.sendPushMessage
 import com.etebarian.meowbottomnavigaion.utils.ConstantData
@@ -198,7 +199,18 @@ class FavoriteFragment(private val mCallTopMenuListener: CallTopMenuListener) : 
             if (position !in listLikes.indices) return
             val like = listLikes[position]
             Utils.getInstance().showProgressDialog(requireContext())
-            getUserAndChat(like.id ?: "", like.image ?: "", like.name ?: "")
+            if (ChatHelper.isLogged()) {
+                getUserAndChat(like.id ?: "", like.image ?: "", like.name ?: "")
+            } else {
+                // Not in the chat yet: sign up (or, if known, sign in) the stored user first.
+                val qbUser = QBUser()
+                qbUser.login = PreferenceHelper.getStringPreference(requireContext(), ConstantData.KEY_PREF_ID)
+                qbUser.externalId = qbUser.login
+                qbUser.customData = PreferenceHelper.getStringPreference(requireContext(), ConstantData.KEY_PREF_IMG_PATH)
+                qbUser.fullName = PreferenceHelper.getStringPreference(requireContext(), ConstantData.KEY_PREF_NAME)
+                qbUser.password = "quickblox"
+                signUp(qbUser, CreateQuickBloxChannelCallback(this@FavoriteFragment, qbUser, like.id ?: "", like.image ?: "", like.name ?: ""))
+            }
         }
     }
 
