@@ -100,7 +100,7 @@ class NotificationFragment(var mCallBottomMenuMethods: CallBottomMenuMethods) : 
      */
     private fun callDeleleAllNotificationListingAPI() {
         try {
-            if (activity != null && !activity!!.isFinishing && Utils.isOnline(activity)) {
+            if (activity != null && !activity!!.isFinishing) {
                 if (Utils.isOnline(activity)) {
                     Utils.getInstance().showProgressDialog(context)
                     // A missing stored id throws on !! and the outer catch swallows it, so no
@@ -158,7 +158,7 @@ class NotificationFragment(var mCallBottomMenuMethods: CallBottomMenuMethods) : 
      */
     private fun callNotificationListingAPI(showDailog: Boolean) {
         try {
-            if (activity != null && !activity!!.isFinishing && Utils.isOnline(activity)) {
+            if (activity != null && !activity!!.isFinishing) {
                 if (Utils.isOnline(activity)) {
                     if (showDailog) {
                         Utils.getInstance().showProgressDialog(context)
@@ -228,6 +228,7 @@ class NotificationFragment(var mCallBottomMenuMethods: CallBottomMenuMethods) : 
                         }
                     })
                 } else {
+                    binding.swipeRefresh.isRefreshing = false
                     Utils.showAlertMessage(
                         activity,
                         resources.getString(R.string.lbl_check_internet_connection)
@@ -416,7 +417,7 @@ class NotificationFragment(var mCallBottomMenuMethods: CallBottomMenuMethods) : 
      */
     private fun callDeleteNotifiationAPI(itemPos: Int) {
         try {
-            if (activity != null && !activity!!.isFinishing && Utils.isOnline(activity)) {
+            if (activity != null && !activity!!.isFinishing) {
                 if (Utils.isOnline(activity)) {
                     Utils.getInstance().showProgressDialog(context)
                     apiCall.DeleteNotificationAPI(
