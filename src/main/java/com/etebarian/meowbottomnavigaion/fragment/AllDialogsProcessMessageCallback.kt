@@ -26,11 +26,11 @@ class AllDialogsProcessMessageCallback(val listener: FavoriteFragment.AllDialogs
                     // With no adapter there is no list on screen, so the dialog is neither
                     // listened to nor stored in the holder.
                     if (listener.fragment.friendsChatListAdapter != null) {
-                        dialog.addMessageListener(MuldexApplication.getChatMessageListener())
+                        dialog.addMessageListener(MuldexApplication.chatMessageListener)
                         // Index 0 puts the newest dialog first in the list.
                         listener.fragment.listRoster.add(0, dialog)
                         QbDialogHolder.addDialog(dialog)
-                        listener.fragment.friendsChatListAdapter?.notifyItemChanged(0)
+                        listener.fragment.friendsChatListAdapter?.notifyItemInserted(0)
                     }
                 }
             }
