@@ -20,6 +20,7 @@ import com.quickblox.users.model.QBUser
         QBEntityCallback<QBUser> {
         override fun onSuccess(result: QBUser, params: Bundle) {
             Utils.getInstance().dismissDialog()
+            parent.qbUser.id = result.id
             Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + parent.qbUser.id)
             Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + parent.qbUser.id)
             if (parent.qbUser != null && parent.qbUser.id != null && parent.qbUser.id?.toString() != null
