@@ -143,8 +143,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
-import kotlin.random.Random
 import kotlin.jvm.internal.Ref
+import kotlin.random.Random
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
