@@ -208,7 +208,7 @@ class MuldexApplication : Application() {
         var goingToOpenDialerScreen = false
         var mNotFireBadRequest = false
         var mCurrentCallingUsr: String? = null
-        var mCurrentQbOutgoingVideoCallerID: Int? = null
+        var mCurrentQbOutgoingVideoCallerID: String? = null
         var mFirebaseRemoteConfig: FirebaseRemoteConfig? = null
         var isRegisterAlready = false
         var broadCastingStarted = false

@@ -14,6 +14,7 @@ import com.etebarian.meowbottomnavigaion.model.cardlikemodel.FriendListResp
 import com.etebarian.meowbottomnavigaion.model.cardstackuser.CardStackUser
 import com.etebarian.meowbottomnavigaion.model.chatimage.ChatViewModel
 import com.etebarian.meowbottomnavigaion.model.common_function.GeneralMemberShipFeature
+import com.etebarian.meowbottomnavigaion.model.common_function.ChatCommunicationResponse
 import com.etebarian.meowbottomnavigaion.model.common_function.ResponseCommonFunction
 import com.etebarian.meowbottomnavigaion.model.contact_sync.ContactList
 import com.etebarian.meowbottomnavigaion.model.friends.FriendListResponse
@@ -481,7 +482,7 @@ interface ApiCall {
         @Field("opponent_id") opponent_id: String,
         @Field("MembershipId") membershipId: String,
         @Field("FeatureId") featureId: String
-    ): Call<BaseModel>
+    ): Call<ChatCommunicationResponse>
 
     @FormUrlEncoded
     @POST("startVideoCall")
