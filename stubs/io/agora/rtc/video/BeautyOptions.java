@@ -2,6 +2,7 @@
 package io.agora.rtc.video;
 
 public class BeautyOptions {
+    public static final int LIGHTENING_CONTRAST_NORMAL = 1;
     public int lighteningContrastLevel;
     public float lighteningLevel;
     public float smoothnessLevel;

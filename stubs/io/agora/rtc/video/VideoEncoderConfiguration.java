@@ -18,6 +18,11 @@ public class VideoEncoderConfiguration {
         }
     }
 
+    public static final VideoDimensions VD_640x360 = new VideoDimensions(640, 360);
+    public static final VideoDimensions VD_480x360 = new VideoDimensions(480, 360);
+    public static final VideoDimensions VD_640x480 = new VideoDimensions(640, 480);
+    public static final VideoDimensions VD_1280x720 = new VideoDimensions(1280, 720);
+
     public VideoDimensions dimensions;
     public FRAME_RATE frameRate;
     public int bitrate;

@@ -4,6 +4,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
+import com.etebarian.meowbottomnavigaion.receiver.ConnectivityReceiver;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 
@@ -11,13 +12,13 @@ public class NetworkChangeListenerService extends JobService {
 
     public static String SERVICE_TAG = "networkChangeListener";
     private String TAG = NetworkChangeListenerService.class.getName();
-    NetworkChangeReceiver networkChangeReceiver;
+    ConnectivityReceiver networkChangeReceiver;
 
     @Override
     public void onCreate() {
         Log.v(TAG, "onCreate() called");
         super.onCreate();
-        this.networkChangeReceiver = new NetworkChangeReceiver();
+        this.networkChangeReceiver = new ConnectivityReceiver();
     }
 
     @Override
