@@ -324,6 +324,11 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
     private var your_listSexuality: Array<String> = arrayOf()
     private var your_listHeight: Array<String> = arrayOf()
     private var your_listBodyType: Array<String> = arrayOf()
+    private fun getUploadUser() = uploadUser
+    private fun getYour_listGender() = your_listGender
+    private fun getYour_listSexuality() = your_listSexuality
+    private fun getYour_listHeight() = your_listHeight
+    private fun getYour_listBodyType() = your_listBodyType
 
 
     private var spiGenderIndex = 0
@@ -384,7 +389,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                         // runs, since !! throws on null. Every item is deselected and the list
                         // redrawn, so no tab stays highlighted when the panel reopens.
                         mDynamicTabListMyInformation!!.forEachIndexed { index, dynamicTabModel ->
-                            dynamicTabModel.isSelected = false
+                            dynamicTabModel.selected = false
                         }
                         mDynamicTabAdapterMyInformation?.notifyDataSetChanged()
 
@@ -413,13 +418,11 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                     // Requires mDynamicTabList to be assigned by the time this runs; every tab is
                     // deselected before the adapter redraws.
                     mDynamicTabList!!.forEachIndexed { index, dynamicTabModel ->
-                        dynamicTabModel.isSelected = false
+                        dynamicTabModel.selected = false
                     }
                     mDynamicTabAdapter?.notifyDataSetChanged()
                 }
-            }, {
-
-            })
+            }, PreferencesNewActivityOnCreate3)
 
         RxView.clicks(binding.ivBackDynamicTabs!!)
             .debounce(300, TimeUnit.MILLISECONDS)
@@ -427,9 +430,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
             .subscribe({
                 hidekeyboard()
                 showMainPreferenceScreen()
-            }, {
-
-            })
+            }, PreferencesNewActivityOnCreate5)
 
         // Same panel switch as the about-me click, but without the isFinishing check.
         RxView.clicks(binding.tvYourPreferences!!)
@@ -446,12 +447,12 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                 binding.llDynamicTabs!!.visibility = View.GONE
                 binding.tvYourPreferences?.isSelected = true
                 mDynamicTabListMyInformation!!.forEachIndexed { index, dynamicTabModel ->
-                    dynamicTabModel.isSelected = false
+                    dynamicTabModel.selected = false
                 }
                 mDynamicTabAdapterMyInformation?.notifyDataSetChanged()
 
                 binding.rvDataPreferencesMyInformation?.visibility = View.GONE
-            }, {})
+            }, PreferencesNewActivityOnCreate7)
 
         // Swaps to the partner panel and clears the tab selection, leaving the recycler hidden
         // until a tab is chosen.
@@ -467,12 +468,10 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                 binding.llPartnerPreference!!.visibility = View.VISIBLE
                 binding.rvDataPreferences!!.visibility = View.GONE
                 mDynamicTabList!!.forEachIndexed { index, dynamicTabModel ->
-                    dynamicTabModel.isSelected = false
+                    dynamicTabModel.selected = false
                 }
                 mDynamicTabAdapter?.notifyDataSetChanged()
-            }, {
-
-            })
+            }, PreferencesNewActivityOnCreate9)
 
         RxView.clicks(binding.ivBackNew!!)
             .debounce(300, TimeUnit.MILLISECONDS)
@@ -480,7 +479,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
             .subscribe({
                 hidekeyboard()
                 showMainPreferenceScreen()
-            }, {})
+            }, PreferencesNewActivityOnCreate11)
 
         // Must be created before the two API calls below use it.
         apiCall = RetrofitAPI.apiCreate()
@@ -1275,8 +1274,8 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                                 // The progress dialog is dismissed only when the body and its
                                 // success field are non-null; otherwise it stays showing.
                                 Utils.getInstance().dismissDialog()
-                                if (response.body()?.success!! == ConstantData.KEY_FAIL) {
-                                    setPrefModel(response.body())
+                                if (response.body()?.success!! == ConstantData.KEY_SUCCESS) {
+                                    prefModel = response.body()
                                     addTabDynamically()
                                     showDynamicPref()
                                     updateEdtAddress()
@@ -1398,9 +1397,9 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                         // then redrawn so the old highlight clears.
                         for ((index, model) in mDynamicTabList?.withIndex()!!) {
                             if (index == position) {
-                                model.isSelected = true
+                                model.selected = true
                             } else {
-                                model.isSelected = false
+                                model.selected = false
                             }
                         }
 
@@ -1424,9 +1423,9 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
 
                         for ((index, model) in mDynamicTabListMyInformation?.withIndex()!!) {
                             if (index == position) {
-                                model.isSelected = true
+                                model.selected = true
                             } else {
-                                model.isSelected = false
+                                model.selected = false
                             }
                         }
 
@@ -1627,7 +1626,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
 
         }else{
             // Runs on every exit from the main list, before the change check.
-            ConstantData.setRosterCreate(false)
+            ConstantData.isRosterCreate = false
             val prefData: Boolean = checkDataChangedOrNot()
             if (prefData) {
                 // Drop any earlier dialog before building a new one, so repeated back presses do
@@ -2446,7 +2445,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                         )
                     }
                 }
-                partner_listEndAge = endAgeList.toTypedArray()
+                partner_listEndAge = endAgeList.requireNoNulls().toTypedArray()
                 if (partner_listEndAge == null) {
                     partner_listEndAge = resources.getStringArray(R.array.ages)
                     partner_listEndAge[0] = getString(R.string.lbl_to)
@@ -2954,7 +2953,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
 
     private fun locationCallBack(){
         mLocationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 try {
                     if(!isFinishing){
@@ -3001,13 +3000,13 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
             fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this!!)
             fusedLocationProviderClient?.let {
                 fusedLocationProviderClient!!.requestLocationUpdates(
-                    mLocationRequest, mLocationCallback,
+                    mLocationRequest!!, mLocationCallback!!,
                     Looper.myLooper()
                 )
             }
         }
         val builder = LocationSettingsRequest.Builder()
-            .addLocationRequest(mLocationRequest)
+            .addLocationRequest(mLocationRequest!!)
         // Asks for the settings dialog to be shown without a "never" choice.
         builder.setAlwaysShow(true)
 
@@ -3025,7 +3024,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
             }
         }
         val result: PendingResult<LocationSettingsResult> = LocationServices.SettingsApi.checkLocationSettings(
-            mGoogleApiClient,
+            mGoogleApiClient!!,
             builder.build()
         )
         result.setResultCallback(object : ResultCallback<LocationSettingsResult> {

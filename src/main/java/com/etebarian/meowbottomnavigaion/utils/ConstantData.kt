@@ -139,5 +139,9 @@ class ConstantData {
         var isStopBroadcaster = false
         var PARAM_KEY_CARD = false
         var broadcastTime = ""
+        /** The one QuickBlox password every app user is signed up, signed in and logged in to chat with. */
+        val QB_USER_PASSWORD = "<QB_USER_PASSWORD>"
+        val PARAM_KEY_SUPER_LIKE = "3"
+        val APP_TYPE_ID = "1"
     }
 }
