@@ -23,29 +23,48 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared set-up of the job tests: one backend replacement on the app's default port for the whole
+ * Shared set-up of the job tests: one backend replacement on the port of the app's backend URL for the whole
  * test JVM, users seeded through the backend's own HTTP endpoints, and waiting for the app's
  * network callbacks, which reach the main looper from OkHttp's threads.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
 
-    protected static backend.BackendServer server;
+    /**
+     * The server's record of mails and messages. Robolectric loads this class again in each
+     * sandbox, so the one server of the JVM is kept in the system properties and reached by its
+     * public field.
+     */
+    @SuppressWarnings("unchecked")
+    protected static List<Map<String, String>> outbox() {
+        synchronized (System.class) {
+            Object server = System.getProperties().get("test.backend");
+            try {
+                if (server == null) {
+                    server = backend.BackendServer.start(URI.create(ConstantData.Companion.getLIVE_BASE_URL()).getPort());
+                    System.getProperties().put("test.backend", server);
+                }
+                return (List<Map<String, String>>) server.getClass().getField("outbox").get(server);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     static {
-        try {
-            server = backend.BackendServer.start(8099);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        // Retrofit hands its callbacks to the main thread only on Android's VM, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+        outbox();
     }
 
     /** Posts a form to the backend and returns its JSON answer. */
@@ -87,9 +106,10 @@ public abstract class JobTestBase {
     }
 
     protected static Map<String, String> lastOutbox(String key, String value) {
-        synchronized (server) {
-            for (int i = server.outbox.size() - 1; i >= 0; i--) {
-                if (value.equals(server.outbox.get(i).get(key))) return server.outbox.get(i);
+        List<Map<String, String>> outbox = outbox();
+        synchronized (outbox) {
+            for (int i = outbox.size() - 1; i >= 0; i--) {
+                if (value.equals(outbox.get(i).get(key))) return outbox.get(i);
             }
         }
         return null;
