@@ -91,6 +91,27 @@ public abstract class JobTestBase {
         }
     }
 
+    /** A field of the user's profile as the backend holds it, "" when absent. */
+    protected static String profile(String id, String key) {
+        try {
+            JsonObject details = post("getUserProfile", "userId", id).getAsJsonObject("details");
+            return details.has(key) && !details.get(key).isJsonNull() ? details.get(key).getAsString() : "";
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clicks a view that the app guards against double clicks (one click a second). */
+    protected static void click(View view) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static String newEmail() {
         return "u" + UUID.randomUUID().toString().substring(0, 8) + "@mail.test";
     }

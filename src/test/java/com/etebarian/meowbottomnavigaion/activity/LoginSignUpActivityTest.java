@@ -1,0 +1,75 @@
+package com.etebarian.meowbottomnavigaion.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.etebarian.meowbottomnavigaion.JobTestBase;
+import com.etebarian.meowbottomnavigaion.R;
+import com.etebarian.meowbottomnavigaion.utils.ConstantData;
+import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The log-in and sign-up screen: e-mail log-in (J3), forgot password (J5), and its field rules. */
+public class LoginSignUpActivityTest extends JobTestBase {
+
+    private LoginSignUpActivity open() {
+        grantLocation();
+        return Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+    }
+
+    private static void type(LoginSignUpActivity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void emailLogInSetsUpChatSessionAndOpensHome() throws Exception {
+        String email = newEmail();
+        String id = registerVerified(email, "secret123", "Bea", "Female");
+        LoginSignUpActivity screen = open();
+        type(screen, R.id.edt_email, email);
+        type(screen, R.id.edt_password, "secret123");
+        click(screen.findViewById(R.id.btn_login));
+        Intent[] next = new Intent[1];
+        waitUntil("the home screen", () -> (next[0] = nextStarted(screen)) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(id, PreferenceHelper.getStringPreference(RuntimeEnvironment.getApplication(), ConstantData.Companion.getKEY_PREF_ID()));
+        assertNotNull(PreferenceHelper.getQbUser(RuntimeEnvironment.getApplication()).getId());
+    }
+
+    @Test
+    public void forgotPasswordMailsResetLink() throws Exception {
+        String email = newEmail();
+        registerVerified(email, "secret123", "Cid", "Male");
+        LoginSignUpActivity screen = open();
+        type(screen, R.id.edt_email, email);
+        click(screen.findViewById(R.id.tv_forgot_password));
+        waitUntil("the reset mail", () -> "Reset your password".equals(lastOutbox("to", email).get("subject")));
+    }
+
+    @Test
+    public void logInRefusesBadFieldsAndUnverifiedAccount() throws Exception {
+        LoginSignUpActivity screen = open();
+        click(screen.findViewById(R.id.btn_login));
+        assertEquals(screen.getString(R.string.lbl_err_email), ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.edt_email, "not-an-address");
+        click(screen.findViewById(R.id.btn_login));
+        assertEquals(screen.getString(R.string.lbl_err_valid_email), ShadowToast.getTextOfLatestToast());
+
+        String email = newEmail();
+        post("register_V4", "email", email, "password", "secret123", "name", "Dee");
+        type(screen, R.id.edt_email, email);
+        type(screen, R.id.edt_password, "secret123");
+        click(screen.findViewById(R.id.btn_login));
+        waitUntil("the resend-verification link", () -> screen.findViewById(R.id.tv_verify_email).getVisibility() == View.VISIBLE);
+        assertNull(nextStarted(screen));
+    }
+}
