@@ -72,4 +72,23 @@ public class LoginSignUpActivityTest extends JobTestBase {
         waitUntil("the resend-verification link", () -> screen.findViewById(R.id.tv_verify_email).getVisibility() == View.VISIBLE);
         assertNull(nextStarted(screen));
     }
+
+    @Test
+    public void signUpRefusesMissingNameBadAddressWeakPasswordAndNoPhoto() {
+        LoginSignUpActivity screen = open();
+        String[][] cases = {
+            {"", "new@mail.test", "secret123", screen.getString(R.string.lbl_err_username)},
+            {"Lou", "new@mail", "secret123", screen.getString(R.string.lbl_err_valid_email)},
+            {"Lou", "new@mail.test", "abc1234", screen.getString(R.string.lbl_err_valid_password)},
+            {"Lou", "new@mail.test", "abcdefghi", screen.getString(R.string.lbl_err_valid_password)},
+            {"Lou", "new@mail.test", "secret123", screen.getString(R.string.lbl_err_image)}};
+        for (String[] c : cases) {
+            type(screen, R.id.edt_reg_name, c[0]);
+            type(screen, R.id.edt_reg_email, c[1]);
+            type(screen, R.id.edt_reg_password, c[2]);
+            click(screen.findViewById(R.id.btn_sign_up));
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(nextStarted(screen));
+    }
 }
