@@ -31,6 +31,9 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // The host's part: Retrofit hands its answers to the main thread only on an Android VM,
+        // which it recognises by this name.
+        System.setProperty("java.vm.name", "Dalvik");
         backend.BackendServer server = backend.BackendServer.start(8099);
         try {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
