@@ -1,0 +1,46 @@
+package com.etebarian.meowbottomnavigaion.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.etebarian.meowbottomnavigaion.JobTestBase;
+import com.etebarian.meowbottomnavigaion.R;
+import com.etebarian.meowbottomnavigaion.activity.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J10: the notification tab lists a like, and delete all empties it at the backend. */
+public class NotificationFragmentTest extends JobTestBase {
+
+    @Test
+    public void listsLikeAndDeletesAll() throws Exception {
+        String email = newEmail();
+        String me = registerVerified(email, "secret123", "Max", "Male");
+        String fan = registerVerified(newEmail(), "secret123", "Nia", "Female");
+        post("userLikeReject_V2", "user_id", fan, "featured_uid", me, "status", "1");
+        logIn(me, email);
+        grantLocation();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.bot_menu_notify);
+        waitUntil("the like in the list", () -> texts(home.findViewById(R.id.recyclers)).contains("Nia liked you"));
+
+        home.findViewById(R.id.iv_delete_all).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("no notifications at the backend", () -> {
+            try {
+                return post("userNotifications", "user_id", me).getAsJsonArray("details").size() == 0;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+}
