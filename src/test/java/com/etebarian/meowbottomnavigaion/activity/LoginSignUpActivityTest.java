@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The log-in and sign-up screen: e-mail log-in (J3), forgot password (J5), and its field rules. */
+/** The log-in and sign-up screen: e-mail log-in (J3), Google and Facebook up to their gate (J4), forgot password (J5), and its field rules. */
 public class LoginSignUpActivityTest extends JobTestBase {
 
     private LoginSignUpActivity open() {
@@ -90,5 +90,16 @@ public class LoginSignUpActivityTest extends JobTestBase {
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
         assertNull(nextStarted(screen));
+    }
+
+    @Test
+    public void googleAndFacebookOpenTheirSignInPages() {
+        LoginSignUpActivity screen = open();
+        click(screen.findViewById(R.id.lin_google));
+        Intent google = nextStarted(screen);
+        click(screen.findViewById(R.id.lin_facebook_login));
+        Intent facebook = nextStarted(screen);
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", google.getComponent().getClassName());
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
     }
 }
