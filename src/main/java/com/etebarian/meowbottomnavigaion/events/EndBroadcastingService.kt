@@ -6,6 +6,8 @@ import android.util.Log
 import androidx.core.app.JobIntentService
 
 import com.etebarian.meowbottomnavigaion.api.RetrofitAPI
+import com.etebarian.meowbottomnavigaion.MuldexApplication
+import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper
 import com.etebarian.meowbottomnavigaion.utils.ConstantData
 
 class EndBroadcastingService : JobIntentService() {
@@ -30,8 +32,13 @@ class EndBroadcastingService : JobIntentService() {
         Log.e(TAG, "broadcasterId " + broadcasterId)
         Log.e(TAG, "membershipId " + membershipId)
         Log.e(TAG, "featureId " + featureId)
-        RetrofitAPI.apiCreate()
         Log.e(TAG, "RecentRemoverWorker doWork() 4 GOING TO CAL API ")
+        try {
+            RetrofitAPI.apiCreate().stopLiveBroadCastingNew(PreferenceHelper.getStringPreference(this, ConstantData.KEY_PREF_ID) ?: "",
+                    broadcasterId, membershipId, featureId, MuldexApplication.getInstance()?.strMembershipTypeID ?: "").execute()
+        } catch (e: Exception) {
+            Log.e(TAG, "stopLiveBroadCastingNew failed", e)
+        }
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {

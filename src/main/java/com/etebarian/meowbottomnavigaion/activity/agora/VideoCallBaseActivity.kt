@@ -178,7 +178,7 @@ abstract class VideoCallBaseActivity : AppCompatActivity() {
             val banned: Boolean = data[0] as Boolean
             this.runOnUiThread(object : Runnable {
                 override fun run() {
-                    this@VideoCallBaseActivity.showLongToast("Logout, " + (if (banned) "try again later" else "banned by server"))
+                    this@VideoCallBaseActivity.showLongToast("Logout, " + (if (banned) "banned by server" else "try again later"))
                     val intent: Intent = Intent()
                     intent.putExtra("result", "finish")
                     // Returns "finish" under "result" with RESULT_OK to the caller before closing.
