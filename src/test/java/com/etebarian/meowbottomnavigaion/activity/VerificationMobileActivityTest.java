@@ -1,0 +1,43 @@
+package com.etebarian.meowbottomnavigaion.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.etebarian.meowbottomnavigaion.JobTestBase;
+import com.etebarian.meowbottomnavigaion.R;
+import com.etebarian.meowbottomnavigaion.model.requestmodel.RegisterRequestModel;
+
+import nl.cydalix.countrycodepickerdialog.models.CountryCode;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J6: phone verification registers the account with the picked dial code and number. */
+public class VerificationMobileActivityTest extends JobTestBase {
+
+    @Test
+    public void registersWithPhoneAndReturnsToLogIn() throws Exception {
+        RegisterRequestModel model = new RegisterRequestModel();
+        String email = newEmail();
+        model.setName("Yan");
+        model.setEmail(email);
+        model.setPassword("secret123");
+        VerificationMobileActivity screen = Robolectric.buildActivity(VerificationMobileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VerificationMobileActivity.class).putExtra("regModel", model)).setup().get();
+        screen.onCountryCodeSelected(new CountryCode("Netherlands", "NL", "+31"));
+        ((EditText) screen.findViewById(R.id.edt_phone)).setText("6123");
+        screen.findViewById(R.id.btn_otp).performClick();
+        assertEquals("Please enter valid mobile number", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.edt_phone)).setText("612345678");
+        screen.findViewById(R.id.btn_otp).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("the log-in screen", () -> (next[0] = nextStarted(screen)) != null);
+        assertEquals(LoginSignUpActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("0", post("checkUserPhoneNumber", "phone", "+31612345678").get("success").getAsString());
+    }
+}
