@@ -12,8 +12,8 @@ import com.quickblox.core.exception.QBResponseException
 import com.quickblox.users.model.QBUser
 
 /**
- * Logs the given user in to QuickBlox chat, and out again. The user must carry its id or login and
- * its password.
+ * Keeps the app running while the user is logged in to QuickBlox chat: start logs the given user
+ * in (it must carry its id or login and its password) and starts the service, logout ends both.
  */
 class LoginService : Service() {
 
@@ -22,29 +22,25 @@ class LoginService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val qbUser = pendingUser
-        pendingUser = null
-        if (qbUser != null && !QBChatService.getInstance().isLoggedIn) {
-            QBChatService.getInstance().login(qbUser, object : QBEntityCallback<Void> {
-                override fun onSuccess(result: Void?, bundle: Bundle?) {
-                    Log.d(TAG, "chat login " + qbUser.id)
-                }
-
-                override fun onError(e: QBResponseException) {
-                    Log.e(TAG, "chat login failed " + e.message)
-                }
-            })
-        }
         return START_NOT_STICKY
     }
 
     companion object {
         private const val TAG = "LoginService"
-        private var pendingUser: QBUser? = null
         var mSubscriptionID: Int? = null
 
         fun start(context: Context, qbUser: QBUser) {
-            pendingUser = qbUser
+            if (!QBChatService.getInstance().isLoggedIn) {
+                QBChatService.getInstance().login(qbUser, object : QBEntityCallback<Void> {
+                    override fun onSuccess(result: Void?, bundle: Bundle?) {
+                        Log.d(TAG, "chat login " + qbUser.id)
+                    }
+
+                    override fun onError(e: QBResponseException) {
+                        Log.e(TAG, "chat login failed " + e.message)
+                    }
+                })
+            }
             context.startService(Intent(context, LoginService::class.java))
         }
 
