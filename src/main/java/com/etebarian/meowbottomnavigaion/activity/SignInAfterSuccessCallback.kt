@@ -19,15 +19,6 @@ import com.quickblox.users.model.QBUser
             Utils.getInstance().dismissDialog()
             parent.qbUser.id = result.id
             Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + parent.qbUser.id)
-            if (parent.qbUser != null && parent.qbUser.id != null && parent.qbUser.id?.toString() != null
-                && !TextUtils.isEmpty(parent.qbUser.id?.toString())
-                && !parent.qbUser.id?.toString().equals("null")
-            ) {
-                callUpdateQuickbloxIdApi(
-                    parent.activity,
-                    parent.qbUser.id?.toString()!!
-                )
-            }
 
             PreferenceHelper.setStringPreference(
                 parent.activity,
@@ -37,6 +28,15 @@ import com.quickblox.users.model.QBUser
             result.password = ConstantData.QB_USER_PASSWORD
             MuldexApplication.mCurrentQBUser = result
             parent.activity.savePrefAndRedirect(parent.userId, parent.list, result)
+            if (parent.qbUser != null && parent.qbUser.id != null && parent.qbUser.id?.toString() != null
+                && !TextUtils.isEmpty(parent.qbUser.id?.toString())
+                && !parent.qbUser.id?.toString().equals("null")
+            ) {
+                callUpdateQuickbloxIdApi(
+                    parent.activity,
+                    parent.qbUser.id?.toString()!!
+                )
+            }
             if (parent.qbUser != null) {
                 val qbUser:QBUser = PreferenceHelper.getQbUser(parent.activity.applicationContext)
                 LoginService.start(parent.activity.applicationContext, qbUser)
