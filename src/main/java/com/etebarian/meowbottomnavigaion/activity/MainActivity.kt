@@ -579,7 +579,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             Log.d("tagQuickBlox", "qbUser.login " + qbUser.login)
             Log.d("tagQuickBlox", "qbUser.externalId " + qbUser.externalId)
             Log.d("tagQuickBlox", "qbUser.fullName " + qbUser.fullName)
-            qbUser.password = "YOUR_QUICKBLOX_PASSWORD"
+            qbUser.password = ConstantData.QB_USER_PASSWORD
 
 
 

@@ -1,5 +1,6 @@
 package com.etebarian.meowbottomnavigaion.adapter
 
+import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -340,7 +341,7 @@ class FriendsChatListAdapter(val mContext: Activity, val mFragment: Fragment, va
                                 callUpdateQuickbloxIdApi(mContext, qbUser.id?.toString()!!)
                             }
                             PreferenceHelper.setStringPreference(mContext, "QB_USER_PASSWORD_ORG", qbUser?.password)
-                            qbUser?.password = "quickblox"
+                            qbUser?.password = ConstantData.QB_USER_PASSWORD
                             MuldexApplication.mCurrentQBUser = qbUser
                             if (qbUser != null) {
                                 PreferenceHelper.saveQbUser(mContext, qbUser)

@@ -294,7 +294,7 @@ class CallCommonFunctionApiCallback(internal val fragment: FavoriteFragment, int
                                             user.externalId = PreferenceHelper.getStringPreference(fragment.activity!!, ConstantData.KEY_PREF_ID)
                                             user.customData = PreferenceHelper.getStringPreference(fragment.activity!!, ConstantData.KEY_PREF_IMG_PATH)
                                             user.fullName = PreferenceHelper.getStringPreference(fragment.activity!!, ConstantData.KEY_PREF_NAME)
-                                            user.password = "QB_USER_PASSWORD_PLACEHOLDER"
+                                            user.password = ConstantData.QB_USER_PASSWORD
                                             Log.e("tagQuickBlox", "userId " + user.id)
                                             Log.e("tagQuickBlox", "externalId " + user.externalId)
                                             signUp(user, CallCommonFunctionSignUpCallback(this, user))

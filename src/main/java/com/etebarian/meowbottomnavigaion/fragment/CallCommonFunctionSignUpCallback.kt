@@ -1,5 +1,6 @@
 package com.etebarian.meowbottomnavigaion.fragment
 
+import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import android.os.Bundle
 import android.util.Log
 import com.etebarian.meowbottomnavigaion.MuldexApplication
@@ -24,7 +25,7 @@ class CallCommonFunctionSignUpCallback(
         signInUser(qbUser, object : QBEntityCallback<QBUser> {
             override fun onSuccess(result: QBUser, params: Bundle) {
                 Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + qbUser.id)
-                result.password = "quickblox"
+                result.password = ConstantData.QB_USER_PASSWORD
                 MuldexApplication.mCurrentQBUser = result
                 PreferenceHelper.saveQbUser(parent.fragment.activity, result)
                 parent.fragment.makeVideoCallAfterloginQB(parent.position, parent.opponendUserID, parent.opponendUserName)
@@ -48,7 +49,7 @@ class CallCommonFunctionSignUpCallback(
                     // On this path the progress dialog is closed before the call starts.
                     Utils.getInstance().dismissDialog()
                     Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + qbUser.id)
-                    result.password = "quickblox"
+                    result.password = ConstantData.QB_USER_PASSWORD
                     MuldexApplication.mCurrentQBUser = result
                     PreferenceHelper.saveQbUser(parent.fragment.activity, result)
                     parent.fragment.makeVideoCallAfterloginQB(parent.position, parent.opponendUserID, parent.opponendUserName)

@@ -1,5 +1,6 @@
 package com.etebarian.meowbottomnavigaion.fragment
 
+import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import android.os.Bundle
 import android.util.Log
 import com.etebarian.meowbottomnavigaion.MuldexApplication
@@ -24,7 +25,7 @@ class CreateChannelSignInOnErrorCallback(
         // On this path the progress dialog closes before the chat opens.
         Utils.getInstance().dismissDialog()
         Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + channel.qbUser.id)
-        result.password = "quickblox"
+        result.password = ConstantData.QB_USER_PASSWORD
         MuldexApplication.mCurrentQBUser = result
         PreferenceHelper.saveQbUser(channel.fragment.activity, result)
         // Opens the chat with the liked user again, now that a session exists.

@@ -1,5 +1,6 @@
 package com.etebarian.meowbottomnavigaion.fragment
 
+import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import android.os.Bundle
 import android.util.Log
 import com.etebarian.meowbottomnavigaion.MuldexApplication
@@ -17,7 +18,7 @@ class CreateChannelSignInOnSuccessCallback(private val channel: CreateQuickBloxC
         // If the fragment is detached, the signed-in user is neither stored nor used.
         if ((channel.fragment.activity == null) || channel.fragment.activity!!.isFinishing || !channel.fragment.isAdded) return
         Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + channel.qbUser.id)
-        result.password = "quickblox"
+        result.password = ConstantData.QB_USER_PASSWORD
         MuldexApplication.mCurrentQBUser = result
         PreferenceHelper.saveQbUser(channel.fragment.activity, result)
         channel.fragment.getUserAndChat(channel.likedUserID, channel.likedUserImage, channel.likedUserName)

@@ -208,7 +208,7 @@ class FavoriteFragment(private val mCallTopMenuListener: CallTopMenuListener) : 
                 qbUser.externalId = qbUser.login
                 qbUser.customData = PreferenceHelper.getStringPreference(requireContext(), ConstantData.KEY_PREF_IMG_PATH)
                 qbUser.fullName = PreferenceHelper.getStringPreference(requireContext(), ConstantData.KEY_PREF_NAME)
-                qbUser.password = "quickblox"
+                qbUser.password = ConstantData.QB_USER_PASSWORD
                 signUp(qbUser, CreateQuickBloxChannelCallback(this@FavoriteFragment, qbUser, like.id ?: "", like.image ?: "", like.name ?: ""))
             }
         }

@@ -151,7 +151,7 @@ fun Context.getQbUserUpdated(): QBUser {
     user.customData = PreferenceHelper.getStringPreference(this, ConstantData.KEY_PREF_IMG_PATH)
     // In full name we pass user fullname
     user.fullName = PreferenceHelper.getStringPreference(this, ConstantData.KEY_PREF_NAME)
-    user.password = "YOUR_QB_USER_PASSWORD"
+    user.password = ConstantData.QB_USER_PASSWORD
     return user
 }
 

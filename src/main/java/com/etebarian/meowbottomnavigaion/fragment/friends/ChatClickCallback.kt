@@ -1,5 +1,6 @@
 package com.etebarian.meowbottomnavigaion.fragment.friends
 
+import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -50,7 +51,7 @@ class ChatClickCallback(private val listener : FriendsListItemClickListener,priv
                 "QB_USER_PASSWORD_ORG",
                 qbUser?.password
             )
-            qbUser?.password = "<qb-default-password>"
+            qbUser?.password = ConstantData.QB_USER_PASSWORD
             // A null user still replaces the cached current user, but only a non-null one is
             // persisted and starts LoginService.
             MuldexApplication.mCurrentQBUser = qbUser

@@ -524,7 +524,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                 qbUser.customData =
                     PreferenceHelper.getStringPreference(activity!!, ConstantData.KEY_PREF_IMG_PATH)
                 qbUser.fullName = PreferenceHelper.getStringPreference(activity!!, ConstantData.KEY_PREF_NAME)
-                qbUser.password = "YOUR_QB_USER_PASSWORD"
+                qbUser.password = ConstantData.QB_USER_PASSWORD
 
                 Log.e("tagQuickBlox", "userId " + qbUser.id)
                 Log.e("tagQuickBlox", "externalId " + qbUser.externalId)
@@ -819,7 +819,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                                     "QB_USER_PASSWORD_ORG",
                                     qbUser?.password
                                 )
-                                qbUser?.password = "quickblox"
+                                qbUser?.password = ConstantData.QB_USER_PASSWORD
                                 MuldexApplication.mCurrentQBUser = qbUser
 
                                 if (qbUser != null) {
@@ -1185,7 +1185,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                         qbUser.externalId = PreferenceHelper.getStringPreference(activity!!, ConstantData.KEY_PREF_ID)
                         qbUser.customData = PreferenceHelper.getStringPreference(activity!!, ConstantData.KEY_PREF_IMG_PATH)
                         qbUser.fullName = PreferenceHelper.getStringPreference(activity!!, ConstantData.KEY_PREF_NAME)
-                        qbUser.password = "quickblox"
+                        qbUser.password = ConstantData.QB_USER_PASSWORD
 
                         Log.e("tagQuickBlox", "userId " + qbUser.id)
                         Log.e("tagQuickBlox", "externalId " + qbUser.externalId)

@@ -1,5 +1,6 @@
 package com.etebarian.meowbottomnavigaion.fragment.friends
 
+import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import android.util.Log
 import com.etebarian.meowbottomnavigaion.MuldexApplication
 import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper
@@ -21,7 +22,7 @@ internal class FriendsListFragmentBlockUserQuickBlox1OnError1(
         // Nothing runs if the fragment is detached or its activity is finishing.
         if (parent.fragment.activity != null && !parent.fragment.activity!!.isFinishing && parent.fragment.isAdded) {
             Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + parent.qbUser.id)
-            result.password = "YOUR_QB_USER_PASSWORD"
+            result.password = ConstantData.QB_USER_PASSWORD
             MuldexApplication.mCurrentQBUser = result
             PreferenceHelper.saveQbUser(parent.fragment.activity, result)
             // The block or unblock request starts only after the signed-in user has been stored

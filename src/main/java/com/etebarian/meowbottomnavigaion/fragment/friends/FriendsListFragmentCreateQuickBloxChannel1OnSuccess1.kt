@@ -1,5 +1,6 @@
 package com.etebarian.meowbottomnavigaion.fragment.friends
 
+import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import android.os.Bundle
 import android.util.Log
 import com.etebarian.meowbottomnavigaion.MuldexApplication
@@ -18,7 +19,7 @@ internal class FriendsListFragmentCreateQuickBloxChannel1OnSuccess1(private val 
         // Nothing runs if the fragment is detached or its activity is finishing.
         if (parent.fragment.activity != null && !parent.fragment.activity!!.isFinishing && parent.fragment.isAdded) {
             Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + parent.qbUser.id)
-            result.password = "YOUR_QB_USER_PASSWORD"
+            result.password = ConstantData.QB_USER_PASSWORD
             MuldexApplication.mCurrentQBUser = result
             PreferenceHelper.saveQbUser(parent.fragment.activity, result)
             // The chat with mMatch opens only after the signed-in user has been stored and saved.

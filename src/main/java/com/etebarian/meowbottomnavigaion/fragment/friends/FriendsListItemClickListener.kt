@@ -1,5 +1,6 @@
 package com.etebarian.meowbottomnavigaion.fragment.friends
 
+import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -120,7 +121,7 @@ class FriendsListItemClickListener(val fragment: FriendsListFragment) : FriendsL
                                     // and the saved user both carry the replaced password.
                                     PreferenceHelper
                                             .setStringPreference(fragment.activity!!, "QB_USER_PASSWORD_ORG", qbUser?.getPassword())
-                                    qbUser?.setPassword("quickblox")
+                                    qbUser?.setPassword(ConstantData.QB_USER_PASSWORD)
                                     MuldexApplication.mCurrentQBUser = qbUser
                                     if (qbUser != null) {
                                         PreferenceHelper.saveQbUser(fragment.activity!!, qbUser)

@@ -1,0 +1,84 @@
+package com.etebarian.meowbottomnavigaion.quickblox;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.etebarian.meowbottomnavigaion.JobTestBase;
+import com.etebarian.meowbottomnavigaion.R;
+import com.etebarian.meowbottomnavigaion.activity.LoginSignUpActivity;
+import com.etebarian.meowbottomnavigaion.quickblox.activities.chat.QbChatActivity;
+import com.quickblox.chat.QBRestChatService;
+import com.quickblox.chat.model.QBChatDialog;
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.chat.request.QBMessageGetBuilder;
+import com.quickblox.chat.utils.DialogUtils;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+
+/** J11: the one-to-one chat sends a typed text into the dialog's history. */
+public class QbChatActivityTest extends JobTestBase {
+
+    private static void logInThroughApp(String email) {
+        LoginSignUpActivity screen = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+        grantLocation();
+        ((EditText) screen.findViewById(R.id.edt_email)).setText(email);
+        ((EditText) screen.findViewById(R.id.edt_password)).setText("secret123");
+        click(screen.findViewById(R.id.btn_login));
+        waitUntil("the home screen", () -> nextStarted(screen) != null);
+    }
+
+    @Test
+    public void sendsTextIntoTheDialog() throws Exception {
+        String otherEmail = newEmail();
+        String otherId = registerVerified(otherEmail, "secret123", "Olga", "Female");
+        logInThroughApp(otherEmail);
+        String email = newEmail();
+        registerVerified(email, "secret123", "Sam", "Male");
+        logInThroughApp(email);
+
+        QBUser[] other = new QBUser[1];
+        QBUsers.getUserByExternalId(otherId).performAsync(new QBEntityCallback<QBUser>() {
+            @Override public void onSuccess(QBUser user, Bundle bundle) { other[0] = user; }
+            @Override public void onError(QBResponseException e) { }
+        });
+        waitUntil("the other chat user", () -> other[0] != null);
+        QBChatDialog[] dialog = new QBChatDialog[1];
+        QBRestChatService.createChatDialog(DialogUtils.buildPrivateDialog(other[0].getId())).performAsync(new QBEntityCallback<QBChatDialog>() {
+            @Override public void onSuccess(QBChatDialog d, Bundle bundle) { dialog[0] = d; }
+            @Override public void onError(QBResponseException e) { }
+        });
+        waitUntil("the dialog", () -> dialog[0] != null);
+
+        Intent intent = new Intent().putExtra("dialogId", dialog[0].getDialogId()).putExtra("dialogIdStr", dialog[0].getDialogId())
+                .putExtra("IS_FROM_NOTIFICATION", false).putExtra("OPPONENT_USER_ID", otherId)
+                .putExtra("OPPONENT_USER_NAME", "Olga").putExtra("OPPONENT_USER_IMAGE", "");
+        QbChatActivity chat = Robolectric.buildActivity(QbChatActivity.class, intent).setup().get();
+        EditText message = chat.findViewById(R.id.edt_message);
+        waitUntil("the chat to open", () -> message.isEnabled() && chat.findViewById(R.id.rv_chat) != null
+                && ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.rv_chat)).getAdapter() != null);
+        message.setText("Hello Olga");
+        click(chat.findViewById(R.id.iv_send));
+
+        boolean[] found = new boolean[1];
+        waitUntil("the message in the history", () -> {
+            QBRestChatService.getDialogMessages(dialog[0], new QBMessageGetBuilder()).performAsync(new QBEntityCallback<ArrayList<QBChatMessage>>() {
+                @Override public void onSuccess(ArrayList<QBChatMessage> messages, Bundle bundle) {
+                    for (QBChatMessage m : messages) if ("Hello Olga".equals(m.getBody())) found[0] = true;
+                }
+                @Override public void onError(QBResponseException e) { }
+            });
+            return found[0];
+        });
+        assertTrue(found[0]);
+    }
+}
