@@ -1,20 +1,29 @@
 package com.etebarian.meowbottomnavigaion.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
+import com.etebarian.meowbottomnavigaion.quickblox.activities.CallActivity;
+import com.etebarian.meowbottomnavigaion.utils.ConstantData;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: two people who like each other are friends, and the friends list shows them. */
+/** J13: the friends list: mutual likes listed, block and unblock, and the video call behind its credits. */
 public class FriendsActivityTest extends JobTestBase {
 
     @Test
@@ -49,6 +58,38 @@ public class FriendsActivityTest extends JobTestBase {
         confirm(friends, R.string.lbl_unblock_alert);
         waitUntil("chat back on the row", () -> friends.findViewById(R.id.iv_chat).getVisibility() == View.VISIBLE);
         assertEquals("", blockId(me));
+    }
+
+    /** A video call needs video-chat credits: the free plan has none and is offered plans; a bought plan opens the call screen. */
+    @Test
+    public void videoCallNeedsVideoChatCredits() throws Exception {
+        String email = newEmail();
+        String me = registerVerified(email, "secret123", "Lou", "Male");
+        String other = registerVerified(newEmail(), "secret123", "Mia", "Female");
+        post("userLikeReject_V2", "user_id", me, "featured_uid", other, "status", "1");
+        post("userLikeReject_V2", "user_id", other, "featured_uid", me, "status", "1");
+        QBUser callee = new QBUser();
+        callee.setLogin(other);
+        callee.setPassword(ConstantData.Companion.getQB_USER_PASSWORD());
+        callee.setExternalId(other);
+        QBUsers.signUp(callee).perform();
+        logIn(me, email);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+        waitUntil("the friend in the list", () -> friends.findViewById(R.id.iv_video_call) != null);
+
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        friends.findViewById(R.id.iv_video_call).performClick();
+        waitUntil("the offer of plans", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(friends.getString(R.string.str_alert_video_chat_alert2)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        post("InAppPurchase", "User_id", me, "ProductId", "gold_monthly");
+        friends.findViewById(R.id.iv_video_call).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("the call screen", () -> (next[0] = nextStarted(friends)) != null);
+        assertEquals(CallActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     private static void confirm(FriendsActivity friends, int message) {
