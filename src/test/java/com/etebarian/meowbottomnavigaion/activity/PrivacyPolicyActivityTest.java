@@ -3,16 +3,18 @@ package com.etebarian.meowbottomnavigaion.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
 import com.etebarian.meowbottomnavigaion.utils.ConstantData;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J25: the privacy policy page shows the backend's policy page. */
+/** J25: the privacy policy page and the drawer's contact-us page show the backend's pages. */
 public class PrivacyPolicyActivityTest extends JobTestBase {
 
     @Test
@@ -20,5 +22,16 @@ public class PrivacyPolicyActivityTest extends JobTestBase {
         PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
         WebView web = page.findViewById(R.id.web_contact_us);
         assertEquals(ConstantData.Companion.getPRIVACY_POLICY_URL(), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void drawerOpensContactUsPage() throws Exception {
+        String email = newEmail();
+        logIn(registerVerified(email, "secret123", "Uma", "Female"), email);
+        grantLocation();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_contact_us));
+        waitUntil("the contact-us page", () -> home.findViewById(R.id.web_contact_us) != null
+                && (ConstantData.Companion.getCONTACT_US_URL() + "?lan_id=1").equals(shadowOf((WebView) home.findViewById(R.id.web_contact_us)).getLastLoadedUrl()));
     }
 }
