@@ -843,6 +843,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 showSettingsFragment(true)
             else
                 showSettingsFragment(false)
+        } else if (item.itemId == R.id.ic_menu_grid) {
+            // Switches the card tab between the swipe stack and the grid; the reloaded list is shown in the chosen mode.
+            isGrid = !isGrid
+            (supportFragmentManager.findFragmentById(R.id.content_frame) as? CardStackViewFragment)?.callCardStackList()
         }
         return super.onOptionsItemSelected(item)
     }
