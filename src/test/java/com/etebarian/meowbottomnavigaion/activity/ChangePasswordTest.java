@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
+import com.etebarian.meowbottomnavigaion.utils.ConstantData;
+import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -15,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: change password from the drawer, and the dialog's rules. */
+/** J20: change password from the drawer with the dialog's rules, change language, and log out. */
 public class ChangePasswordTest extends JobTestBase {
 
     private static void fill(Dialog dialog, String old, String neu, String confirm) {
@@ -51,5 +57,40 @@ public class ChangePasswordTest extends JobTestBase {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    private MainActivity homeFor(String name, String[] id) throws Exception {
+        String email = newEmail();
+        id[0] = registerVerified(email, "secret123", name, "Male");
+        logIn(id[0], email);
+        grantLocation();
+        return Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    }
+
+    @Test
+    public void changesLanguageAtBackendAndRestarts() throws Exception {
+        String[] me = new String[1];
+        MainActivity home = homeFor("Ari", me);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_change_language, 0);
+        waitUntil("the language dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sp_language) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.sp_language)).setSelection(1);
+        waitUntil("the choice", () -> true);
+        dialog.findViewById(R.id.btn_change_language).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the restart", () -> "es".equals(PreferenceHelper.getStringPreference(home, ConstantData.Companion.getKEY_LAN_CODE())));
+        assertEquals("2", profile(me[0], "lan_id"));
+        assertEquals(SplashActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void logOutClearsSessionButKeepsLanguage() throws Exception {
+        MainActivity home = homeFor("Bo", new String[1]);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the log-in screen", () -> home.isFinishing());
+        assertEquals(LoginSignUpActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertEquals("", String.valueOf(PreferenceHelper.getStringPreference(home, ConstantData.Companion.getKEY_PREF_ID())).replace("null", ""));
+        assertEquals("1", PreferenceHelper.getStringPreference(home, ConstantData.Companion.getKEY_LAN_ID()));
     }
 }
