@@ -522,8 +522,8 @@ public final class BackendServer {
         u.f.put("is_verified", social ? "1" : "0");
         u.f.put("created", now());
         u.planStart = now();
-        Multipart.FilePart image = r.files.containsKey("image") ? r.files.get("image") : r.files.get("imageurl");
-        u.f.put("image", image == null ? "" : store(image, host));
+        Multipart.FilePart image = r.files.get("image");
+        u.f.put("image", image == null ? p.getOrDefault("imageurl", "") : store(image, host));
         users.put(u.id, u);
         if (!social) sendVerificationMail(u, host);
         Map<String, Object> m = answer(OK, social ? "Registration successful"

@@ -1,0 +1,37 @@
+package com.etebarian.meowbottomnavigaion.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Spinner;
+
+import com.etebarian.meowbottomnavigaion.JobTestBase;
+import com.etebarian.meowbottomnavigaion.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18: the profile and preferences form loads from the backend, and a changed body type is saved there. */
+public class PreferencesNewActivityTest extends JobTestBase {
+
+    @Test
+    public void changedBodyTypeIsSaved() throws Exception {
+        String email = newEmail();
+        String id = registerVerified(email, "secret123", "Eve", "Female");
+        post("user_update_profile", "user_id", id, "sexuality", "Straight", "height", "160 cm", "bodyType", "Slim",
+                "lookingGender", "Male", "partnerAgeGroup", "25-35", "lookingConnection", "Dating", "relationshipType", "long");
+        logIn(id, email);
+        PreferencesNewActivity screen = Robolectric.buildActivity(PreferencesNewActivity.class).setup().get();
+        Spinner bodyType = screen.findViewById(R.id.spi_BodyType);
+        waitUntil("the loaded form", () -> "Slim".equals(String.valueOf(bodyType.getSelectedItem())));
+
+        bodyType.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.lin_save).performClick();
+        waitUntil("the saved profile", screen::isFinishing);
+        assertEquals("Athletic", profile(id, "bodytype"));
+        assertEquals("Your profile was saved", ShadowToast.getTextOfLatestToast());
+    }
+}
