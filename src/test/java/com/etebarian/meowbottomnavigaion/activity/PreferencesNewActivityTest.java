@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,10 +32,16 @@ public class PreferencesNewActivityTest extends JobTestBase {
         waitUntil("the loaded form", () -> "Slim".equals(String.valueOf(bodyType.getSelectedItem())));
 
         bodyType.setSelection(2);
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(3).select();
+        RecyclerView questions = screen.findViewById(R.id.rv_data_preferences);
+        questions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        questions.layout(0, 0, 480, 1600);
+        questions.getChildAt(0).findViewById(R.id.linYes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.lin_save).performClick();
         waitUntil("the saved profile", screen::isFinishing);
         assertEquals("Athletic", profile(id, "bodytype"));
+        assertEquals("No", post("getUserProfile", "userId", id).getAsJsonObject("details").getAsJsonArray("metas").get(0).getAsJsonObject().get("children").getAsString());
         assertEquals("Your profile was saved", ShadowToast.getTextOfLatestToast());
     }
 }
