@@ -17,11 +17,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the profile and preferences form loads from the backend, and a changed body type is saved there. */
+/** J18: the profile and preferences form loads from the backend, and a changed body type and question answer are saved there. */
 public class PreferencesNewActivityTest extends JobTestBase {
 
     @Test
-    public void changedBodyTypeIsSaved() throws Exception {
+    public void changedBodyTypeAndAnswerAreSaved() throws Exception {
         String email = newEmail();
         String id = registerVerified(email, "secret123", "Eve", "Female");
         post("user_update_profile", "user_id", id, "sexuality", "Straight", "height", "160 cm", "bodyType", "Slim",
