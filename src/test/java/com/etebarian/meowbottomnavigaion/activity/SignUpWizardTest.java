@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -39,34 +40,13 @@ import java.io.ByteArrayOutputStream;
 
 import javax.imageio.ImageIO;
 
-/** J2: the e-mail sign-up wizard, its photo passing the backend's face check, ends in the registration and its verification mail. */
+/** J2: the e-mail sign-up wizard, its photo passing the backend's face check, ends in the registration; and the wizard's refusals. */
 public class SignUpWizardTest extends JobTestBase {
 
     private LoginSignUpActivity screen;
 
-    private void select(int page, int spinner, int position) {
-        ((Spinner) screen.findViewById(page).findViewById(spinner)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The gallery's answer for a picked picture with no file path: a PNG behind a content URI. */
-    private Intent pickedPicture() throws Exception {
-        Uri uri = Uri.parse("content://gallery.test/picture/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
-        ShadowContentResolver resolver = shadowOf(screen.getContentResolver());
-        resolver.registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        resolver.setCursor(uri, new BaseCursor() {
-            @Override public boolean moveToFirst() { return true; }
-            @Override public int getColumnIndex(String column) { return 0; }
-            @Override public String getString(int column) { return null; }
-            @Override public void close() { }
-        });
-        return new Intent().setData(uri);
-    }
-
-    @Test
-    public void signUpWithCheckedPhotoRegistersAndMailsVerification() throws Exception {
+    /** Opens the sign-up card, with a location to register from and the rights the photo step asks for. */
+    private void openSignUpCard() {
         grantLocation();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -77,39 +57,89 @@ public class SignUpWizardTest extends JobTestBase {
         for (String provider : locations.getAllProviders()) shadowOf(locations).setLastKnownLocation(provider, here);
         screen = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
         click(screen.findViewById(R.id.diagonal_singup_click));
+    }
 
+    private static byte[] png() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
+    }
+
+    /** Picks a file in the gallery, one with no file path behind its content URI, and waits for the face check. */
+    private void pickPhoto(byte[] content) {
         click(screen.findViewById(R.id.lin_photo));
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        chooser.getListView().performItemClick(null, 1, 1);
-        shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, pickedPicture());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Uri uri = Uri.parse("content://gallery.test/picture/" + content.length);
+        ShadowContentResolver resolver = shadowOf(screen.getContentResolver());
+        resolver.registerInputStream(uri, new ByteArrayInputStream(content));
+        resolver.setCursor(uri, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return null; }
+            @Override public void close() { }
+        });
+        shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, new Intent().setData(uri));
         Dialog checking = ShadowDialog.getLatestDialog();
         waitUntil("the face check", () -> !checking.isShowing());
+    }
 
-        String email = newEmail();
+    /** Fills the sign-up card and waits for the backend's e-mail check. */
+    private void signUp(String email) {
         ((EditText) screen.findViewById(R.id.edt_reg_name)).setText("Ada");
         ((EditText) screen.findViewById(R.id.edt_reg_email)).setText(email);
         ((EditText) screen.findViewById(R.id.edt_reg_password)).setText("secret123");
         click(screen.findViewById(R.id.btn_sign_up));
-        waitUntil("the relationship page", () -> screen.findViewById(R.id.lin_relation_ship).getVisibility() == View.VISIBLE);
+        Dialog checking = ShadowDialog.getLatestDialog();
+        waitUntil("the e-mail check", () -> !checking.isShowing());
+    }
 
-        click(screen.findViewById(R.id.lin_long_term));
+    private void pickBirthDate() {
         screen.findViewById(R.id.lin_birth_date).performClick();
         waitUntil("the birth date picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birth.updateDate(1990, 4, 5);
         birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        select(R.id.lin_about_us, R.id.spi_gender, 2);
-        select(R.id.lin_about_us, R.id.spi_sexuality, 1);
-        select(R.id.lin_about_us, R.id.spi_height, 3);
-        select(R.id.lin_about_us, R.id.spi_bodyType, 2);
-        click(screen.findViewById(R.id.lin_about_us).findViewById(R.id.btn_next));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_looking_for).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        select(R.id.lin_looking_for, R.id.spi_look_gender, 1);
-        select(R.id.lin_looking_for, R.id.spi_from_age, 8);
-        select(R.id.lin_looking_for, R.id.spi_to_age, 6);
-        select(R.id.lin_looking_for, R.id.spi_connection, 2);
-        click(screen.findViewById(R.id.lin_looking_for).findViewById(R.id.btn_next));
+    /** Answers the page's spinners in order ({spinner, position, message while unanswered}), each refusal checked first when asked. */
+    private void answer(int page, int[][] spinners, boolean checkRefusals) {
+        View next = screen.findViewById(page).findViewById(R.id.btn_next);
+        for (int[] s : spinners) {
+            if (checkRefusals) {
+                click(next);
+                assertEquals(screen.getString(s[2]), ShadowToast.getTextOfLatestToast());
+            }
+            ((Spinner) screen.findViewById(page).findViewById(s[0])).setSelection(s[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        click(next);
+    }
+
+    private void answerWizard(boolean checkRefusals) {
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_relation_ship).getVisibility());
+        click(screen.findViewById(R.id.lin_long_term));
+        if (checkRefusals) {
+            click(screen.findViewById(R.id.lin_about_us).findViewById(R.id.btn_next));
+            assertEquals(screen.getString(R.string.lbl_err_select_birthdate), ShadowToast.getTextOfLatestToast());
+        }
+        pickBirthDate();
+        answer(R.id.lin_about_us, new int[][] {{R.id.spi_gender, 2, R.string.lbl_err_select_gender},
+            {R.id.spi_sexuality, 1, R.string.lbl_err_select_sexuality}, {R.id.spi_height, 3, R.string.lbl_err_select_height},
+            {R.id.spi_bodyType, 2, R.string.lbl_err_select_body_type}}, checkRefusals);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_looking_for).getVisibility());
+        answer(R.id.lin_looking_for, new int[][] {{R.id.spi_look_gender, 1, R.string.lbl_err_select_look_gender},
+            {R.id.spi_from_age, 8, R.string.lbl_err_select_from_age}, {R.id.spi_to_age, 6, R.string.lbl_err_select_to_age},
+            {R.id.spi_connection, 2, R.string.lbl_err_select_connection}}, checkRefusals);
+    }
+
+    @Test
+    public void signUpWithCheckedPhotoRegistersAndMailsVerification() throws Exception {
+        openSignUpCard();
+        pickPhoto(png());
+        String email = newEmail();
+        signUp(email);
+        answerWizard(false);
         Intent[] next = new Intent[1];
         waitUntil("the log-in screen again", () -> (next[0] = nextStarted(screen)) != null);
 
@@ -120,5 +150,26 @@ public class SignUpWizardTest extends JobTestBase {
         assertEquals("Female 25-30 Male Dating long", String.join(" ", user.get("gender").getAsString(), user.get("partnerAgeGroup").getAsString(),
                 user.get("lookinggender").getAsString(), user.get("lookingconnection").getAsString(), user.get("relationshiptype").getAsString()));
         assertTrue(user.get("image").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void refusesFileWithoutPictureTakenAddressAndUnansweredPages() throws Exception {
+        String taken = newEmail();
+        registerVerified(taken, "secret123", "Bo", "Male");
+        openSignUpCard();
+        pickPhoto("not a picture".getBytes());
+        AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No picture could be read from this file", ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+        refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        signUp(newEmail());
+        assertEquals(screen.getString(R.string.lbl_err_image), ShadowToast.getTextOfLatestToast());
+
+        pickPhoto(png());
+        signUp(taken);
+        assertEquals("This e-mail is already registered", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.lin_relation_ship).getVisibility());
+        signUp(newEmail());
+        answerWizard(true);
+        waitUntil("the registration", () -> nextStarted(screen) != null);
     }
 }
