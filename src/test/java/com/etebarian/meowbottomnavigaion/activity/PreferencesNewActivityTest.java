@@ -1,10 +1,12 @@
 package com.etebarian.meowbottomnavigaion.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the profile and preferences form loads from the backend, and a changed body type and question answer are saved there. */
+/** J18: the profile and preferences form loads from the backend, and a changed body type and question answer are saved there; and the save's refusals. */
 public class PreferencesNewActivityTest extends JobTestBase {
 
     @Test
@@ -43,5 +45,23 @@ public class PreferencesNewActivityTest extends JobTestBase {
         assertEquals("Athletic", profile(id, "bodytype"));
         assertEquals("No", post("getUserProfile", "userId", id).getAsJsonObject("details").getAsJsonArray("metas").get(0).getAsJsonObject().get("children").getAsString());
         assertEquals("Your profile was saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveRefusesEmptyNameAndUnansweredSexuality() throws Exception {
+        String email = newEmail();
+        String id = registerVerified(email, "secret123", "Eve", "Female");
+        logIn(id, email);
+        PreferencesNewActivity screen = Robolectric.buildActivity(PreferencesNewActivity.class).setup().get();
+        EditText name = screen.findViewById(R.id.et_name);
+        waitUntil("the loaded form", () -> "Eve".equals(name.getText().toString()));
+        String[][] cases = {{"", screen.getString(R.string.lbl_err_username)}, {"Eva", screen.getString(R.string.lbl_err_select_sexuality)}};
+        for (String[] c : cases) {
+            name.setText(c[0]);
+            screen.findViewById(R.id.lin_save).performClick();
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(screen.isFinishing());
+        assertEquals("Eve", profile(id, "name"));
     }
 }
