@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,13 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
+import com.etebarian.meowbottomnavigaion.fragment.ProfileFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the profile and preferences form loads from the backend, and a changed body type and question answer are saved there; and the save's refusals. */
+/** J18: the profile and preferences form, opened from the profile tab, loads from the backend, and a changed body type and question answer are saved there; and the save's refusals. */
 public class PreferencesNewActivityTest extends JobTestBase {
 
     @Test
@@ -29,7 +32,14 @@ public class PreferencesNewActivityTest extends JobTestBase {
         post("user_update_profile", "user_id", id, "sexuality", "Straight", "height", "160 cm", "bodyType", "Slim",
                 "lookingGender", "Male", "partnerAgeGroup", "25-35", "lookingConnection", "Dating", "relationshipType", "long");
         logIn(id, email);
-        PreferencesNewActivity screen = Robolectric.buildActivity(PreferencesNewActivity.class).setup().get();
+        grantLocation();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.bot_menu_profile);
+        waitUntil("the profile", () -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ProfileFragment);
+        home.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView().findViewById(R.id.lin_preferences).performClick();
+        Intent open = nextStarted(home);
+        assertEquals(PreferencesNewActivity.class.getName(), open.getComponent().getClassName());
+        PreferencesNewActivity screen = Robolectric.buildActivity(PreferencesNewActivity.class, open).setup().get();
         Spinner bodyType = screen.findViewById(R.id.spi_BodyType);
         waitUntil("the loaded form", () -> "Slim".equals(String.valueOf(bodyType.getSelectedItem())));
 
