@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -137,6 +138,9 @@ public class SignUpWizardTest extends JobTestBase {
     public void signUpWithCheckedPhotoRegistersAndMailsVerification() throws Exception {
         openSignUpCard();
         pickPhoto(png());
+        ImageView photo = screen.findViewById(R.id.iv_logo);
+        waitUntil("the checked photo on the card", () -> photo.getDrawable() != null
+                && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.app_logo_without_text);
         String email = newEmail();
         signUp(email);
         answerWizard(false);
