@@ -481,7 +481,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                 showMainPreferenceScreen()
             }, PreferencesNewActivityOnCreate11)
 
-        // Must be created before the two API calls below use it.
+        // Must be created before the API calls below use it.
         apiCall = RetrofitAPI.apiCreate()
 
         setGenderArrayChangeListener()
@@ -489,8 +489,6 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
         callProfileDetailAPI()
 
         setOnFocusListeners()
-
-        callPreferencesLisAPI()
 
         binding.linCamera?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -1029,6 +1027,9 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
 
                                 }
                                 loadProfileData()
+                                // The questions' answer fills the form from userDetail, so they
+                                // are asked for once it is set.
+                                callPreferencesLisAPI()
 
                             } else {
                                 Utils.showAlertMessage(context, response.body()?.message)
