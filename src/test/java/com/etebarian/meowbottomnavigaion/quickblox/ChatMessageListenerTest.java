@@ -1,0 +1,72 @@
+package com.etebarian.meowbottomnavigaion.quickblox;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.etebarian.meowbottomnavigaion.JobTestBase;
+import com.etebarian.meowbottomnavigaion.MuldexApplication;
+import com.etebarian.meowbottomnavigaion.R;
+import com.etebarian.meowbottomnavigaion.activity.LoginSignUpActivity;
+import com.etebarian.meowbottomnavigaion.activity.MainActivity;
+import com.etebarian.meowbottomnavigaion.utils.ConstantData;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.QBRestChatService;
+import com.quickblox.chat.model.QBChatDialog;
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.chat.utils.DialogUtils;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** J12: a message from another chat user reaches the open connections list as the row's last message and unread count. */
+public class ChatMessageListenerTest extends JobTestBase {
+
+    private static QBUser chatUser(String id) {
+        QBUser user = new QBUser();
+        user.setLogin(id);
+        user.setExternalId(id);
+        user.setPassword(ConstantData.Companion.getQB_USER_PASSWORD());
+        return user;
+    }
+
+    @Test
+    public void incomingMessageUpdatesTheChatRow() throws Exception {
+        String otherId = registerVerified(newEmail(), "secret123", "Olga", "Female");
+        QBUser other = QBUsers.signUp(chatUser(otherId)).perform();
+        String email = newEmail();
+        String me = registerVerified(email, "secret123", "Sam", "Male");
+        // Earlier tests of this JVM may have left a chat user and a connections screen behind.
+        QBChatService.getInstance().destroy();
+        MuldexApplication.Companion.setMFavoriteFragment(null);
+        // The rows' typing dots bounce for ever: frames then run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        LoginSignUpActivity screen = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+        grantLocation();
+        ((EditText) screen.findViewById(R.id.edt_email)).setText(email);
+        ((EditText) screen.findViewById(R.id.edt_password)).setText("secret123");
+        click(screen.findViewById(R.id.btn_login));
+        waitUntil("the home screen", () -> nextStarted(screen) != null);
+        QBChatDialog dialog = QBRestChatService.createChatDialog(DialogUtils.buildPrivateDialog(other.getId())).perform();
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.bot_menu_like);
+        waitUntil("the chat row", () -> home.findViewById(R.id.recyclers) != null && QBChatService.getInstance().isLoggedIn()
+                && texts(home.findViewById(R.id.recyclers)).contains(home.getString(R.string.lbl_no_msg)));
+
+        QBUsers.signIn(chatUser(otherId)).perform();
+        QBChatMessage message = new QBChatMessage();
+        message.setBody("Hi Sam");
+        message.setDialogId(dialog.getDialogId());
+        QBRestChatService.createMessage(message, true).perform();
+        QBUsers.signIn(chatUser(me)).perform();
+        View list = home.findViewById(R.id.recyclers);
+        waitUntil("the message and one unread", () -> texts(list).contains("Hi Sam")
+                && "1".contentEquals(((TextView) list.findViewById(R.id.text_group_channel_list_unread_count)).getText()));
+    }
+}
