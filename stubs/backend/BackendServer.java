@@ -1406,6 +1406,7 @@ public final class BackendServer {
             m.put("contact_name", u.get("name"));
             m.put("contact_number", number);
             m.put("contact_img", u.get("image"));
+            m.put("type_contact", "sync");
             data.add(m);
         }
         List<Map<String, String>> invited = new ArrayList<>();

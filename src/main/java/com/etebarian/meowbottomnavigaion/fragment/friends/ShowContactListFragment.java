@@ -892,7 +892,7 @@ public class ShowContactListFragment extends Fragment {
                         mContactModel.setTypeContact(ConstantData.Companion.getKEY_LOCAL_CONTACT());
                         tempSyncList.add(mContactModel);
                         try {
-                            mJSONObject.put("numbers", numbers);
+                            mJSONObject = new JSONObject().put("numbers", numbers);
                             mArray.put(mJSONObject);
                         } catch (Exception e) {
                             e.printStackTrace();
