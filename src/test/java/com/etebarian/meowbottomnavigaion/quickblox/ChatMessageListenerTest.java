@@ -20,6 +20,8 @@ import com.quickblox.chat.utils.DialogUtils;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -35,15 +37,21 @@ public class ChatMessageListenerTest extends JobTestBase {
         return user;
     }
 
+    /** The tests of this JVM share the chat session and connection and the app's connections screen. */
+    @Before
+    @After
+    public void forgetChatUserAndConnectionsScreen() throws Exception {
+        QBUsers.signOut().perform();
+        QBChatService.getInstance().destroy();
+        MuldexApplication.Companion.setMFavoriteFragment(null);
+    }
+
     @Test
     public void incomingMessageUpdatesTheChatRow() throws Exception {
         String otherId = registerVerified(newEmail(), "secret123", "Olga", "Female");
         QBUser other = QBUsers.signUp(chatUser(otherId)).perform();
         String email = newEmail();
         String me = registerVerified(email, "secret123", "Sam", "Male");
-        // Earlier tests of this JVM may have left a chat user and a connections screen behind.
-        QBChatService.getInstance().destroy();
-        MuldexApplication.Companion.setMFavoriteFragment(null);
         // The rows' typing dots bounce for ever: frames then run only as the test moves the clock.
         ShadowChoreographer.setPaused(true);
         LoginSignUpActivity screen = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
