@@ -1,9 +1,14 @@
 package com.etebarian.meowbottomnavigaion.quickblox;
 
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.MuldexApplication;
@@ -25,8 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J12: a message from another chat user reaches the open connections list as the row's last message and unread count. */
+/** J12: a message from another chat user reaches the open connections list as the row's last message and unread count; J9: a chat is deleted from its row. */
 public class ChatMessageListenerTest extends JobTestBase {
 
     private static QBUser chatUser(String id) {
@@ -46,12 +52,16 @@ public class ChatMessageListenerTest extends JobTestBase {
         MuldexApplication.Companion.setMFavoriteFragment(null);
     }
 
-    @Test
-    public void incomingMessageUpdatesTheChatRow() throws Exception {
-        String otherId = registerVerified(newEmail(), "secret123", "Olga", "Female");
+    private String me;
+    private String otherId;
+    private QBChatDialog dialog;
+
+    /** Logs in through the app, with a chat with another user, and opens the connections tab at its row. */
+    private MainActivity connectionsWithChat() throws Exception {
+        otherId = registerVerified(newEmail(), "secret123", "Olga", "Female");
         QBUser other = QBUsers.signUp(chatUser(otherId)).perform();
         String email = newEmail();
-        String me = registerVerified(email, "secret123", "Sam", "Male");
+        me = registerVerified(email, "secret123", "Sam", "Male");
         // The rows' typing dots bounce for ever: frames then run only as the test moves the clock.
         ShadowChoreographer.setPaused(true);
         LoginSignUpActivity screen = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
@@ -60,13 +70,18 @@ public class ChatMessageListenerTest extends JobTestBase {
         ((EditText) screen.findViewById(R.id.edt_password)).setText("secret123");
         click(screen.findViewById(R.id.btn_login));
         waitUntil("the home screen", () -> nextStarted(screen) != null);
-        QBChatDialog dialog = QBRestChatService.createChatDialog(DialogUtils.buildPrivateDialog(other.getId())).perform();
+        dialog = QBRestChatService.createChatDialog(DialogUtils.buildPrivateDialog(other.getId())).perform();
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.bot_menu_like);
         waitUntil("the chat row", () -> home.findViewById(R.id.recyclers) != null && QBChatService.getInstance().isLoggedIn()
                 && texts(home.findViewById(R.id.recyclers)).contains(home.getString(R.string.lbl_no_msg)));
+        return home;
+    }
 
+    @Test
+    public void incomingMessageUpdatesTheChatRow() throws Exception {
+        MainActivity home = connectionsWithChat();
         QBUsers.signIn(chatUser(otherId)).perform();
         QBChatMessage message = new QBChatMessage();
         message.setBody("Hi Sam");
@@ -76,5 +91,16 @@ public class ChatMessageListenerTest extends JobTestBase {
         View list = home.findViewById(R.id.recyclers);
         waitUntil("the message and one unread", () -> texts(list).contains("Hi Sam")
                 && "1".contentEquals(((TextView) list.findViewById(R.id.text_group_channel_list_unread_count)).getText()));
+    }
+
+    /** J9: deleting a chat from its row removes the dialog at the chat server and the row from the list. */
+    @Test
+    public void deleteChatRemovesDialogAndRow() throws Exception {
+        MainActivity home = connectionsWithChat();
+        home.findViewById(R.id.ivDeleteChat).performClick();
+        waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the row gone", () -> !texts(home.findViewById(R.id.recyclers)).contains(home.getString(R.string.lbl_no_msg)));
+        assertTrue(QBRestChatService.getChatDialogs(null, null).perform().isEmpty());
     }
 }
