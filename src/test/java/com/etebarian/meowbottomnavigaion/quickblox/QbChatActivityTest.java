@@ -1,10 +1,14 @@
 package com.etebarian.meowbottomnavigaion.quickblox;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
@@ -22,10 +26,11 @@ import com.quickblox.users.model.QBUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** J11: the one-to-one chat sends a typed text into the dialog's history. */
+/** J11: the one-to-one chat sends a typed text into the dialog's history, and blocking the other user closes it. */
 public class QbChatActivityTest extends JobTestBase {
 
     private static void logInThroughApp(String email) {
@@ -38,12 +43,13 @@ public class QbChatActivityTest extends JobTestBase {
     }
 
     @Test
-    public void sendsTextIntoTheDialog() throws Exception {
+    public void sendsTextThenBlocksTheOtherUser() throws Exception {
         String otherEmail = newEmail();
         String otherId = registerVerified(otherEmail, "secret123", "Olga", "Female");
         logInThroughApp(otherEmail);
         String email = newEmail();
-        registerVerified(email, "secret123", "Sam", "Male");
+        String me = registerVerified(email, "secret123", "Sam", "Male");
+        post("userLikeReject_V2", "user_id", otherId, "featured_uid", me, "status", "1");
         logInThroughApp(email);
 
         QBUser[] other = new QBUser[1];
@@ -80,5 +86,10 @@ public class QbChatActivityTest extends JobTestBase {
             return found[0];
         });
         assertTrue(found[0]);
+
+        chat.findViewById(R.id.iv_more).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the chat closed after the block", chat::isFinishing);
+        assertFalse(post("likeYouUsers", "user_id", me).getAsJsonArray("like").toString().contains(otherId));
     }
 }
