@@ -9,14 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.etebarian.meowbottomnavigaion.activity.LoginSignUpActivity;
+import com.etebarian.meowbottomnavigaion.activity.MainActivity;
 import com.etebarian.meowbottomnavigaion.utils.ConstantData;
 import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -143,6 +147,24 @@ public abstract class JobTestBase {
         PreferenceHelper.setStringPreference(c, ConstantData.Companion.getKEY_PREF_EMAIL(), email);
         PreferenceHelper.setStringPreference(c, ConstantData.Companion.getKEY_LAN_ID(), "1");
         PreferenceHelper.setStringPreference(c, ConstantData.Companion.getKEY_LAN_CODE(), "en");
+    }
+
+    /** Registers a verified user, stores the log-in and opens the home screen. */
+    protected static MainActivity openHome(String name, String gender) throws Exception {
+        String email = newEmail();
+        logIn(registerVerified(email, "secret123", name, gender), email);
+        grantLocation();
+        return Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    }
+
+    /** Logs in on the log-in screen, as the user does, which also sets up the chat session. */
+    protected static void logInThroughApp(String email) {
+        LoginSignUpActivity screen = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+        grantLocation();
+        ((EditText) screen.findViewById(R.id.edt_email)).setText(email);
+        ((EditText) screen.findViewById(R.id.edt_password)).setText("secret123");
+        click(screen.findViewById(R.id.btn_login));
+        waitUntil("the home screen", () -> nextStarted(screen) != null);
     }
 
     protected static void grantLocation() {

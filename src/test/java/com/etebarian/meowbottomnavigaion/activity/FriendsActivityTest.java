@@ -26,14 +26,20 @@ import org.robolectric.shadows.ShadowDialog;
 /** J13: the friends list: mutual likes listed, block and unblock, and the video call behind its credits. */
 public class FriendsActivityTest extends JobTestBase {
 
-    @Test
-    public void mutualLikeAppearsInFriendsList() throws Exception {
+    /** Two users who like each other: their ids and the first one's e-mail. */
+    private static String[] friends(String name, String friend) throws Exception {
         String email = newEmail();
-        String me = registerVerified(email, "secret123", "Zed", "Male");
-        String other = registerVerified(newEmail(), "secret123", "Ada", "Female");
+        String me = registerVerified(email, "secret123", name, "Male");
+        String other = registerVerified(newEmail(), "secret123", friend, "Female");
         post("userLikeReject_V2", "user_id", me, "featured_uid", other, "status", "1");
         post("userLikeReject_V2", "user_id", other, "featured_uid", me, "status", "1");
-        logIn(me, email);
+        return new String[] {me, other, email};
+    }
+
+    @Test
+    public void mutualLikeAppearsInFriendsList() throws Exception {
+        String[] ids = friends("Zed", "Ada");
+        logIn(ids[0], ids[2]);
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
         waitUntil("the friend in the list", () -> texts(friends.getWindow().getDecorView()).contains("Ada"));
     }
@@ -41,12 +47,9 @@ public class FriendsActivityTest extends JobTestBase {
     /** Blocking from the row's menu hides chat and call at once and stores the block; unblocking gives them back. */
     @Test
     public void blockAndUnblockFromTheRow() throws Exception {
-        String email = newEmail();
-        String me = registerVerified(email, "secret123", "Kai", "Male");
-        String other = registerVerified(newEmail(), "secret123", "Bea", "Female");
-        post("userLikeReject_V2", "user_id", me, "featured_uid", other, "status", "1");
-        post("userLikeReject_V2", "user_id", other, "featured_uid", me, "status", "1");
-        logIn(me, email);
+        String[] ids = friends("Kai", "Bea");
+        String me = ids[0];
+        logIn(me, ids[2]);
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
         waitUntil("the friend in the list", () -> friends.findViewById(R.id.iv_chat) != null
                 && friends.findViewById(R.id.iv_chat).getVisibility() == View.VISIBLE);
@@ -63,17 +66,14 @@ public class FriendsActivityTest extends JobTestBase {
     /** A video call needs video-chat credits: the free plan has none and is offered plans; a bought plan opens the call screen. */
     @Test
     public void videoCallNeedsVideoChatCredits() throws Exception {
-        String email = newEmail();
-        String me = registerVerified(email, "secret123", "Lou", "Male");
-        String other = registerVerified(newEmail(), "secret123", "Mia", "Female");
-        post("userLikeReject_V2", "user_id", me, "featured_uid", other, "status", "1");
-        post("userLikeReject_V2", "user_id", other, "featured_uid", me, "status", "1");
+        String[] ids = friends("Lou", "Mia");
+        String me = ids[0], other = ids[1];
         QBUser callee = new QBUser();
         callee.setLogin(other);
         callee.setPassword(ConstantData.Companion.getQB_USER_PASSWORD());
         callee.setExternalId(other);
         QBUsers.signUp(callee).perform();
-        logIn(me, email);
+        logIn(me, ids[2]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();

@@ -3,7 +3,6 @@ package com.etebarian.meowbottomnavigaion.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
@@ -26,10 +25,7 @@ public class PrivacyPolicyActivityTest extends JobTestBase {
 
     @Test
     public void drawerOpensContactUsPage() throws Exception {
-        String email = newEmail();
-        logIn(registerVerified(email, "secret123", "Uma", "Female"), email);
-        grantLocation();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        MainActivity home = openHome("Uma", "Female");
         home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_contact_us));
         waitUntil("the contact-us page", () -> home.findViewById(R.id.web_contact_us) != null
                 && (ConstantData.Companion.getCONTACT_US_URL() + "?lan_id=1").equals(shadowOf((WebView) home.findViewById(R.id.web_contact_us)).getLastLoadedUrl()));

@@ -3,7 +3,6 @@ package com.etebarian.meowbottomnavigaion.fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,7 +15,6 @@ import com.etebarian.meowbottomnavigaion.R;
 import com.etebarian.meowbottomnavigaion.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,10 +25,7 @@ public class CardStackViewFragmentTest extends JobTestBase {
     @Test
     public void superLikeOfTopCardNotifiesThatPerson() throws Exception {
         registerVerified(newEmail(), "secret123", "Hal", "Male");
-        String email = newEmail();
-        logIn(registerVerified(email, "secret123", "Ivy", "Female"), email);
-        grantLocation();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        MainActivity home = openHome("Ivy", "Female");
         CardStackViewFragment cards = (CardStackViewFragment) home.getSupportFragmentManager().getFragments().get(0);
         waitUntil("the cards and the membership", () -> !cards.getListCardUser().isEmpty()
                 && "1".equals(((MuldexApplication) home.getApplication()).getStrMembershipis()));
@@ -48,10 +43,7 @@ public class CardStackViewFragmentTest extends JobTestBase {
     @Test
     public void reportOfCardNeedsMessageAndReachesBackend() throws Exception {
         registerVerified(newEmail(), "secret123", "Jon", "Male");
-        String email = newEmail();
-        logIn(registerVerified(email, "secret123", "Kim", "Female"), email);
-        grantLocation();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        MainActivity home = openHome("Kim", "Female");
         CardStackViewFragment cards = (CardStackViewFragment) home.getSupportFragmentManager().getFragments().get(0);
         waitUntil("the cards", () -> !cards.getListCardUser().isEmpty());
         String reported = cards.getListCardUser().get(0).getId();
@@ -73,10 +65,7 @@ public class CardStackViewFragmentTest extends JobTestBase {
     @Test
     public void gridMenuSwitchesBetweenGridAndStack() throws Exception {
         registerVerified(newEmail(), "secret123", "Lev", "Male");
-        String email = newEmail();
-        logIn(registerVerified(email, "secret123", "Liv", "Female"), email);
-        grantLocation();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        MainActivity home = openHome("Liv", "Female");
         CardStackViewFragment cards = (CardStackViewFragment) home.getSupportFragmentManager().getFragments().get(0);
         waitUntil("the cards", () -> !cards.getListCardUser().isEmpty());
         RecyclerView grid = cards.requireView().findViewById(R.id.recycleGrid);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.MuldexApplication;
 import com.etebarian.meowbottomnavigaion.R;
-import com.etebarian.meowbottomnavigaion.activity.LoginSignUpActivity;
 import com.etebarian.meowbottomnavigaion.activity.MainActivity;
 import com.etebarian.meowbottomnavigaion.utils.ConstantData;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -64,12 +62,7 @@ public class ChatMessageListenerTest extends JobTestBase {
         me = registerVerified(email, "secret123", "Sam", "Male");
         // The rows' typing dots bounce for ever: frames then run only as the test moves the clock.
         ShadowChoreographer.setPaused(true);
-        LoginSignUpActivity screen = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
-        grantLocation();
-        ((EditText) screen.findViewById(R.id.edt_email)).setText(email);
-        ((EditText) screen.findViewById(R.id.edt_password)).setText("secret123");
-        click(screen.findViewById(R.id.btn_login));
-        waitUntil("the home screen", () -> nextStarted(screen) != null);
+        logInThroughApp(email);
         dialog = QBRestChatService.createChatDialog(DialogUtils.buildPrivateDialog(other.getId())).perform();
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
-import com.etebarian.meowbottomnavigaion.activity.LoginSignUpActivity;
 import com.etebarian.meowbottomnavigaion.quickblox.activities.chat.QbChatActivity;
 import com.quickblox.chat.QBRestChatService;
 import com.quickblox.chat.model.QBChatDialog;
@@ -32,15 +31,6 @@ import java.util.ArrayList;
 
 /** J11: the one-to-one chat sends a typed text into the dialog's history, and blocking the other user closes it. */
 public class QbChatActivityTest extends JobTestBase {
-
-    private static void logInThroughApp(String email) {
-        LoginSignUpActivity screen = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
-        grantLocation();
-        ((EditText) screen.findViewById(R.id.edt_email)).setText(email);
-        ((EditText) screen.findViewById(R.id.edt_password)).setText("secret123");
-        click(screen.findViewById(R.id.btn_login));
-        waitUntil("the home screen", () -> nextStarted(screen) != null);
-    }
 
     @Test
     public void sendsTextThenBlocksTheOtherUser() throws Exception {
