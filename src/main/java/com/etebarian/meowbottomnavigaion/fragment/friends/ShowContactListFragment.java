@@ -859,7 +859,6 @@ public class ShowContactListFragment extends Fragment {
         @Override
         protected JSONArray doInBackground(String... params) {
             JSONArray mArray = new JSONArray();
-            JSONObject mJSONObject = new JSONObject();
             try {
                 // Query the device's phone contacts
                 Cursor phones = MuldexApplication.Companion.getInstance().getContentResolver()
@@ -873,6 +872,7 @@ public class ShowContactListFragment extends Fragment {
                 // and collect numbers longer than 6 digits into tempSyncList
                 while (phones.moveToNext()) {
                     ContactModel mContactModel = new ContactModel();
+                    JSONObject mJSONObject = new JSONObject();
                     JSONArray numbers = new JSONArray();
                     JSONArray emailsList = new JSONArray();
 
@@ -892,7 +892,7 @@ public class ShowContactListFragment extends Fragment {
                         mContactModel.setTypeContact(ConstantData.Companion.getKEY_LOCAL_CONTACT());
                         tempSyncList.add(mContactModel);
                         try {
-                            mJSONObject = new JSONObject().put("numbers", numbers);
+                            mJSONObject.put("numbers", numbers);
                             mArray.put(mJSONObject);
                         } catch (Exception e) {
                             e.printStackTrace();
