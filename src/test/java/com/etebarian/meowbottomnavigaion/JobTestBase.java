@@ -125,9 +125,13 @@ public abstract class JobTestBase {
         JsonObject reg = post("register_V4", "email", email, "password", password, "name", name, "gender", gender,
                 "lookingGender", "Both", "age", "30", "latitude", "52.37", "longitude", "4.89");
         String id = reg.getAsJsonObject("details").get("id").getAsString();
-        String link = lastOutbox("to", email).get("text").replaceFirst(".*?(verify\\?token=\\S+).*", "$1");
-        fetch(link, null);
+        openVerificationLink(email);
         return id;
+    }
+
+    /** Opens the link of the last verification mail sent to this address. */
+    protected static void openVerificationLink(String email) throws Exception {
+        fetch(lastOutbox("to", email).get("text").replaceFirst(".*?(verify\\?token=\\S+).*", "$1"), null);
     }
 
     protected static Map<String, String> lastOutbox(String key, String value) {

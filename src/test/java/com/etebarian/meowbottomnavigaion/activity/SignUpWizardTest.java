@@ -149,7 +149,7 @@ public class SignUpWizardTest extends JobTestBase {
 
         assertEquals(LoginSignUpActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(ShadowToast.getTextOfLatestToast().contains(email));
-        fetch(lastOutbox("to", email).get("text").replaceFirst(".*?(verify\\?token=\\S+).*", "$1"), null);
+        openVerificationLink(email);
         JsonObject user = post("userLogin", "email", email, "password", "secret123").getAsJsonObject("details");
         assertEquals("Female 25-30 Male Dating long", String.join(" ", user.get("gender").getAsString(), user.get("partnerAgeGroup").getAsString(),
                 user.get("lookinggender").getAsString(), user.get("lookingconnection").getAsString(), user.get("relationshiptype").getAsString()));
