@@ -9,6 +9,7 @@
  */
 package backend;
 
+import com.google.firebase.messaging.FcmServer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -357,7 +358,7 @@ public final class BackendServer {
             case "WowzaStreamingConnectionCount": return connectionCount(p.get("streaming_id"));
             case "startVideoCall": return startVideoCall(p.get("user_id"));
             case "stopVideoCall": return stopVideoCall(p);
-            case "SendVOIPNotification": return record("voip", p, "Notification sent");
+            case "SendVOIPNotification": return voip(p);
             default: return null;
         }
     }
@@ -429,6 +430,18 @@ public final class BackendServer {
         entry.put("time", now());
         outbox.add(entry);
         return answer(OK, message);
+    }
+
+    /** Records a call signal and pushes it, with the extras of the app's call receiver, to the device the user registered (reg_id). */
+    private Object voip(Map<String, String> p) {
+        User to = user(p.get("user_id"));
+        if (to != null) {
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("exSubscriber", to.id);
+            for (String key : new String[] {"eCHANEL", "voipType", "selfID", "isVideoCall"}) data.put(key, p.getOrDefault(key, ""));
+            FcmServer.send(to.get("reg_id"), data);
+        }
+        return record("voip", p, "Notification sent");
     }
 
     private void mail(String to, String subject, String text) {

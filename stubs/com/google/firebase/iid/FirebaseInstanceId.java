@@ -1,10 +1,11 @@
 // Stand-in for Firebase Instance ID (firebase-iid is served, but without a configured Firebase app its
-// getInstance() throws and stops the app at start): no Firebase service answers here, so every
-// token request fails.
+// getInstance() throws and stops the app at start): the instance's token is the install's registration
+// token that the Cloud Messaging stand-in hands out.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
@@ -14,6 +15,7 @@ public class FirebaseInstanceId {
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        return Tasks.forException(new IllegalStateException("Firebase Instance ID service not available"));
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        return Tasks.forResult(() -> token);
     }
 }
