@@ -2,6 +2,7 @@
 // at a time, over the in-process chat store. Messages that reach the logged-in user, messages that
 // could not be delivered, and the delivered and read states of the user's own messages go to the
 // registered listeners on the main thread. The managers exist only while logged in, as in the SDK.
+// A private message whose recipient is not logged in here is pushed to the recipient's devices.
 package com.quickblox.chat;
 
 import com.quickblox.chat.exception.QBChatException;
@@ -11,10 +12,12 @@ import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.core.QBEntityCallback;
 import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.core.server.LocalPerformer;
+import com.quickblox.messages.QBPushNotifications;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -122,9 +125,18 @@ public class QBChatService {
         if (isLoggedIn()) ChatStore.markRead(user.getId(), message.getId());
     }
 
-    /** Hands a message to the listeners when it is meant for the logged-in user. */
+    /** Hands a message to the listeners when it is meant for the logged-in user, else pushes it to its recipient. */
     void deliver(QBChatMessage message) {
         QBUser current = user;
+        Integer recipientId = message.getRecipientId();
+        if (recipientId != null && (current == null || !current.getId().equals(recipientId))) {
+            Map<String, String> data = new HashMap<>();
+            data.put("message", message.getBody());
+            data.put("dialog_id", message.getDialogId());
+            data.put("message_id", message.getId());
+            data.put("user_id", String.valueOf(message.getSenderId()));
+            QBPushNotifications.push(recipientId, data);
+        }
         if (current == null || current.getId().equals(message.getSenderId()) || !ChatStore.isOccupant(current.getId(), message.getDialogId())) {
             return;
         }

@@ -1,7 +1,9 @@
 // Stand-in for the QuickBlox SDK (not served): push subscriptions per user and device, and push
-// events, kept in the in-process store. Requests are made as the user signed in through QBUsers.
+// events, kept in the in-process store. Requests are made as the user signed in through QBUsers. A push
+// goes to the push token of each of the user's subscribed devices through Firebase Cloud Messaging.
 package com.quickblox.messages;
 
+import com.google.firebase.messaging.FcmServer;
 import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.core.request.QBPagedRequestBuilder;
 import com.quickblox.core.server.LocalPerformer;
@@ -12,15 +14,17 @@ import com.quickblox.messages.model.QBSubscription;
 import com.quickblox.users.QBUsers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public class QBPushNotifications {
     private static final List<QBSubscription> SUBSCRIPTIONS = new ArrayList<>();
     private static final List<QBEvent> EVENTS = new ArrayList<>();
     private static int lastId;
 
-    /** Subscribes the signed-in user on the subscription's device, once per device. */
+    /** Subscribes the signed-in user on the subscription's device, once per device; a push token given replaces the device's. */
     public static Performer<ArrayList<QBSubscription>> createSubscriptions(QBSubscription subscription) {
         return new LocalPerformer<>(() -> {
             int userId = sessionUserId();
@@ -40,6 +44,7 @@ public class QBPushNotifications {
                     stored.setDevice(device);
                     SUBSCRIPTIONS.add(stored);
                 }
+                if (subscription.getPushToken() != null) stored.setPushToken(subscription.getPushToken());
                 ArrayList<QBSubscription> created = new ArrayList<>();
                 created.add(copy(stored));
                 return created;
@@ -77,7 +82,7 @@ public class QBPushNotifications {
         });
     }
 
-    /** Records a push from the signed-in user to the event's users; it gets an id. */
+    /** Records a push from the signed-in user to the event's users and sends them its message; it gets an id. */
     public static Performer<QBEvent> createEvent(QBEvent event) {
         return new LocalPerformer<>(() -> {
             int userId = sessionUserId();
@@ -87,9 +92,21 @@ public class QBPushNotifications {
                 event.setId(++lastId);
                 event.setSenderId(userId);
                 EVENTS.add(event);
-                return event;
             }
+            for (Integer recipient : event.getUserIds()) push(recipient, Collections.singletonMap("message", event.getMessage()));
+            return event;
         });
+    }
+
+    /** The stand-in's own, for the chat service too: sends the data to each device the user subscribed. */
+    public static void push(int userId, Map<String, String> data) {
+        List<String> tokens = new ArrayList<>();
+        synchronized (SUBSCRIPTIONS) {
+            for (QBSubscription stored : SUBSCRIPTIONS) {
+                if (stored.getUserId() == userId && stored.getPushToken() != null) tokens.add(stored.getPushToken());
+            }
+        }
+        for (String token : tokens) FcmServer.send(token, data);
     }
 
     /** The events the signed-in user created, oldest first. */
@@ -120,6 +137,7 @@ public class QBPushNotifications {
         QBDevice device = new QBDevice();
         device.setId(stored.getDevice().getId());
         copy.setDevice(device);
+        copy.setPushToken(stored.getPushToken());
         return copy;
     }
 }

@@ -1,10 +1,12 @@
-// Stand-in for the QuickBlox SDK (not served): a push subscription of one user on one device.
+// Stand-in for the QuickBlox SDK (not served): a push subscription of one user on one device, with the
+// device's push token (its Firebase Cloud Messaging registration token).
 package com.quickblox.messages.model;
 
 public class QBSubscription {
     private Integer id;
     private Integer userId;
     private QBDevice device;
+    private String pushToken;
 
     public Integer getId() {
         return id;
@@ -28,5 +30,13 @@ public class QBSubscription {
 
     public void setDevice(QBDevice device) {
         this.device = device;
+    }
+
+    public String getPushToken() {
+        return pushToken;
+    }
+
+    public void setPushToken(String pushToken) {
+        this.pushToken = pushToken;
     }
 }

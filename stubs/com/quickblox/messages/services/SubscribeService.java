@@ -1,10 +1,12 @@
 // Stand-in for the QuickBlox SDK (not served): subscribes this device (its ANDROID_ID) to pushes
-// for the signed-in user, or removes that subscription. A plain class here, not a service.
+// for the signed-in user under the install's Firebase Cloud Messaging token, or removes that
+// subscription. A plain class here, not a service.
 package com.quickblox.messages.services;
 
 import android.content.Context;
 import android.provider.Settings;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.quickblox.core.server.LocalPerformer;
 import com.quickblox.messages.QBPushNotifications;
 import com.quickblox.messages.model.QBDevice;
@@ -17,6 +19,7 @@ public class SubscribeService {
         QBDevice device = new QBDevice();
         device.setId(deviceId(context));
         subscription.setDevice(device);
+        subscription.setPushToken(FirebaseMessaging.getInstance().getToken().getResult());
         QBPushNotifications.createSubscriptions(subscription).performAsync(null);
     }
 

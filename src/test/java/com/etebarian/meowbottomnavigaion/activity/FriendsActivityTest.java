@@ -15,6 +15,10 @@ import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
 import com.etebarian.meowbottomnavigaion.quickblox.activities.CallActivity;
 import com.etebarian.meowbottomnavigaion.utils.ConstantData;
+import com.google.firebase.messaging.FcmServer;
+import com.quickblox.messages.QBPushNotifications;
+import com.quickblox.messages.model.QBDevice;
+import com.quickblox.messages.model.QBSubscription;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
@@ -22,6 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J13: the friends list: mutual likes listed, block and unblock, and the video call behind its credits. */
 public class FriendsActivityTest extends JobTestBase {
@@ -63,7 +71,10 @@ public class FriendsActivityTest extends JobTestBase {
         assertEquals("", blockId(me));
     }
 
-    /** A video call needs video-chat credits: the free plan has none and is offered plans; a bought plan opens the call screen. */
+    /**
+     * A video call needs video-chat credits: the free plan has none and is offered plans; a bought plan opens the
+     * call screen and pushes the call to the phone the callee subscribed.
+     */
     @Test
     public void videoCallNeedsVideoChatCredits() throws Exception {
         String[] ids = friends("Lou", "Mia");
@@ -73,6 +84,15 @@ public class FriendsActivityTest extends JobTestBase {
         callee.setPassword(ConstantData.Companion.getQB_USER_PASSWORD());
         callee.setExternalId(other);
         QBUsers.signUp(callee).perform();
+        List<Map<String, String>> calleePhone = new CopyOnWriteArrayList<>();
+        FcmServer.connect("phone-" + other, calleePhone::add);
+        QBUsers.signIn(callee).perform();
+        QBSubscription subscription = new QBSubscription();
+        subscription.setDevice(new QBDevice());
+        subscription.getDevice().setId("phone-" + other);
+        subscription.setPushToken("phone-" + other);
+        QBPushNotifications.createSubscriptions(subscription).perform();
+        QBUsers.signOut().perform();
         logIn(me, ids[2]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -90,6 +110,7 @@ public class FriendsActivityTest extends JobTestBase {
         Intent[] next = new Intent[1];
         waitUntil("the call screen", () -> (next[0] = nextStarted(friends)) != null);
         assertEquals(CallActivity.class.getName(), next[0].getComponent().getClassName());
+        waitUntil("the call on the callee's phone", () -> calleePhone.stream().anyMatch(push -> push.get("message").contains("is calling you")));
     }
 
     private static void confirm(FriendsActivity friends, int message) {

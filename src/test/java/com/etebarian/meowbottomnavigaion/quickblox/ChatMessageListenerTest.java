@@ -1,7 +1,12 @@
 package com.etebarian.meowbottomnavigaion.quickblox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +18,7 @@ import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.MuldexApplication;
 import com.etebarian.meowbottomnavigaion.R;
 import com.etebarian.meowbottomnavigaion.activity.MainActivity;
+import com.etebarian.meowbottomnavigaion.quickblox.activities.chat.QbChatActivity;
 import com.etebarian.meowbottomnavigaion.utils.ConstantData;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quickblox.chat.QBChatService;
@@ -27,10 +33,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: a message from another chat user reaches the open connections list as the row's last message and unread count; J9: a chat is deleted from its row. */
+/**
+ * J12: a message from another chat user reaches the open connections list as the row's last message and unread count,
+ * and comes as the chat notification while the list is not showing; J9: a chat is deleted from its row.
+ */
 public class ChatMessageListenerTest extends JobTestBase {
 
     private static QBUser chatUser(String id) {
@@ -57,7 +67,9 @@ public class ChatMessageListenerTest extends JobTestBase {
     /** Logs in through the app, with a chat with another user, and opens the connections tab at its row. */
     private MainActivity connectionsWithChat() throws Exception {
         otherId = registerVerified(newEmail(), "secret123", "Olga", "Female");
-        QBUser other = QBUsers.signUp(chatUser(otherId)).perform();
+        QBUser other = chatUser(otherId);
+        other.setFullName("Olga");
+        other = QBUsers.signUp(other).perform();
         String email = newEmail();
         me = registerVerified(email, "secret123", "Sam", "Male");
         // The rows' typing dots bounce for ever: frames then run only as the test moves the clock.
@@ -84,6 +96,30 @@ public class ChatMessageListenerTest extends JobTestBase {
         View list = home.findViewById(R.id.recyclers);
         waitUntil("the message and one unread", () -> texts(list).contains("Hi Sam")
                 && "1".contentEquals(((TextView) list.findViewById(R.id.text_group_channel_list_unread_count)).getText()));
+    }
+
+    /** A message that arrives while the connections list is not showing comes as a push: the chat notification, whose tap opens that chat. */
+    @Test
+    public void messageWhileAwayPostsNotificationThatOpensTheChat() throws Exception {
+        MainActivity home = connectionsWithChat();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.bot_menu_home);
+        waitUntil("the chat logged out", () -> !QBChatService.getInstance().isLoggedIn());
+        QBUsers.signIn(chatUser(otherId)).perform();
+        QBChatMessage message = new QBChatMessage();
+        message.setBody("Are you there?");
+        message.setDialogId(dialog.getDialogId());
+        QBRestChatService.createMessage(message, true).perform();
+        QBUsers.signOut().perform();
+
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil("the chat notification", () -> shadowOf(manager).getNotification(170) != null);
+        assertEquals("Are you there?", shadowOf(manager).getNotification(170).extras.getString(Notification.EXTRA_TEXT));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(manager).getNotification(170).contentIntent.send();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QbChatActivity.class.getName(), chat.getComponent().getClassName());
+        QbChatActivity screen = Robolectric.buildActivity(QbChatActivity.class, chat).setup().get();
+        waitUntil("the message in that chat", () -> texts(screen.findViewById(R.id.rv_chat)).contains("Are you there?"));
     }
 
     /** J9: deleting a chat from its row removes the dialog at the chat server and the row from the list. */
