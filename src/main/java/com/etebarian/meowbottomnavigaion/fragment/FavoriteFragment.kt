@@ -108,11 +108,14 @@ class FavoriteFragment(private val mCallTopMenuListener: CallTopMenuListener) : 
         })
     }
 
-    /** Shows the chats that the roster view model loaded, newest message first. */
+    /**
+     * Shows the chats that the roster view model loaded, newest message first. The list is the
+     * view model's own, so a chat deleted or added here is still so when the tab is shown again.
+     */
     fun setFriendListAdapter() {
         if (!isAdded) return
-        val dialogs = MainActivity.mRosterItemViewModel?.mMutableRoasterArrayList ?: return
-        listRoster = ArrayList(dialogs.sortedByDescending { it.lastMessageDateSent })
+        listRoster = MainActivity.mRosterItemViewModel?.mMutableRoasterArrayList ?: return
+        listRoster.sortByDescending { it.lastMessageDateSent }
         friendsChatListAdapter = FriendsChatListAdapter(requireActivity(), this, listRoster,
                 binding.recyclers.layoutManager as LinearLayoutManager, this)
         binding.recyclers.adapter = friendsChatListAdapter

@@ -1,5 +1,6 @@
 package com.etebarian.meowbottomnavigaion.quickblox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.MuldexApplication;
@@ -86,7 +88,7 @@ public class ChatMessageListenerTest extends JobTestBase {
                 && "1".contentEquals(((TextView) list.findViewById(R.id.text_group_channel_list_unread_count)).getText()));
     }
 
-    /** J9: deleting a chat from its row removes the dialog at the chat server and the row from the list. */
+    /** J9: deleting a chat from its row removes the dialog at the chat server and the row from the list, also when the tab is shown again. */
     @Test
     public void deleteChatRemovesDialogAndRow() throws Exception {
         MainActivity home = connectionsWithChat();
@@ -95,5 +97,13 @@ public class ChatMessageListenerTest extends JobTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the row gone", () -> !texts(home.findViewById(R.id.recyclers)).contains(home.getString(R.string.lbl_no_msg)));
         assertTrue(QBRestChatService.getChatDialogs(null, null).perform().isEmpty());
+
+        View shown = home.findViewById(R.id.recyclers);
+        BottomNavigationView tabs = home.findViewById(R.id.bottomNavigationView);
+        tabs.setSelectedItemId(R.id.bot_menu_notify);
+        tabs.setSelectedItemId(R.id.bot_menu_like);
+        waitUntil("the connections tab again", () -> home.findViewById(R.id.recyclers) != shown
+                && ((RecyclerView) home.findViewById(R.id.recyclers)).getAdapter() != null);
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recyclers)).getAdapter().getItemCount());
     }
 }
