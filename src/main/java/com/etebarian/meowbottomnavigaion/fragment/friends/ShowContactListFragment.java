@@ -779,7 +779,7 @@ public class ShowContactListFragment extends Fragment {
                                         && response.body().getMessage() != null && !TextUtils.isEmpty(response.body().getMessage())) {
                                     Utils.showAlertMessage(ShowContactListFragment.this.getActivity(), response.body().getMessage());
                                 }
-                                removeContactFromList(mContactModel.getId());
+                                removeContactFromList(mContactModel.getContactNo());
                                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                                 sendIntent.putExtra("sms_body", getString(R.string.lbl_invite_msg) + "\nhttps://play.google.com/store/apps/details?id=YOUR_APP_ID");
                                 sendIntent.setData(Uri.parse("smsto:" + mContactModel.getContactNo()));
@@ -803,12 +803,12 @@ public class ShowContactListFragment extends Fragment {
         }
     }
 
-    private void removeContactFromList(String contactId) {
+    private void removeContactFromList(String contactNo) {
         try {
             if (mLocalContactListAdapter != null) {
                 if (mLocalContactListAdapter.getItemsFilteredContactList() != null) {
                     for (int i = 0; i < mLocalContactListAdapter.getItemsFilteredContactList().size(); i++) {
-                        if (mLocalContactListAdapter.getItemsFilteredContactList().get(i).getId().equalsIgnoreCase(contactId)) {
+                        if (mLocalContactListAdapter.getItemsFilteredContactList().get(i).getContactNo().equalsIgnoreCase(contactNo)) {
                             mLocalContactListAdapter.getItemsFilteredContactList().remove(i);
                             break;
                         }

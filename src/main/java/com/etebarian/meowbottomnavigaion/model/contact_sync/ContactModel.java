@@ -6,37 +6,38 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One contact of the contact list: a user of the app sent by the server, or a number read from
  * the phone. typeContact tells the two apart, and frdStatus is the friend request state ("3" once
- * this user has sent one).
+ * this user has sent one). A number from the phone has no id, name, image or status: those read
+ * as empty, as the list's rows, its sort and its searches by id expect.
  */
 public class ContactModel {
 
     @SerializedName("id")
     @Expose
-    private String id;
+    private String id = "";
     @SerializedName("name")
     @Expose
-    private String name;
+    private String name = "";
     @SerializedName("image")
     @Expose
-    private String image;
+    private String image = "";
     @SerializedName("about_me")
     @Expose
-    private String aboutMe;
+    private String aboutMe = "";
     @SerializedName("frd_status")
     @Expose
-    private String frdStatus;
+    private String frdStatus = "";
     @SerializedName("contact_name")
     @Expose
-    private String contactName;
+    private String contactName = "";
     @SerializedName("contact_number")
     @Expose
-    private String contactNo;
+    private String contactNo = "";
     @SerializedName("contact_img")
     @Expose
-    private String contactImg;
+    private String contactImg = "";
     @SerializedName("type_contact")
     @Expose
-    private String typeContact;
+    private String typeContact = "";
 
     public String getId() {
         return id;
