@@ -1,21 +1,39 @@
 package com.etebarian.meowbottomnavigaion.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
 import com.etebarian.meowbottomnavigaion.utils.ConstantData;
+import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper;
+import com.etebarian.meowbottomnavigaion.video_trimmer.activity.TrimmerActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
-/** J17: the gallery shows the pictures the user has uploaded. */
+/** J17: the gallery shows the pictures the user has uploaded, and a picked video uploads as the intro video. */
 public class GalleryActivityTest extends JobTestBase {
 
     /** Uploads a one-pixel PNG to the user's gallery, as the gallery screen's upload does. */
@@ -47,5 +65,42 @@ public class GalleryActivityTest extends JobTestBase {
         RecyclerView grid = gallery.findViewById(R.id.rvGallery);
         // Two pictures and the empty slot that adds one.
         waitUntil("two pictures", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+    }
+
+    /** J17: a picked short video goes through the trimmer, whose result the gallery reads, and uploads as the intro video. */
+    @Test
+    public void pickedVideoUploadsAsIntroThroughTheTrimmer() throws Exception {
+        String email = newEmail();
+        String me = registerVerified(email, "secret123", "Cy", "Male");
+        logIn(me, email);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        // The intro video's longest length in seconds, as the home screen stores it from the plan.
+        PreferenceHelper.setStringPreference(app, ConstantData.Companion.getKEY_INTRO_VIDEO_MEMBERSHIP(), "{\"RemainingCredits\":\"30\"}");
+        File clip = new File(app.getCacheDir(), "intro.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        // Five seconds long, 64 pixels square, with a frame in its middle for the thumbnail.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(clip)), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 2_500_000L, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        gallery.findViewById(R.id.iv_video_upload).performClick();
+        waitUntil("the video chooser", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(gallery).receiveResult(nextStarted(gallery), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        Intent trim = nextStarted(gallery);
+        TrimmerActivity trimmer = Robolectric.buildActivity(TrimmerActivity.class, trim).setup().get();
+        shadowOf(gallery).receiveResult(trim, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
+        waitUntil("the intro video at the backend", () -> {
+            try {
+                return post("getUserProfile", "userId", me).getAsJsonObject("details").has("intro_video");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 }
