@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.MuldexApplication;
@@ -122,7 +123,7 @@ public class ChatMessageListenerTest extends JobTestBase {
         waitUntil("the message in that chat", () -> texts(screen.findViewById(R.id.rv_chat)).contains("Are you there?"));
     }
 
-    /** J9: deleting a chat from its row removes the dialog at the chat server and the row from the list. */
+    /** J9: deleting a chat from its row removes the dialog at the chat server and the row from the list, also when the tab is shown again. */
     @Test
     public void deleteChatRemovesDialogAndRow() throws Exception {
         MainActivity home = connectionsWithChat();
@@ -131,5 +132,13 @@ public class ChatMessageListenerTest extends JobTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the row gone", () -> !texts(home.findViewById(R.id.recyclers)).contains(home.getString(R.string.lbl_no_msg)));
         assertTrue(QBRestChatService.getChatDialogs(null, null).perform().isEmpty());
+
+        View shown = home.findViewById(R.id.recyclers);
+        BottomNavigationView tabs = home.findViewById(R.id.bottomNavigationView);
+        tabs.setSelectedItemId(R.id.bot_menu_notify);
+        tabs.setSelectedItemId(R.id.bot_menu_like);
+        waitUntil("the connections tab again", () -> home.findViewById(R.id.recyclers) != shown
+                && ((RecyclerView) home.findViewById(R.id.recyclers)).getAdapter() != null);
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recyclers)).getAdapter().getItemCount());
     }
 }
