@@ -588,7 +588,7 @@ public final class BackendServer {
 
     private Object otp(String phone) {
         if (phone.replaceAll("\\D", "").isEmpty()) return answer(FAIL, "Please enter a phone number");
-        String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
         Map<String, String> sms = new LinkedHashMap<>();
         sms.put("kind", "sms");
         sms.put("to", phone);

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: phone verification registers the account with the picked dial code and number. */
+/** J6: phone verification registers the account with the picked dial code and number, and with the code sent by SMS. */
 public class VerificationMobileActivityTest extends JobTestBase {
 
     @Test
@@ -39,5 +39,26 @@ public class VerificationMobileActivityTest extends JobTestBase {
         waitUntil("the log-in screen", () -> (next[0] = nextStarted(screen)) != null);
         assertEquals(LoginSignUpActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("0", post("checkUserPhoneNumber", "phone", "+31612345678").get("success").getAsString());
+    }
+
+    @Test
+    public void codeFromSmsRegisters() throws Exception {
+        RegisterRequestModel model = new RegisterRequestModel();
+        String email = newEmail();
+        model.setName("Zoe");
+        model.setEmail(email);
+        model.setPassword("secret123");
+        model.setPhone("+31687654321");
+        OTPVerificationActivity screen = Robolectric.buildActivity(OTPVerificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OTPVerificationActivity.class).putExtra("regModel", model)).setup().get();
+        waitUntil("the SMS", () -> lastOutbox("to", "+31687654321") != null);
+        String code = lastOutbox("to", "+31687654321").get("text");
+        int[] boxes = {R.id.edt_first, R.id.edt_second, R.id.edt_third, R.id.edt_forth, R.id.edt_fifth, R.id.edt_sixth};
+        for (int i = 0; i < boxes.length; i++) ((EditText) screen.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        screen.findViewById(R.id.btn_verify_otp).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("the log-in screen", () -> (next[0] = nextStarted(screen)) != null);
+        assertEquals(LoginSignUpActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("0", post("checkUserEmail", "email", email).get("success").getAsString());
     }
 }
