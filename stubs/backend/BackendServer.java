@@ -89,6 +89,18 @@ public final class BackendServer {
         {"5", "2", "spinner", "partnerEducation", "High school|College|University", "Partner's education", "Educación de la pareja", "Ausbildung des Partners", "Educação do parceiro"},
         {"6", "2", "radio", "lookingSpirituality", "Yes|No", "Should your partner be spiritual?", "¿Pareja espiritual?", "Spiritueller Partner?", "Parceiro espiritual?"}};
 
+    /** The contact page in each language: title, message label, send button, thanks. */
+    static final String[][] CONTACT = {
+        {"Contact us", "Your message", "Send", "Thank you, your message was sent."},
+        {"Contáctanos", "Tu mensaje", "Enviar", "Gracias, tu mensaje fue enviado."},
+        {"Kontakt", "Deine Nachricht", "Senden", "Danke, deine Nachricht wurde gesendet."},
+        {"Fale conosco", "Sua mensagem", "Enviar", "Obrigado, sua mensagem foi enviada."}};
+
+    static final String PRIVACY_POLICY = "<html><body><h1>Privacy policy</h1><p>We keep what you give us: your account, "
+            + "profile, answers, pictures and intro video, your location, likes, blocks, reports and contacts. We use it "
+            + "to show you people nearby and to show your profile to them. We do not sell it. Contact us to have your "
+            + "account and its data removed.</p></body></html>";
+
     /** Credits shown for a feature with no limit. */
     static final int UNLIMITED = 9999;
 
@@ -358,6 +370,9 @@ public final class BackendServer {
             case "startVideoCall": return startVideoCall(p.get("user_id"));
             case "stopVideoCall": return stopVideoCall(p);
             case "SendVOIPNotification": return record("voip", p, "Notification sent");
+            // pages
+            case "contact_us": return contactPage(p);
+            case "privacy_policy": return PRIVACY_POLICY;
             default: return null;
         }
     }
@@ -1334,6 +1349,18 @@ public final class BackendServer {
         }
         if (status.equals("cancelled")) session.put("status", "cancelled");
         return "<html><body><p>Payment " + session.get("status") + ".</p></body></html>";
+    }
+
+    /** The contact page in the user's language; a sent message is recorded in outbox. */
+    private String contactPage(Map<String, String> p) {
+        String[] lang = LANGUAGES[languageIndex(p.get("lan_id"))], t = CONTACT[languageIndex(p.get("lan_id"))];
+        if (!p.getOrDefault("message", "").trim().isEmpty()) {
+            record("contact", p, "");
+            return "<html><body><p>" + t[3] + "</p></body></html>";
+        }
+        return "<html lang=\"" + lang[1] + "\"><body><h1>" + t[0] + "</h1><form method=\"post\" action=\"contact_us\">"
+                + "<input type=\"hidden\" name=\"lan_id\" value=\"" + lang[0] + "\"><input type=\"email\" name=\"email\" placeholder=\"E-mail\">"
+                + "<textarea name=\"message\" placeholder=\"" + t[1] + "\"></textarea><input type=\"submit\" value=\"" + t[2] + "\"></form></body></html>";
     }
 
     // ---- block, chat, contacts

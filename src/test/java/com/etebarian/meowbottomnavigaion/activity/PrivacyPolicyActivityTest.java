@@ -1,6 +1,7 @@
 package com.etebarian.meowbottomnavigaion.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -13,14 +14,15 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J25: the privacy policy page and the drawer's contact-us page show the backend's pages. */
+/** J25: the privacy policy page and the drawer's contact-us page show the backend's pages, which load text. */
 public class PrivacyPolicyActivityTest extends JobTestBase {
 
     @Test
-    public void showsBackendPrivacyPolicy() {
+    public void showsBackendPrivacyPolicy() throws Exception {
         PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
         WebView web = page.findViewById(R.id.web_contact_us);
         assertEquals(ConstantData.Companion.getPRIVACY_POLICY_URL(), shadowOf(web).getLastLoadedUrl());
+        assertTrue(fetch("privacy_policy", null).contains("Privacy policy"));
     }
 
     @Test
@@ -29,5 +31,6 @@ public class PrivacyPolicyActivityTest extends JobTestBase {
         home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_contact_us));
         waitUntil("the contact-us page", () -> home.findViewById(R.id.web_contact_us) != null
                 && (ConstantData.Companion.getCONTACT_US_URL() + "?lan_id=1").equals(shadowOf((WebView) home.findViewById(R.id.web_contact_us)).getLastLoadedUrl()));
+        assertTrue(fetch("contact_us?lan_id=1", null).contains("Contact us"));
     }
 }
