@@ -104,12 +104,15 @@ public final class BackendServer {
     /** Credits shown for a feature with no limit. */
     static final int UNLIMITED = 9999;
 
-    /** Membership features: JSON key, name, then credits on plan 1, 2, 3 (-1 = no limit). */
+    /**
+     * Membership features: JSON key, name, then credits on plan 1, 2, 3 (-1 = no limit). The intro
+     * video's credits are its longest length in seconds, which the gallery reads.
+     */
     static final Object[][] FEATURES = {
         {"AddaFriend", "Add a Friend", 10, 50, -1},
         {"BoostDayAlaCarte", "Boost Day", 0, 1, 3},
         {"GPSLocationwithinmilesofyourcurrentradius", "GPS location within miles of your current radius", 15, 50, 100},
-        {"IntrolettersorVideo", "Intro letters or video", 0, 1, 1},
+        {"IntrolettersorVideo", "Intro video seconds", 15, 30, 60},
         {"LiveChatSMScharacters", "Live chat SMS characters", 100, 500, -1},
         {"CardSwipes", "Card swipes", 20, 100, -1},
         {"Livestreamingfree", "Live streaming minutes", 10, 60, -1},

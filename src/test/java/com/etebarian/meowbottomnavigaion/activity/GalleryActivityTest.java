@@ -1,21 +1,39 @@
 package com.etebarian.meowbottomnavigaion.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
 import com.etebarian.meowbottomnavigaion.utils.ConstantData;
+import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
-/** J17: the gallery shows the pictures the user has uploaded. */
+/** J17: the gallery shows the pictures the user has uploaded, and a short intro video uploads within the plan's length. */
 public class GalleryActivityTest extends JobTestBase {
 
     /** Uploads a one-pixel PNG to the user's gallery, as the gallery screen's upload does. */
@@ -47,5 +65,41 @@ public class GalleryActivityTest extends JobTestBase {
         RecyclerView grid = gallery.findViewById(R.id.rvGallery);
         // Two pictures and the empty slot that adds one.
         waitUntil("two pictures", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void shortIntroVideoUploadsWithinPlanLength() throws Exception {
+        MainActivity home = openHome("Ada", "Female");
+        waitUntil("the plan's intro video length", () -> !PreferenceHelper.getStringPreference(home, ConstantData.Companion.getKEY_INTRO_VIDEO_MEMBERSHIP()).isEmpty());
+        String me = PreferenceHelper.getStringPreference(home, ConstantData.Companion.getKEY_PREF_ID());
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        Uri uri = Uri.fromFile(clip);
+        // A five-second video, 64 pixels square, with a frame in its middle for the thumbnail.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 2_500_000L, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        gallery.findViewById(R.id.iv_video_upload).performClick();
+        waitUntil("the video chooser", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = nextStarted(gallery);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        Intent trim = nextStarted(gallery);
+        // The trimmer hands back the path of the video it trimmed.
+        shadowOf(gallery).receiveResult(trim, Activity.RESULT_OK, new Intent().putExtra(GalleryActivity.EXTRA_INPUT_URI, clip.getAbsolutePath()));
+        waitUntil("the intro video at the backend", () -> {
+            try {
+                return post("get_gallery_image_V2", "user_id", me).has("intro_video");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 }
