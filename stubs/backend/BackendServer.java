@@ -131,6 +131,9 @@ public final class BackendServer {
         {"ChatCommunication", "Chat communication", 3, 30, -1},
         {"SuperLikesCloudy", "Super likes cloudy", 0, 3, 10}};
 
+    /** Features counted in minutes: the app reads their credits in seconds. */
+    static final Set<String> MINUTES = Set.of("Livestreamingfree", "VideoChat");
+
     /**
      * Plans and add-ons: ID, name, code, description, fee, duration in days, SKU, MemberShipTypeId
      * (1 = plan, 3 = add-on), and for an add-on the feature key and the credits it adds.
@@ -1141,17 +1144,19 @@ public final class BackendServer {
         String name = (String) FEATURES[i][0];
         int total = total(u, i);
         int left = remaining(u, name);
+        int unit = MINUTES.contains(name) ? 60 : 1;
         Map<String, String> m = new LinkedHashMap<>();
         m.put("ID", u.planId + "_" + (i + 1));
         m.put("MembershipId", u.planId);
         m.put("FeatureId", String.valueOf(i + 1));
         m.put("FeatureName", (String) FEATURES[i][1]);
         m.put("FeatureCode", name);
-        m.put("TotalFeatureCredits", String.valueOf(total < 0 ? UNLIMITED : total + u.extra.getOrDefault(name, 0)));
-        m.put("RemainingCredits", String.valueOf(left == Integer.MAX_VALUE ? UNLIMITED : left));
+        m.put("TotalFeatureCredits", String.valueOf(total < 0 ? UNLIMITED : (total + u.extra.getOrDefault(name, 0)) * unit));
+        m.put("RemainingCredits", String.valueOf(left == Integer.MAX_VALUE ? UNLIMITED : left * unit));
         m.put("ToUse", total != 0 || u.extra.getOrDefault(name, 0) > 0 ? "1" : "0");
-        m.put("NoLimit", total < 0 ? "1" : "0");
-        m.put("RemainingMinutes", String.valueOf(left == Integer.MAX_VALUE ? UNLIMITED : left));
+        // "1" for a feature with an amount: the subscription screen shows it, and "-" for the others.
+        m.put("NoLimit", total < 0 ? "0" : "1");
+        m.put("RemainingMinutes", unit == 60 && left != Integer.MAX_VALUE ? String.valueOf(left) : "");
         m.put("GetFeatureData", "");
         return m;
     }

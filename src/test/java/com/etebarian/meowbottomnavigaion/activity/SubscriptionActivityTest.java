@@ -11,11 +11,12 @@ import android.webkit.WebView;
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
 import com.etebarian.meowbottomnavigaion.model.stripepayment.StripePaymentResponse;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J21: the plans screen lists the backend's paid plans, and the Stripe page reports a cancelled payment. */
+/** J21: the plans screen lists the backend's paid plans, the Stripe page reports a cancelled payment, and my subscription shows the plan's amounts. */
 public class SubscriptionActivityTest extends JobTestBase {
 
     @Test
@@ -45,5 +46,16 @@ public class SubscriptionActivityTest extends JobTestBase {
         shadowOf(web).getWebViewClient().onPageFinished(web, session.getCancelUrl());
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void mySubscriptionShowsPlanAmounts() throws Exception {
+        MainActivity home = openHome("Xia", "Female");
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_user_subcribtion));
+        waitUntil("the free plan's amounts", () -> {
+            String shown = texts(home.getWindow().getDecorView());
+            return shown.contains("GPS location within miles of your current radius\n15\n")
+                    && shown.contains("Live streaming minutes\n10 minutes left\n");
+        });
     }
 }
