@@ -4,7 +4,10 @@
  * "User/upload_intro_video" for the intro video upload), from state kept in memory. The app
  * reaches it through ConstantData.LIVE_BASE_URL. Uploaded files are kept in memory and served
  * back under /files/<name>. Mail and SMS are not sent: they are recorded in outbox. Payment is
- * not rebuilt: the Stripe session's checkout page only offers the cancel page.
+ * not rebuilt: the Stripe session's checkout page only offers the cancel page. No media passes
+ * through the Agora stand-in, so an ended broadcast's recording is an HLS playlist of its length
+ * without segments. The live list's YouTube ids are the system property backend.youtube, comma
+ * separated.
  * Start: BackendServer.start(port), or main with the port as its argument.
  */
 package backend;
@@ -191,6 +194,8 @@ public final class BackendServer {
         final long started = System.currentTimeMillis();
         final Set<String> viewers = new HashSet<>();
         boolean live = true;
+        long ended;
+        String recording = "";
 
         Broadcast(String id, String userId) {
             this.id = id;
@@ -369,7 +374,7 @@ public final class BackendServer {
             case "live_broadcast_list_V3": return broadcastList(p, null, null);
             case "live_broadcast_list_nearby_V3": return broadcastList(p, p.get("latitude"), p.get("longitude"));
             case "startLiveBrodcasting_V2": return startBroadcast(p);
-            case "stopLiveBrodcasting_V2": return stopBroadcast(p);
+            case "stopLiveBrodcasting_V2": return stopBroadcast(p, host);
             case "joinbroadcast": return joinBroadcast(p, true);
             case "leftbroadcast": return joinBroadcast(p, false);
             case "WowzaStreamingConnectionCount": return connectionCount(p.get("streaming_id"));
@@ -1528,30 +1533,57 @@ public final class BackendServer {
         return m;
     }
 
+    /** An ended broadcast as the live list's recorded stream. */
+    private Map<String, String> recordingJson(Broadcast b) {
+        User u = user(b.userId);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String key : new String[] {"height", "ingestChannel", "minites_left", "preview", "resourceUri", "width"}) m.put(key, "");
+        m.put("author", u.get("name"));
+        m.put("id", b.id);
+        m.put("broadcast_id", b.id);
+        m.put("user_id", b.userId);
+        m.put("created", f.format(new Date(b.started)));
+        m.put("updated", f.format(new Date(b.ended)));
+        m.put("length", String.valueOf((b.ended - b.started) / 1000));
+        m.put("type", "recording");
+        m.put("recordingURL", b.recording);
+        m.put("name", u.get("name"));
+        m.put("image", u.get("image"));
+        m.put("location", u.get("location"));
+        return m;
+    }
+
     private Object broadcastList(Map<String, String> p, String lat, String lon) {
         User me = user(p.get("user_id"));
         if (me == null) return answer(FAIL, "User not found");
         double radius = remaining(me, "GPSLocationwithinmilesofyourcurrentradius");
         double lat1 = lat == null ? Double.NaN : number(lat, Double.NaN), lon1 = lon == null ? Double.NaN : number(lon, Double.NaN);
         List<Map<String, Object>> all = new ArrayList<>();
+        List<Map<String, String>> recorded = new ArrayList<>();
         List<Broadcast> live = new ArrayList<>(broadcasts.values());
         for (int i = live.size() - 1; i >= 0; i--) {
             Broadcast b = live.get(i);
             User owner = user(b.userId);
-            if (!b.live || b.userId.equals(me.id) || blocked(me.id, b.userId)) continue;
+            if (b.userId.equals(me.id) || blocked(me.id, b.userId)) continue;
             if (lat != null) {
                 double lat2 = number(owner.get("latitude"), Double.NaN), lon2 = number(owner.get("longitude"), Double.NaN);
                 if (Double.isNaN(lat1 + lon1 + lat2 + lon2) || miles(lat1, lon1, lat2, lon2) > radius) continue;
             }
-            all.add(broadcastJson(b));
+            if (b.live) all.add(broadcastJson(b));
+            else recorded.add(recordingJson(b));
+        }
+        List<String> youtube = new ArrayList<>();
+        for (String id : System.getProperty("backend.youtube", "").split(",")) {
+            if (!id.trim().isEmpty()) youtube.add(id.trim());
         }
         int offset = (int) number(p.getOrDefault("offset", "0"), 0);
         int limit = (int) number(p.getOrDefault("limit", ""), all.size());
         int end = Math.min(all.size(), offset + Math.max(limit, 0));
         Map<String, Object> m = answer(OK, all.isEmpty() ? "No live broadcasts" : "");
         m.put("details", new ArrayList<>(all.subList(Math.min(offset, all.size()), end)));
-        m.put("offlinevideos", new ArrayList<>());
-        m.put("videoids", new ArrayList<>());
+        m.put("offlinevideos", recorded);
+        m.put("videoids", youtube);
         m.put("offset", end);
         return m;
     }
@@ -1566,13 +1598,17 @@ public final class BackendServer {
         return answer(OK, "You are live");
     }
 
-    /** Ends a broadcast and charges its minutes, rounded up, to live streaming. */
-    private Object stopBroadcast(Map<String, String> p) {
+    /** Ends a broadcast, stores its recording and charges its minutes, rounded up, to live streaming. */
+    private Object stopBroadcast(Map<String, String> p, String host) {
         User u = user(p.get("user_id"));
         Broadcast b = broadcasts.get(p.getOrDefault("broadcast_id", ""));
         if (u == null || b == null || !b.userId.equals(u.id)) return answer(FAIL, "Broadcast not found");
         if (b.live) {
             b.live = false;
+            b.ended = System.currentTimeMillis();
+            String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + Math.max(1, (b.ended - b.started) / 1000)
+                    + "\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-ENDLIST\n";
+            b.recording = store(new Multipart.FilePart("recording.m3u8", "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8)), host);
             int minutes = (int) Math.max(1, (System.currentTimeMillis() - b.started + 59_999) / 60_000);
             consume(u, "Livestreamingfree", Math.min(minutes, remaining(u, "Livestreamingfree")));
         }

@@ -4,21 +4,30 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
+import com.etebarian.meowbottomnavigaion.adapter.LiveStreamingListAdapter;
+import com.etebarian.meowbottomnavigaion.model.broadcaster.Detail;
 import com.etebarian.meowbottomnavigaion.utils.ConstantData;
 import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.etebarian.meowbottomnavigaion.fragment.ProfileFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home screen's tabs: connections (J9), live streams (J22) and the own profile with who viewed it (J16). */
+import java.util.List;
+import java.util.function.Predicate;
+
+/** The home screen's tabs: connections (J9), live streams (J22) with recorded streams and YouTube items (J24), and the own profile with who viewed it (J16). */
 public class HomeTabsTest extends JobTestBase {
 
     private MainActivity home;
@@ -51,6 +60,49 @@ public class HomeTabsTest extends JobTestBase {
         post("startLiveBrodcasting_V2", "user_id", registerVerified(newEmail(), "secret123", "Rae", "Female"), "broadcast_id", "b" + newEmail().substring(1, 9));
         home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         openTab(R.id.bot_menu_video, "Rae");
+    }
+
+    /** Taps the live list's first row that matches and returns the screen that the tap starts. */
+    private Intent tapLiveRow(Predicate<Detail> row) {
+        RecyclerView list = home.findViewById(R.id.recycle_live_stream);
+        int[] at = {-1};
+        waitUntil("the row", () -> {
+            List<Detail> rows = list.getAdapter() == null ? List.of() : ((LiveStreamingListAdapter) list.getAdapter()).getLiveStreamList();
+            for (at[0] = 0; at[0] < rows.size() && !row.test(rows.get(at[0])); at[0]++) { }
+            return at[0] < rows.size();
+        });
+        list.scrollToPosition(at[0]);
+        waitUntil("the row's view", () -> list.findViewHolderForAdapterPosition(at[0]) != null);
+        list.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(R.id.linStream).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("the player", () -> (next[0] = nextStarted(home)) != null);
+        return next[0];
+    }
+
+    @Test
+    public void liveTabOpensRecordedStreamAndYouTube() throws Exception {
+        homeFor("Ugo");
+        String her = registerVerified(newEmail(), "secret123", "Vera", "Female"), broadcast = "b" + newEmail().substring(1, 9);
+        post("startLiveBrodcasting_V2", "user_id", her, "broadcast_id", broadcast);
+        post("stopLiveBrodcasting_V2", "user_id", her, "broadcast_id", broadcast);
+        System.setProperty("backend.youtube", "yt_4Ab9x");
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+            home = controller.get();
+            openTab(R.id.bot_menu_video, "Vera");
+            Intent recorded = tapLiveRow(d -> d.isOfflineVideo() && "Vera".equals(d.getName()));
+            assertEquals(VideoPlayM3u8NewActivity.class.getName(), recorded.getComponent().getClassName());
+            String url = recorded.getStringExtra("FilePath");
+            assertTrue(fetch(url.substring(ConstantData.Companion.getLIVE_BASE_URL().length()), null).startsWith("#EXTM3U"));
+
+            // Back on the live tab, which reloads its list.
+            controller.pause().resume();
+            Intent youtube = tapLiveRow(Detail::isYouTubeVideo);
+            assertEquals(YoutubePlayerActivity.class.getName(), youtube.getComponent().getClassName());
+            assertEquals("yt_4Ab9x", youtube.getStringExtra("youtubeID"));
+        } finally {
+            System.clearProperty("backend.youtube");
+        }
     }
 
     @Test
