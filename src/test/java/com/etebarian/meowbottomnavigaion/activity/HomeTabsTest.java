@@ -114,7 +114,7 @@ public class HomeTabsTest extends JobTestBase {
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.bot_menu_profile);
         waitUntil("the profile", () -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ProfileFragment);
         View profile = home.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
-        assertEquals("Sol", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString().trim());
+        waitUntil("the own name", () -> "Sol".equals(((TextView) profile.findViewById(R.id.tv_name)).getText().toString().trim()));
         TextView viewers = profile.findViewById(R.id.no_viewrs);
         waitUntil("one viewer", () -> "1".equals(viewers.getText().toString()));
     }
