@@ -359,6 +359,9 @@ public final class BackendServer {
             case "stripe/checkout": return stripePage(p.get("session"), "open", host);
             case "stripe/success": return stripePage(p.get("session"), "success", host);
             case "stripe/cancel": return stripePage(p.get("session"), "cancelled", host);
+            // pages
+            case "contact_us": return contactPage(p);
+            case "privacy_policy": return PRIVACY_POLICY;
             // block, report, chat
             case "blockuser": return block(p.get("user_id"), p.get("block_id"));
             case "unblock": return unblock(p.get("id"));
@@ -381,9 +384,6 @@ public final class BackendServer {
             case "startVideoCall": return startVideoCall(p.get("user_id"));
             case "stopVideoCall": return stopVideoCall(p);
             case "SendVOIPNotification": return record("voip", p, "Notification sent");
-            // pages
-            case "contact_us": return contactPage(p);
-            case "privacy_policy": return PRIVACY_POLICY;
             default: return null;
         }
     }
