@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's REST backend, which can't be had: a small HTTP server on the JDK's
  * com.sun.net.httpserver that answers every path api/ApiCall.kt posts to (plus
- * "User/upload_intro_video" for the intro video upload), from state kept in memory. The app
+ * "User/upload_intro_video" for the intro video upload, and the contact-us and privacy-policy
+ * pages that ConstantData names), from state kept in memory. The app
  * reaches it through ConstantData.LIVE_BASE_URL. Uploaded files are kept in memory and served
  * back under /files/<name>. Mail and SMS are not sent: they are recorded in outbox. Payment is
  * not rebuilt: the Stripe session's checkout page only offers the cancel page. No media passes
