@@ -1,10 +1,14 @@
 /*
  * Stand-in for the app's REST backend, which can't be had: a small HTTP server on the JDK's
  * com.sun.net.httpserver that answers every path api/ApiCall.kt posts to (plus
- * "User/upload_intro_video" for the intro video upload), from state kept in memory. The app
+ * "User/upload_intro_video" for the intro video upload, and the contact-us and privacy-policy
+ * pages that ConstantData names), from state kept in memory. The app
  * reaches it through ConstantData.LIVE_BASE_URL. Uploaded files are kept in memory and served
  * back under /files/<name>. Mail and SMS are not sent: they are recorded in outbox. Payment is
- * not rebuilt: the Stripe session's checkout page only offers the cancel page.
+ * not rebuilt: the Stripe session's checkout page only offers the cancel page. No media passes
+ * through the Agora stand-in, so an ended broadcast's recording is an HLS playlist of its length
+ * without segments. The live list's YouTube ids are the system property backend.youtube, comma
+ * separated.
  * Start: BackendServer.start(port), or main with the port as its argument.
  */
 package backend;
@@ -90,15 +94,30 @@ public final class BackendServer {
         {"5", "2", "spinner", "partnerEducation", "High school|College|University", "Partner's education", "Educación de la pareja", "Ausbildung des Partners", "Educação do parceiro"},
         {"6", "2", "radio", "lookingSpirituality", "Yes|No", "Should your partner be spiritual?", "¿Pareja espiritual?", "Spiritueller Partner?", "Parceiro espiritual?"}};
 
+    /** The contact page in each language: title, message label, send button, thanks. */
+    static final String[][] CONTACT = {
+        {"Contact us", "Your message", "Send", "Thank you, your message was sent."},
+        {"Contáctanos", "Tu mensaje", "Enviar", "Gracias, tu mensaje fue enviado."},
+        {"Kontakt", "Deine Nachricht", "Senden", "Danke, deine Nachricht wurde gesendet."},
+        {"Fale conosco", "Sua mensagem", "Enviar", "Obrigado, sua mensagem foi enviada."}};
+
+    static final String PRIVACY_POLICY = "<html><body><h1>Privacy policy</h1><p>We keep what you give us: your account, "
+            + "profile, answers, pictures and intro video, your location, likes, blocks, reports and contacts. We use it "
+            + "to show you people nearby and to show your profile to them. We do not sell it. Contact us to have your "
+            + "account and its data removed.</p></body></html>";
+
     /** Credits shown for a feature with no limit. */
     static final int UNLIMITED = 9999;
 
-    /** Membership features: JSON key, name, then credits on plan 1, 2, 3 (-1 = no limit). */
+    /**
+     * Membership features: JSON key, name, then credits on plan 1, 2, 3 (-1 = no limit). The intro
+     * video's credits are its longest length in seconds, which the gallery reads.
+     */
     static final Object[][] FEATURES = {
         {"AddaFriend", "Add a Friend", 10, 50, -1},
         {"BoostDayAlaCarte", "Boost Day", 0, 1, 3},
         {"GPSLocationwithinmilesofyourcurrentradius", "GPS location within miles of your current radius", 15, 50, 100},
-        {"IntrolettersorVideo", "Intro letters or video", 0, 1, 1},
+        {"IntrolettersorVideo", "Intro video seconds", 15, 30, 60},
         {"LiveChatSMScharacters", "Live chat SMS characters", 100, 500, -1},
         {"CardSwipes", "Card swipes", 20, 100, -1},
         {"Livestreamingfree", "Live streaming minutes", 10, 60, -1},
@@ -116,6 +135,9 @@ public final class BackendServer {
         {"LikesandProfileViewsUnlimitedPictureView", "Likes and profile views, unlimited picture view", 0, 1, 1},
         {"ChatCommunication", "Chat communication", 3, 30, -1},
         {"SuperLikesCloudy", "Super likes cloudy", 0, 3, 10}};
+
+    /** Features counted in minutes: the app reads their credits in seconds. */
+    static final Set<String> MINUTES = Set.of("Livestreamingfree", "VideoChat");
 
     /**
      * Plans and add-ons: ID, name, code, description, fee, duration in days, SKU, MemberShipTypeId
@@ -174,6 +196,8 @@ public final class BackendServer {
         final long started = System.currentTimeMillis();
         final Set<String> viewers = new HashSet<>();
         boolean live = true;
+        long ended;
+        String recording = "";
 
         Broadcast(String id, String userId) {
             this.id = id;
@@ -337,6 +361,9 @@ public final class BackendServer {
             case "stripe/checkout": return stripePage(p.get("session"), "open", host);
             case "stripe/success": return stripePage(p.get("session"), "success", host);
             case "stripe/cancel": return stripePage(p.get("session"), "cancelled", host);
+            // pages
+            case "contact_us": return contactPage(p);
+            case "privacy_policy": return PRIVACY_POLICY;
             // block, report, chat
             case "blockuser": return block(p.get("user_id"), p.get("block_id"));
             case "unblock": return unblock(p.get("id"));
@@ -352,7 +379,7 @@ public final class BackendServer {
             case "live_broadcast_list_V3": return broadcastList(p, null, null);
             case "live_broadcast_list_nearby_V3": return broadcastList(p, p.get("latitude"), p.get("longitude"));
             case "startLiveBrodcasting_V2": return startBroadcast(p);
-            case "stopLiveBrodcasting_V2": return stopBroadcast(p);
+            case "stopLiveBrodcasting_V2": return stopBroadcast(p, host);
             case "joinbroadcast": return joinBroadcast(p, true);
             case "leftbroadcast": return joinBroadcast(p, false);
             case "WowzaStreamingConnectionCount": return connectionCount(p.get("streaming_id"));
@@ -601,7 +628,7 @@ public final class BackendServer {
 
     private Object otp(String phone) {
         if (phone.replaceAll("\\D", "").isEmpty()) return answer(FAIL, "Please enter a phone number");
-        String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
         Map<String, String> sms = new LinkedHashMap<>();
         sms.put("kind", "sms");
         sms.put("to", phone);
@@ -1136,17 +1163,19 @@ public final class BackendServer {
         String name = (String) FEATURES[i][0];
         int total = total(u, i);
         int left = remaining(u, name);
+        int unit = MINUTES.contains(name) ? 60 : 1;
         Map<String, String> m = new LinkedHashMap<>();
         m.put("ID", u.planId + "_" + (i + 1));
         m.put("MembershipId", u.planId);
         m.put("FeatureId", String.valueOf(i + 1));
         m.put("FeatureName", (String) FEATURES[i][1]);
         m.put("FeatureCode", name);
-        m.put("TotalFeatureCredits", String.valueOf(total < 0 ? UNLIMITED : total + u.extra.getOrDefault(name, 0)));
-        m.put("RemainingCredits", String.valueOf(left == Integer.MAX_VALUE ? UNLIMITED : left));
+        m.put("TotalFeatureCredits", String.valueOf(total < 0 ? UNLIMITED : (total + u.extra.getOrDefault(name, 0)) * unit));
+        m.put("RemainingCredits", String.valueOf(left == Integer.MAX_VALUE ? UNLIMITED : left * unit));
         m.put("ToUse", total != 0 || u.extra.getOrDefault(name, 0) > 0 ? "1" : "0");
-        m.put("NoLimit", total < 0 ? "1" : "0");
-        m.put("RemainingMinutes", String.valueOf(left == Integer.MAX_VALUE ? UNLIMITED : left));
+        // "1" for a feature with an amount: the subscription screen shows it, and "-" for the others.
+        m.put("NoLimit", total < 0 ? "0" : "1");
+        m.put("RemainingMinutes", unit == 60 && left != Integer.MAX_VALUE ? String.valueOf(left) : "");
         m.put("GetFeatureData", "");
         return m;
     }
@@ -1349,6 +1378,18 @@ public final class BackendServer {
         return "<html><body><p>Payment " + session.get("status") + ".</p></body></html>";
     }
 
+    /** The contact page in the user's language; a sent message is recorded in outbox. */
+    private String contactPage(Map<String, String> p) {
+        String[] lang = LANGUAGES[languageIndex(p.get("lan_id"))], t = CONTACT[languageIndex(p.get("lan_id"))];
+        if (!p.getOrDefault("message", "").trim().isEmpty()) {
+            record("contact", p, "");
+            return "<html><body><p>" + t[3] + "</p></body></html>";
+        }
+        return "<html lang=\"" + lang[1] + "\"><body><h1>" + t[0] + "</h1><form method=\"post\" action=\"contact_us\">"
+                + "<input type=\"hidden\" name=\"lan_id\" value=\"" + lang[0] + "\"><input type=\"email\" name=\"email\" placeholder=\"E-mail\">"
+                + "<textarea name=\"message\" placeholder=\"" + t[1] + "\"></textarea><input type=\"submit\" value=\"" + t[2] + "\"></form></body></html>";
+    }
+
     // ---- block, chat, contacts
 
     private Object block(String userId, String otherId) {
@@ -1506,30 +1547,57 @@ public final class BackendServer {
         return m;
     }
 
+    /** An ended broadcast as the live list's recorded stream. */
+    private Map<String, String> recordingJson(Broadcast b) {
+        User u = user(b.userId);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String key : new String[] {"height", "ingestChannel", "minites_left", "preview", "resourceUri", "width"}) m.put(key, "");
+        m.put("author", u.get("name"));
+        m.put("id", b.id);
+        m.put("broadcast_id", b.id);
+        m.put("user_id", b.userId);
+        m.put("created", f.format(new Date(b.started)));
+        m.put("updated", f.format(new Date(b.ended)));
+        m.put("length", String.valueOf((b.ended - b.started) / 1000));
+        m.put("type", "recording");
+        m.put("recordingURL", b.recording);
+        m.put("name", u.get("name"));
+        m.put("image", u.get("image"));
+        m.put("location", u.get("location"));
+        return m;
+    }
+
     private Object broadcastList(Map<String, String> p, String lat, String lon) {
         User me = user(p.get("user_id"));
         if (me == null) return answer(FAIL, "User not found");
         double radius = remaining(me, "GPSLocationwithinmilesofyourcurrentradius");
         double lat1 = lat == null ? Double.NaN : number(lat, Double.NaN), lon1 = lon == null ? Double.NaN : number(lon, Double.NaN);
         List<Map<String, Object>> all = new ArrayList<>();
+        List<Map<String, String>> recorded = new ArrayList<>();
         List<Broadcast> live = new ArrayList<>(broadcasts.values());
         for (int i = live.size() - 1; i >= 0; i--) {
             Broadcast b = live.get(i);
             User owner = user(b.userId);
-            if (!b.live || b.userId.equals(me.id) || blocked(me.id, b.userId)) continue;
+            if (b.userId.equals(me.id) || blocked(me.id, b.userId)) continue;
             if (lat != null) {
                 double lat2 = number(owner.get("latitude"), Double.NaN), lon2 = number(owner.get("longitude"), Double.NaN);
                 if (Double.isNaN(lat1 + lon1 + lat2 + lon2) || miles(lat1, lon1, lat2, lon2) > radius) continue;
             }
-            all.add(broadcastJson(b));
+            if (b.live) all.add(broadcastJson(b));
+            else recorded.add(recordingJson(b));
+        }
+        List<String> youtube = new ArrayList<>();
+        for (String id : System.getProperty("backend.youtube", "").split(",")) {
+            if (!id.trim().isEmpty()) youtube.add(id.trim());
         }
         int offset = (int) number(p.getOrDefault("offset", "0"), 0);
         int limit = (int) number(p.getOrDefault("limit", ""), all.size());
         int end = Math.min(all.size(), offset + Math.max(limit, 0));
         Map<String, Object> m = answer(OK, all.isEmpty() ? "No live broadcasts" : "");
         m.put("details", new ArrayList<>(all.subList(Math.min(offset, all.size()), end)));
-        m.put("offlinevideos", new ArrayList<>());
-        m.put("videoids", new ArrayList<>());
+        m.put("offlinevideos", recorded);
+        m.put("videoids", youtube);
         m.put("offset", end);
         return m;
     }
@@ -1544,13 +1612,17 @@ public final class BackendServer {
         return answer(OK, "You are live");
     }
 
-    /** Ends a broadcast and charges its minutes, rounded up, to live streaming. */
-    private Object stopBroadcast(Map<String, String> p) {
+    /** Ends a broadcast, stores its recording and charges its minutes, rounded up, to live streaming. */
+    private Object stopBroadcast(Map<String, String> p, String host) {
         User u = user(p.get("user_id"));
         Broadcast b = broadcasts.get(p.getOrDefault("broadcast_id", ""));
         if (u == null || b == null || !b.userId.equals(u.id)) return answer(FAIL, "Broadcast not found");
         if (b.live) {
             b.live = false;
+            b.ended = System.currentTimeMillis();
+            String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + Math.max(1, (b.ended - b.started) / 1000)
+                    + "\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-ENDLIST\n";
+            b.recording = store(new Multipart.FilePart("recording.m3u8", "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8)), host);
             int minutes = (int) Math.max(1, (System.currentTimeMillis() - b.started + 59_999) / 60_000);
             consume(u, "Livestreamingfree", Math.min(minutes, remaining(u, "Livestreamingfree")));
         }

@@ -1,5 +1,6 @@
 package com.etebarian.meowbottomnavigaion.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-/** J17: the gallery shows the pictures the user has uploaded, and a picked video uploads as the intro video. */
+/** J17: the gallery shows the pictures the user has uploaded, and a short picked video uploads as the intro video within the plan's length. */
 public class GalleryActivityTest extends JobTestBase {
 
     /** Uploads a one-pixel PNG to the user's gallery, as the gallery screen's upload does. */
@@ -67,23 +68,21 @@ public class GalleryActivityTest extends JobTestBase {
         waitUntil("two pictures", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
     }
 
-    /** J17: a picked short video goes through the trimmer, whose result the gallery reads, and uploads as the intro video. */
+    /** J17: a short picked video goes through the trimmer, whose result the gallery reads, and uploads as the intro video within the plan's length. */
     @Test
-    public void pickedVideoUploadsAsIntroThroughTheTrimmer() throws Exception {
-        String email = newEmail();
-        String me = registerVerified(email, "secret123", "Cy", "Male");
-        logIn(me, email);
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        // The intro video's longest length in seconds, as the home screen stores it from the plan.
-        PreferenceHelper.setStringPreference(app, ConstantData.Companion.getKEY_INTRO_VIDEO_MEMBERSHIP(), "{\"RemainingCredits\":\"30\"}");
-        File clip = new File(app.getCacheDir(), "intro.mp4");
+    public void shortPickedVideoUploadsAsIntroThroughTheTrimmer() throws Exception {
+        MainActivity home = openHome("Ada", "Female");
+        waitUntil("the plan's intro video length", () -> !PreferenceHelper.getStringPreference(home, ConstantData.Companion.getKEY_INTRO_VIDEO_MEMBERSHIP()).isEmpty());
+        String me = PreferenceHelper.getStringPreference(home, ConstantData.Companion.getKEY_PREF_ID());
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[4096]);
-        // Five seconds long, 64 pixels square, with a frame in its middle for the thumbnail.
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(clip)), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
-        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 2_500_000L, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        Uri uri = Uri.fromFile(clip);
+        // A five-second video, 64 pixels square, with a frame in its middle for the thumbnail.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 2_500_000L, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -91,13 +90,15 @@ public class GalleryActivityTest extends JobTestBase {
         gallery.findViewById(R.id.iv_video_upload).performClick();
         waitUntil("the video chooser", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        shadowOf(gallery).receiveResult(nextStarted(gallery), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        Intent pick = nextStarted(gallery);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         Intent trim = nextStarted(gallery);
         TrimmerActivity trimmer = Robolectric.buildActivity(TrimmerActivity.class, trim).setup().get();
         shadowOf(gallery).receiveResult(trim, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
         waitUntil("the intro video at the backend", () -> {
             try {
-                return post("getUserProfile", "userId", me).getAsJsonObject("details").has("intro_video");
+                return post("get_gallery_image_V2", "user_id", me).has("intro_video");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
