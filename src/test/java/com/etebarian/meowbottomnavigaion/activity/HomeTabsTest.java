@@ -10,8 +10,6 @@ import com.etebarian.meowbottomnavigaion.utils.ConstantData;
 import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import static org.junit.Assert.assertEquals;
-
 import com.etebarian.meowbottomnavigaion.fragment.ProfileFragment;
 
 import org.junit.Test;
@@ -62,7 +60,8 @@ public class HomeTabsTest extends JobTestBase {
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.bot_menu_profile);
         waitUntil("the profile", () -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ProfileFragment);
         View profile = home.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
-        assertEquals("Sol", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString().trim());
+        TextView name = profile.findViewById(R.id.tv_name);
+        waitUntil("the own name", () -> "Sol".equals(name.getText().toString().trim()));
         TextView viewers = profile.findViewById(R.id.no_viewrs);
         waitUntil("one viewer", () -> "1".equals(viewers.getText().toString()));
     }
