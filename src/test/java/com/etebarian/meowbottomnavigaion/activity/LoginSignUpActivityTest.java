@@ -3,8 +3,12 @@ package com.etebarian.meowbottomnavigaion.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,7 +27,7 @@ public class LoginSignUpActivityTest extends JobTestBase {
 
     private LoginSignUpActivity open() {
         grantLocation();
-        return Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+        return Robolectric.buildActivity(LoginSignUpActivity.class).setup().visible().get();
     }
 
     private static void type(LoginSignUpActivity screen, int id, String text) {
@@ -35,9 +39,13 @@ public class LoginSignUpActivityTest extends JobTestBase {
         String email = newEmail();
         String id = registerVerified(email, "secret123", "Bea", "Female");
         LoginSignUpActivity screen = open();
+        View logIn = screen.findViewById(R.id.btn_login);
+        shadowOf(Looper.getMainLooper()).idle();
+        logIn.requestRectangleOnScreen(new Rect(0, 0, logIn.getWidth(), logIn.getHeight()), true);
+        assertTrue("the log-in button scrolls into sight", logIn.getGlobalVisibleRect(new Rect()));
         type(screen, R.id.edt_email, email);
         type(screen, R.id.edt_password, "secret123");
-        click(screen.findViewById(R.id.btn_login));
+        click(logIn);
         Intent[] next = new Intent[1];
         waitUntil("the home screen", () -> (next[0] = nextStarted(screen)) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());

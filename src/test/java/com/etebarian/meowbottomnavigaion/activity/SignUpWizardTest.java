@@ -118,7 +118,7 @@ public class SignUpWizardTest extends JobTestBase {
     }
 
     private void answerWizard(boolean checkRefusals) {
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_relation_ship).getVisibility());
+        assertTrue("the relationship page shows", screen.findViewById(R.id.lin_relation_ship).isShown());
         click(screen.findViewById(R.id.lin_long_term));
         if (checkRefusals) {
             click(screen.findViewById(R.id.lin_about_us).findViewById(R.id.btn_next));
@@ -128,7 +128,7 @@ public class SignUpWizardTest extends JobTestBase {
         answer(R.id.lin_about_us, new int[][] {{R.id.spi_gender, 2, R.string.lbl_err_select_gender},
             {R.id.spi_sexuality, 1, R.string.lbl_err_select_sexuality}, {R.id.spi_height, 3, R.string.lbl_err_select_height},
             {R.id.spi_bodyType, 2, R.string.lbl_err_select_body_type}}, checkRefusals);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_looking_for).getVisibility());
+        assertTrue("the looking-for page shows", screen.findViewById(R.id.lin_looking_for).isShown());
         answer(R.id.lin_looking_for, new int[][] {{R.id.spi_look_gender, 1, R.string.lbl_err_select_look_gender},
             {R.id.spi_from_age, 8, R.string.lbl_err_select_from_age}, {R.id.spi_to_age, 6, R.string.lbl_err_select_to_age},
             {R.id.spi_connection, 2, R.string.lbl_err_select_connection}}, checkRefusals);
