@@ -9,8 +9,9 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
 /**
- * An image button whose art is a placeholder: it shows its content description as a word over its
- * background, and is as large as the word and its padding.
+ * An image button whose art is a placeholder shape (its background, or its src tinted per button): it
+ * shows its content description as a word over it, and is as large as the word and its padding, and
+ * at least a small button's size.
  */
 class WordImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
 
@@ -21,6 +22,12 @@ class WordImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     private fun word(): String = contentDescription?.toString() ?: ""
+
+    init {
+        val density = resources.displayMetrics.density
+        minimumWidth = (paint.measureText(word()) + 24 * density).toInt()
+        minimumHeight = (32 * density).toInt()
+    }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = paint.measureText(word()).toInt() + paddingLeft + paddingRight
