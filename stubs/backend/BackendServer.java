@@ -1380,7 +1380,8 @@ public final class BackendServer {
 
     /** The contact page in the user's language; a sent message is recorded in outbox. */
     private String contactPage(Map<String, String> p) {
-        String[] lang = LANGUAGES[languageIndex(p.get("lan_id"))], t = CONTACT[languageIndex(p.get("lan_id"))];
+        int language = languageIndex(p.get("lan_id"));
+        String[] lang = LANGUAGES[language], t = CONTACT[language];
         if (!p.getOrDefault("message", "").trim().isEmpty()) {
             record("contact", p, "");
             return "<html><body><p>" + t[3] + "</p></body></html>";
@@ -1623,7 +1624,7 @@ public final class BackendServer {
             String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + Math.max(1, (b.ended - b.started) / 1000)
                     + "\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-ENDLIST\n";
             b.recording = store(new Multipart.FilePart("recording.m3u8", "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8)), host);
-            int minutes = (int) Math.max(1, (System.currentTimeMillis() - b.started + 59_999) / 60_000);
+            int minutes = (int) Math.max(1, (b.ended - b.started + 59_999) / 60_000);
             consume(u, "Livestreamingfree", Math.min(minutes, remaining(u, "Livestreamingfree")));
         }
         Map<String, Object> m = answer(OK, "Broadcast ended");

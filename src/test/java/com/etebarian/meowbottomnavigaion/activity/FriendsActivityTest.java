@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class FriendsActivityTest extends JobTestBase {
 
     /** Two users who like each other: their ids and the first one's e-mail. */
-    private static String[] friends(String name, String friend) throws Exception {
+    static String[] friends(String name, String friend) throws Exception {
         String email = newEmail();
         String me = registerVerified(email, "secret123", name, "Male");
         String other = registerVerified(newEmail(), "secret123", friend, "Female");

@@ -127,12 +127,8 @@ public class PhoneSizeScreensTest extends JobTestBase {
 
     @Test
     public void friendsTabsAndRowButtonsShow() throws Exception {
-        String email = newEmail();
-        String me = registerVerified(email, "secret123", "Sid", "Male");
-        String other = registerVerified(newEmail(), "secret123", "Tea", "Female");
-        post("userLikeReject_V2", "user_id", me, "featured_uid", other, "status", "1");
-        post("userLikeReject_V2", "user_id", other, "featured_uid", me, "status", "1");
-        logIn(me, email);
+        String[] pair = FriendsActivityTest.friends("Sid", "Tea");
+        logIn(pair[0], pair[2]);
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().visible().get();
         waitUntil("the friend in the list", () -> friends.findViewById(R.id.iv_chat) != null);
         assertReachable(friends.getWindow().getDecorView(), R.id.iv_Back, R.id.tv_tab_friends, R.id.tv_tab_find_friends,

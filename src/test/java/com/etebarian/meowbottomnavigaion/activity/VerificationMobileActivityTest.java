@@ -19,13 +19,18 @@ import org.robolectric.shadows.ShadowToast;
 /** J6: phone verification registers the account with the picked dial code and number, and with the code sent by SMS. */
 public class VerificationMobileActivityTest extends JobTestBase {
 
-    @Test
-    public void registersWithPhoneAndReturnsToLogIn() throws Exception {
+    /** The sign-up card's answers, as the log-in screen hands them on. */
+    private static RegisterRequestModel signUp(String name, String email) {
         RegisterRequestModel model = new RegisterRequestModel();
-        String email = newEmail();
-        model.setName("Yan");
+        model.setName(name);
         model.setEmail(email);
         model.setPassword("secret123");
+        return model;
+    }
+
+    @Test
+    public void registersWithPhoneAndReturnsToLogIn() throws Exception {
+        RegisterRequestModel model = signUp("Yan", newEmail());
         VerificationMobileActivity screen = Robolectric.buildActivity(VerificationMobileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VerificationMobileActivity.class).putExtra("regModel", model)).setup().get();
         screen.onCountryCodeSelected(new CountryCode("Netherlands", "NL", "+31"));
@@ -43,11 +48,8 @@ public class VerificationMobileActivityTest extends JobTestBase {
 
     @Test
     public void codeFromSmsRegisters() throws Exception {
-        RegisterRequestModel model = new RegisterRequestModel();
         String email = newEmail();
-        model.setName("Zoe");
-        model.setEmail(email);
-        model.setPassword("secret123");
+        RegisterRequestModel model = signUp("Zoe", email);
         model.setPhone("+31687654321");
         OTPVerificationActivity screen = Robolectric.buildActivity(OTPVerificationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OTPVerificationActivity.class).putExtra("regModel", model)).setup().get();
