@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,10 +97,23 @@ public class PhoneSizeScreensTest extends JobTestBase {
         logIn(registerVerified(email, "secret123", "Rut", "Female"), email);
         grantLocation();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().visible().get();
+        assertToolbarWords(home, R.id.ic_menu_grid, R.id.ic_menu_settings);
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.bot_menu_profile);
         waitUntil("the profile", () -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ProfileFragment);
         assertReachable(home.getWindow().getDecorView(), R.id.iv_settings, R.id.lin_gallery, R.id.lin_preferences,
                 R.id.lin_friends, R.id.lin_premium);
+        assertToolbarWords(home, R.id.ic_menu_settings);
+    }
+
+    /** The toolbar's drawer toggle and its shown menu buttons draw a word, art wider than it is high. */
+    private static void assertToolbarWords(Activity screen, int... items) {
+        Drawable toggle = ((Toolbar) screen.findViewById(R.id.toolbar)).getNavigationIcon();
+        assertTrue("the drawer toggle shows a word", toggle.getIntrinsicWidth() > toggle.getIntrinsicHeight());
+        assertReachable(screen.getWindow().getDecorView(), items);
+        for (int id : items) {
+            Rect word = ((TextView) screen.findViewById(id)).getCompoundDrawables()[0].getBounds();
+            assertTrue(screen.getResources().getResourceEntryName(id) + " shows a word", word.width() > word.height());
+        }
     }
 
     /** The list names its layout manager in the layout, so its rows show and cover the no-data line; an empty list leaves the line in sight. */
