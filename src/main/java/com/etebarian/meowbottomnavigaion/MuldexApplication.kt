@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.IntentFilter
 import android.graphics.Typeface
+import android.os.Build
 import android.util.Log
 import androidx.core.content.res.ResourcesCompat
 import androidx.emoji.text.EmojiCompat
@@ -154,7 +155,11 @@ class MuldexApplication : Application() {
     fun registerMyVideoCallReceiver() {
         if (mMyVideoCallReceiver == null) {
             mMyVideoCallReceiver = MyVideoCallReceiver()
-            registerReceiver(mMyVideoCallReceiver, IntentFilter(VIDEO_CALL_ACTION))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mMyVideoCallReceiver, IntentFilter(VIDEO_CALL_ACTION), Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                registerReceiver(mMyVideoCallReceiver, IntentFilter(VIDEO_CALL_ACTION))
+            }
         }
     }
 
