@@ -179,7 +179,7 @@ class FriendsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceive
             mapObj!!["emails"] = emails.toString()
             mapObj!!["name"] = name
             mapObj!!["numbers"] = numbers.toString()
-            jsonArray.put(mapObj)
+            jsonArray.put(JSONObject(mapObj!! as Map<*, *>))
             Log.d("ContactList", "Contact : $name, phoneNumber : $phoneNo\n\n")
         }
         Log.d("ContactList", "Contact : $jsonArray")
