@@ -1077,8 +1077,11 @@ class GalleryActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceive
                                             videoShow?.visibility = View.VISIBLE
                                             ivProfileVideoShow?.visibility = View.VISIBLE
                                             Glide.with(this@GalleryActivity).load(intro?.umImage1).dontTransform().into(ivBigPic!!)
+                                        } else {
+                                            showBlankImage()
                                         }
                                     } else {
+                                        showBlankImage()
                                         ivProfileVideoShow?.visibility = View.GONE
                                     }
                                 }
@@ -1170,9 +1173,10 @@ class GalleryActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceive
                     apiCall!!.uploadProfileImage(typedReqMap, body!!).enqueue(object : Callback<PreferenceModel?> {
                         override fun onResponse(call: Call<PreferenceModel?>, response: Response<PreferenceModel?>) {
                             if (response != null) {
+                                Utils.getInstance().dismissDialog()
                                 try {
                                     if (response.body() != null) {
-                                        if (response.body()!!.success!! == KEY_SUCCESS) {
+                                        if (response.body()!!.success == KEY_SUCCESS) {
                                             prefModel = response.body()!!
                                             Glide.with(this@GalleryActivity).load(prefModel!!.image)
                                                 .placeholder(R.drawable.gallery_placeholder).error(R.drawable.gallery_placeholder)
@@ -1319,6 +1323,8 @@ class GalleryActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceive
                         override fun onFailure(call: Call<BaseModel?>, t: Throwable) {
                             Utils.getInstance().dismissDialog()
                             Log.d("onFailure", "Fail : " + t.printStackTrace())
+                            Utils.showAlertMessage(context, resources.getString(R.string.lbl_check_internet_connection))
+                            updateGalleryImages()
                         }
                     })
                 } catch (e: Exception) {

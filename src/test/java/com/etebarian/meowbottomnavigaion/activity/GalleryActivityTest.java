@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,5 +105,14 @@ public class GalleryActivityTest extends JobTestBase {
                 throw new IllegalStateException(e);
             }
         });
+
+        // Deleting the intro video takes its tile back to the empty slot.
+        waitUntil("the delete button", () -> gallery.findViewById(R.id.tv_video_upload_delete).getVisibility() == View.VISIBLE);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        gallery.findViewById(R.id.tv_video_upload_delete).performClick();
+        waitUntil("the delete confirmation", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the video tile emptied", () -> gallery.findViewById(R.id.tv_video_upload_delete).getVisibility() == View.GONE
+                && gallery.findViewById(R.id.video_show).getVisibility() == View.GONE);
     }
 }
