@@ -1964,6 +1964,9 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
     }
 
     private fun locationCallBack() {
+        if (::mLocationCallback.isInitialized) {
+            fusedLocationProviderClient?.removeLocationUpdates(mLocationCallback)
+        }
         mLocationCallback = object : LocationCallback() {
             override fun onLocationResult(p0: LocationResult) {
                 super.onLocationResult(p0)
@@ -2786,6 +2789,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         } catch (ex: Exception) {
             Log.e("tagFaceDetector", "ex.message ${ex.message}")
             ex.printStackTrace()
+            Utils.getInstance().dismissDialog()
         }
     }
 
@@ -3217,8 +3221,8 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                                     ) {
                                         // Success and non-success both show the server's message;
                                         // only the toast text differs, not the handling.
-                                        showToast(response.body()!!.message)
-                                    } else showToast(response.body()!!.message)
+                                        response.body()?.message?.let { showToast(it) }
+                                    } else response.body()?.message?.let { showToast(it) }
                                 }
                             }
 
@@ -3600,6 +3604,9 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
 
     override fun onDestroy() {
         super.onDestroy()
+        if (::mLocationCallback.isInitialized) {
+            fusedLocationProviderClient?.removeLocationUpdates(mLocationCallback)
+        }
         unRegisterNetworkBroadcast()
     }
 
