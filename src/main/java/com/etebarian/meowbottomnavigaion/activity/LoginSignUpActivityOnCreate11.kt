@@ -47,7 +47,7 @@ internal class LoginSignUpActivityOnCreate11(private val activity: LoginSignUpAc
                         if (status != null && status == ConstantData.KEY_SUCCESS) {
                             activity.showToast(response.body()!!.message)
                         } else {
-                            activity.showToast(response.body()!!.message)
+                            response.body()?.let { activity.showToast(it.message) }
                         }
                     }
                 }
