@@ -1120,6 +1120,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     override fun onDestroy() {
         super.onDestroy()
         unRegisterNetworkBroadcast()
+        mLocationCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
+        mGoogleApiClient?.disconnect()
+        gGoogleApiClient?.disconnect()
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -1583,7 +1586,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             replaceOrAddFragment(CardStackViewFragment(), true)
                             showCardStack()
                             alertDialog?.dismiss()
-                        } else Utils.showAlertMessage(context, its.body()!!.message)
+                        } else Utils.showAlertMessage(context, its.body()?.message ?: its.message())
 
                     }
                 }
@@ -1613,6 +1616,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     private fun locationRequest() {
         // Create the location request to start receiving updates
+        mLocationCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
         locationCallBack()
         mLocationRequest = LocationRequest.create()
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
@@ -1731,7 +1735,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun createLocation() {
-        // A new client is built every time, replacing any existing one without disconnecting it.
+        // A new client is built every time, replacing any existing one after disconnecting it.
+        mGoogleApiClient?.disconnect()
         mGoogleApiClient = GoogleApiClient.Builder(this)
             .addConnectionCallbacks(this)
             .addOnConnectionFailedListener(this)
@@ -1884,20 +1889,20 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     // A null body, as Retrofit gives for a non-2xx reply, skips all of the writes
                     // below, so earlier preference and application values remain.
                     if (response.body() != null) {
-                        // userMembershipFeatures, live_streaming, pictures_views_75 and
-                        // userMembership are dereferenced with !! before any preference is
-                        // written, so a response missing any of them throws NullPointerException
-                        // and stores nothing.
+                        // userMembershipFeatures and userMembership are dereferenced with !!
+                        // before any preference is written, so a response missing either throws
+                        // NullPointerException and stores nothing. live_streaming and
+                        // pictures_views_75 are copied only when the response includes them.
                         val responseCommonFunction = response.body()
                         (application as MuldexApplication).userMemberFeatures = (
                             responseCommonFunction!!.userMembershipFeatures
                         )
-                        (application as MuldexApplication).liveStreamFree = (
-                            responseCommonFunction!!.userMembershipFeatures!!.live_streaming!!
-                        )
-                        (application as MuldexApplication).limitedPicture = (
-                            responseCommonFunction!!.userMembershipFeatures!!.pictures_views_75!!
-                        )
+                        responseCommonFunction!!.userMembershipFeatures!!.live_streaming?.let {
+                            (application as MuldexApplication).liveStreamFree = it
+                        }
+                        responseCommonFunction!!.userMembershipFeatures!!.pictures_views_75?.let {
+                            (application as MuldexApplication).limitedPicture = it
+                        }
                         (application as MuldexApplication).strMembershipis = (responseCommonFunction!!.userMembership!!.membershipId)
                         (application as MuldexApplication).strMembershipTypeID = (responseCommonFunction!!.userMembership!!.memberShipTypeId)
 
@@ -2078,31 +2083,30 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             )
                         }
 
-                        // GPS_Location and its toUse must be non-null, and the preferences above
-                        // are already written when this throws. strGPSMiles keeps its earlier
+                        // A missing GPS_Location or toUse is skipped. strGPSMiles keeps its earlier
                         // value unless toUse matches MEMBERSHIP_TO_USE_FEATURE; credits "25"
                         // become 25.0f.
-                        if (responseCommonFunction!!.userMembershipFeatures!!.GPS_Location!!.toUse!!.equals(
+                        if (responseCommonFunction!!.userMembershipFeatures!!.GPS_Location?.toUse?.equals(
                                 ConstantData.MEMBERSHIP_TO_USE_FEATURE
-                            )
+                            ) == true
                         ) {
                             strGPSMiles =
                                 responseCommonFunction!!.userMembershipFeatures!!.GPS_Location!!.totalFeatureCredits!!.toFloat()
                         }
 
-                        // intro_letters is read with !! here, even though the block above accepts
-                        // it as null, so a response without it throws at this point.
-                        if (responseCommonFunction!!.userMembershipFeatures!!.intro_letters!!.toUse!!.equals(
+                        // intro_letters may be null here, as the block above accepts, and is then
+                        // skipped.
+                        if (responseCommonFunction!!.userMembershipFeatures!!.intro_letters?.toUse?.equals(
                                 ConstantData.MEMBERSHIP_TO_USE_FEATURE
-                            )
+                            ) == true
                         ) {
                             strIntoVideoRemainingTime =
                                 responseCommonFunction!!.userMembershipFeatures!!.intro_letters!!.remainingCredits!!
                         }
 
-                        if (responseCommonFunction!!.userMembershipFeatures!!.pictures_views_75!!.toUse!!.equals(
+                        if (responseCommonFunction!!.userMembershipFeatures!!.pictures_views_75?.toUse?.equals(
                                 ConstantData.MEMBERSHIP_TO_USE_FEATURE
-                            )
+                            ) == true
                         ) {
                             (application as MuldexApplication).strRemaining_Prfile_views = (
                                 responseCommonFunction!!.userMembershipFeatures!!.pictures_views_75!!.remainingCredits!!
@@ -2110,18 +2114,17 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             (application as MuldexApplication).strProfile_View_Feature_id = (
                                 responseCommonFunction!!.userMembershipFeatures!!.pictures_views_75!!.featureId
                             )
-                            (application as MuldexApplication).strFreeStremingid = (
-                                responseCommonFunction!!.userMembershipFeatures!!.live_streaming!!.featureId
-                            )
+                            responseCommonFunction!!.userMembershipFeatures!!.live_streaming?.let {
+                                (application as MuldexApplication).strFreeStremingid = it.featureId
+                            }
                             (application as MuldexApplication).strMembershipis = (responseCommonFunction!!.userMembership!!.membershipId)
                         }
 
-                        // live_Chat and its toUse must be non-null. Only the remainingCredits read
-                        // uses safe calls, so a null credit value is stored in
+                        // A missing live_Chat or toUse is skipped. A null credit value is stored in
                         // strChatTextLimit.
-                        if (responseCommonFunction!!.userMembershipFeatures!!.live_Chat!!.toUse!!.equals(
+                        if (responseCommonFunction!!.userMembershipFeatures!!.live_Chat?.toUse?.equals(
                                 ConstantData.MEMBERSHIP_TO_USE_FEATURE
-                            )
+                            ) == true
                         ) {
                             (application as MuldexApplication).strChatTextLimit = (responseCommonFunction?.userMembershipFeatures?.live_Chat?.remainingCredits)
                         }
