@@ -21,13 +21,13 @@ internal class MainActivityShowAlertForLogout1(private val activity: MainActivit
         try {
             dialog!!.cancel()
             Utils.getInstance().showProgressDialog(activity.context)
-            if (activity.menuGrid?.isVisible?.equals(0)!! && activity.menuSettings?.isVisible?.equals(0)!!) {
+            if (activity.menuGrid?.isVisible?.equals(0) == true && activity.menuSettings?.isVisible?.equals(0) == true) {
                 activity.menuGrid?.isVisible = true
                 activity.menuSettings?.isVisible = true
-            } else if (activity.menuSettings?.isVisible?.equals(0)!!) {
+            } else if (activity.menuSettings?.isVisible?.equals(0) == true) {
                 activity.menuSettings?.isVisible = true
                 activity.menuGrid?.isVisible = false
-            } else if (activity.menuGrid?.isVisible?.equals(0)!!) {
+            } else if (activity.menuGrid?.isVisible?.equals(0) == true) {
                 activity.menuGrid?.isVisible = true
                 activity.menuSettings?.isVisible = false
             } else {
@@ -101,7 +101,7 @@ internal class MainActivityShowAlertForLogout1(private val activity: MainActivit
             }, 2000)
 
         } catch (e: Exception) {
-
+            Utils.getInstance().dismissDialog()
         }
     }
 
