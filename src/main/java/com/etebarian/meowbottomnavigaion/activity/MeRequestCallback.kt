@@ -39,7 +39,7 @@ import org.json.JSONObject
                     parent.activity.binding.linSignupCard.findViewById<AppCompatEditText>(R.id.edt_reg_name)
                         .setText(json.getString("name").toString())
                 }
-                if (json.getString("email") != null) {
+                if (!json.isNull("email")) {
                     parent.activity.binding.linSignupCard.findViewById<AppCompatEditText>(R.id.edt_reg_email)
                         .setText(json.getString("email").toString())
                 }
