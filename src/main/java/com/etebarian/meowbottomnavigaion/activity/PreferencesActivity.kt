@@ -324,10 +324,10 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
 
                 if (s != null) {
                     try {
-                        userDetail!!.name = s.toString()
+                        userDetail?.name = s.toString()
                         uploadUser?.name = s.toString()
                     } catch (e: Exception) {
-                        userDetail!!.name = ""
+                        userDetail?.name = ""
                         uploadUser?.name =""
                     }
                 }
@@ -461,7 +461,12 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
                             // the name and phone are stored. The progress dialog opened above
                             // stays up until this second call answers.
                             advancePreferenceUpload()
+                        } else {
+                            Utils.getInstance().dismissDialog()
+                            Utils.showAlertMessage(context, response.body()?.message)
                         }
+                    } else {
+                        Utils.getInstance().dismissDialog()
                     }
                 }
 
@@ -703,6 +708,13 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
                                 // Called only after the age range is resolved, so the screen sees
                                 // the final values.
                                 loadProfileData()
+                                // The preferences list may have answered first and filled the form
+                                // without a profile, so the form is filled again from it here.
+                                if (prefModel != null) {
+                                    updateEdtAddress()
+                                    showAboutUsYourData()
+                                    showAboutUsData()
+                                }
 
                             } else {
                                 // Any success value other than KEY_SUCCESS shows the server's
@@ -2428,6 +2440,7 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
         super.onDestroy()
         // Dismissing here keeps a progress dialog from outliving the activity window.
         Utils.getInstance().dismissDialog()
+        mLocationCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
         // unregister connection status listener
         unRegisterNetworkBroadcast()
     }
@@ -2589,6 +2602,7 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
      * fusedLocationProviderClient. Without it, lastLocation's safe call does nothing.
      */
     private fun locationRequest() {
+        mLocationCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
         locationCallBack()
         mLocationRequest = LocationRequest.create()
         mLocationRequest?.let {
@@ -2774,6 +2788,8 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
         } else if (requestCode == PERMISSION_CODE) {
             Log.d("grantResults", "Result : ${grantResults.size}")
             val permissionResults = HashMap<String, Int>()
+            // An empty result array means the request was cancelled, so nothing happens.
+            if (grantResults.isEmpty()) return
             // Indexes 0 to 2 assume the request carried exactly three permissions in the order
             // camera, write storage, read storage.
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -2950,6 +2966,7 @@ class PreferencesActivity : BaseActivity(), ConnectivityReceiver.ConnectivityRec
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            Utils.getInstance().dismissDialog()
         }
 
     }
