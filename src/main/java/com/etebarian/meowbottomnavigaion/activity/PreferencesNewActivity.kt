@@ -385,10 +385,10 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                         binding.llAboutMe!!.visibility = View.VISIBLE
                         binding.llDynamicTabs!!.visibility = View.GONE
                         binding.tvYourPreferences?.isSelected = true
-                        // Requires mDynamicTabListMyInformation to be assigned by the time this
-                        // runs, since !! throws on null. Every item is deselected and the list
-                        // redrawn, so no tab stays highlighted when the panel reopens.
-                        mDynamicTabListMyInformation!!.forEachIndexed { index, dynamicTabModel ->
+                        // Skipped while mDynamicTabListMyInformation is still null. Every item is
+                        // deselected and the list redrawn, so no tab stays highlighted when the
+                        // panel reopens.
+                        mDynamicTabListMyInformation?.forEachIndexed { index, dynamicTabModel ->
                             dynamicTabModel.selected = false
                         }
                         mDynamicTabAdapterMyInformation?.notifyDataSetChanged()
@@ -415,9 +415,9 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
 
                     binding.llPartnerPreference!!.visibility = View.VISIBLE
                     binding.rvDataPreferences!!.visibility = View.GONE
-                    // Requires mDynamicTabList to be assigned by the time this runs; every tab is
-                    // deselected before the adapter redraws.
-                    mDynamicTabList!!.forEachIndexed { index, dynamicTabModel ->
+                    // Skipped while mDynamicTabList is still null; every tab is deselected before
+                    // the adapter redraws.
+                    mDynamicTabList?.forEachIndexed { index, dynamicTabModel ->
                         dynamicTabModel.selected = false
                     }
                     mDynamicTabAdapter?.notifyDataSetChanged()
@@ -446,7 +446,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                 binding.llAboutMe!!.visibility = View.VISIBLE
                 binding.llDynamicTabs!!.visibility = View.GONE
                 binding.tvYourPreferences?.isSelected = true
-                mDynamicTabListMyInformation!!.forEachIndexed { index, dynamicTabModel ->
+                mDynamicTabListMyInformation?.forEachIndexed { index, dynamicTabModel ->
                     dynamicTabModel.selected = false
                 }
                 mDynamicTabAdapterMyInformation?.notifyDataSetChanged()
@@ -467,7 +467,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                 binding.llYourPreference!!.visibility = View.GONE
                 binding.llPartnerPreference!!.visibility = View.VISIBLE
                 binding.rvDataPreferences!!.visibility = View.GONE
-                mDynamicTabList!!.forEachIndexed { index, dynamicTabModel ->
+                mDynamicTabList?.forEachIndexed { index, dynamicTabModel ->
                     dynamicTabModel.selected = false
                 }
                 mDynamicTabAdapter?.notifyDataSetChanged()
@@ -743,6 +743,10 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                         call: Call<BaseModel?>,
                         response: Response<BaseModel?>
                     ) {
+                        if (response.body()?.success != ConstantData.KEY_SUCCESS) {
+                            Utils.getInstance().dismissDialog()
+                            Utils.showAlertMessage(context, response.body()?.message)
+                        }
                         if (response.body() != null) {
                             if (response.body()?.success != null) {
                                 // Only a success value equal to KEY_SUCCESS stores the name and
@@ -758,8 +762,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                                     )
                                     Utils.showAlertMessage(
                                         context,
-                                        response.body()?.message ?:
-                                        throw NullPointerException()
+                                        response.body()?.message ?: ""
                                     )
                                     PreferenceHelper.setStringPreference(
                                         this@PreferencesNewActivity,
@@ -1095,8 +1098,8 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
             return false
         }
 
-        // Same rule as the name: only an empty age string fails, and a null age passes.
-        if (uploadUser != null && uploadUser?.age != null && uploadUser?.age?.length == 0) {
+        // Unlike the name, a null age fails here as well as an empty one.
+        if (uploadUser != null && uploadUser?.age.isNullOrEmpty()) {
             val msg = getString(R.string.lbl_err_select_birthdate)
             showToast(msg)
             return false
@@ -1872,9 +1875,9 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
             // The first opening uses the stored profile age; after a date is picked, later
             // openings use the age written back to uploadUser.
             val age = if (!firstTimeDateSetDone) {
-                userDetail?.age.toString().replace(" ", "")
+                userDetail?.age.orEmpty().replace(" ", "")
             } else {
-                uploadUser?.age.toString().replace(" ", "")
+                uploadUser?.age.orEmpty().replace(" ", "")
             }
             // An age string that does not parse as an integer makes parseInt throw, and the catch
             // below then skips showing the picker.
@@ -2831,6 +2834,8 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
         super.onDestroy()
         Utils.getInstance().dismissDialog()
         unRegisterNetworkBroadcast()
+        mLocationCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
+        mGoogleApiClient?.disconnect()
     }
 
     private fun registerNetworkBroadcastForNougat() {
@@ -3050,6 +3055,8 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
     private fun createLocation() {
         // A new client is built on each call. Connection finishes asynchronously, and onConnected
         // then starts the location request.
+        mLocationCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
+        mGoogleApiClient?.disconnect()
         mGoogleApiClient = GoogleApiClient.Builder(this)
             .addConnectionCallbacks(this)
             .addOnConnectionFailedListener(this)
@@ -3427,6 +3434,10 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                             )
                         }
 
+                    }
+                    if (body == null) {
+                        Utils.getInstance().dismissDialog()
+                        return
                     }
                     apiCall.imageRecognition(body!!)
                         .enqueue(object : Callback<ImageRecognitionModel> {
