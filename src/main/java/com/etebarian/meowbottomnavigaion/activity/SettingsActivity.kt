@@ -467,16 +467,16 @@ class SettingsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceiv
                             if (response.body() != null) {
                                 val function: ResponseCommonFunction? = response.body()
                                 mulApps = application as MuldexApplication
-                                // These !! calls require the response to include both the
-                                // live-streaming and the 75-picture-views features.
+                                // The live-streaming and 75-picture-views features are copied
+                                // only when the response includes them.
                                 mulApps.userMemberFeatures = function?.userMembershipFeatures
-                                mulApps.liveStreamFree = function?.userMembershipFeatures
-                                    ?.live_streaming!!
-                                mulApps.limitedPicture = function?.userMembershipFeatures
-                                    ?.pictures_views_75!!
+                                function?.userMembershipFeatures
+                                    ?.live_streaming?.let { mulApps.liveStreamFree = it }
+                                function?.userMembershipFeatures
+                                    ?.pictures_views_75?.let { mulApps.limitedPicture = it }
 
                                 mulApps.strMembershipis =
-                                        function.userMembership.membershipId
+                                        function!!.userMembership.membershipId
                                 mulApps.strMembershipTypeID =
                                         function.userMembership.memberShipTypeId
 
@@ -606,7 +606,7 @@ class SettingsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceiv
 
                                 //get limited pictures
                                 if (function?.userMembershipFeatures
-                                            ?.pictures_views_75?.toUse!! == ConstantData.MEMBERSHIP_TO_USE_FEATURE
+                                            ?.pictures_views_75?.toUse == ConstantData.MEMBERSHIP_TO_USE_FEATURE
                                 ) {
                                     val myMulApps = application as MuldexApplication
                                     myMulApps.strRemaining_Prfile_views =
@@ -615,9 +615,9 @@ class SettingsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceiv
                                     myMulApps.strProfile_View_Feature_id =
                                             function.userMembershipFeatures!!
                                                 .pictures_views_75!!.featureId
-                                    myMulApps.strFreeStremingid =
-                                            function.userMembershipFeatures!!
-                                                .live_streaming!!.featureId
+                                    function.userMembershipFeatures!!.live_streaming?.let {
+                                        myMulApps.strFreeStremingid = it.featureId
+                                    }
                                     myMulApps.strMembershipis = function.userMembership
                                         .membershipId
                                     myMulApps.strMembershipTypeID =
@@ -625,7 +625,7 @@ class SettingsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceiv
                                 }
 
                                 if (function?.userMembershipFeatures?.live_Chat
-                                            ?.toUse!! == ConstantData.MEMBERSHIP_TO_USE_FEATURE
+                                            ?.toUse == ConstantData.MEMBERSHIP_TO_USE_FEATURE
                                 ) {
                                     val myMulApps = application as MuldexApplication
                                     myMulApps.strChatTextLimit =
