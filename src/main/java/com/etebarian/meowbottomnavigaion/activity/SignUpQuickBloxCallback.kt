@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import com.etebarian.meowbottomnavigaion.model.Details
 import com.etebarian.meowbottomnavigaion.quickblox.util.signInUser
+import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper
 import com.etebarian.meowbottomnavigaion.utils.Utils
 import com.quickblox.core.QBEntityCallback
 import com.quickblox.core.exception.QBResponseException
@@ -27,6 +28,8 @@ import com.quickblox.users.model.QBUser
                 signInUser(qbUser, SignInAfterErrorCallback(this, e))
             } else {
                 Utils.getInstance().dismissDialog()
+                PreferenceHelper.setStringPreference(activity, "QB_USER_PASSWORD_ORG", qbUser.password)
+                activity.savePrefAndRedirect(userId, list, null)
             }
         }
     }
