@@ -132,7 +132,7 @@ class VerificationMobileActivity : BaseActivity(), OnCountryCodeSelectedListener
                         if (status != null && status == ConstantData.KEY_SUCCESS) {
                             RegistrationAPICall()
                         } else {
-                            Utils.showAlertMessage(context, response.body()!!.message)
+                            Utils.showAlertMessage(context, response.body()?.message ?: response.message())
                         }
                     }
                 }
