@@ -251,6 +251,7 @@ class VideoPlayActivity : AppCompatActivity(), ConnectivityReceiver.Connectivity
         try {
             startStopPlayer(false)
             if (player != null) {
+                player?.release()
                 player = null
             }
             unRegisterNetworkBroadcast()
