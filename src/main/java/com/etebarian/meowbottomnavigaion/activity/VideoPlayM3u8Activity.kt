@@ -350,6 +350,7 @@ class VideoPlayM3u8Activity : AppCompatActivity(),ConnectivityReceiver.Connectiv
         try {
             startStopPlayer(false)
             if (player != null) {
+                player?.release()
                 player = null
             }
             // The receiver registered in onResume is unregistered here.
