@@ -72,11 +72,17 @@ class CallActivity : AppCompatActivity() {
 
     private fun closeCall() {
         if (mAccepted) MuldexApplication.leaveChannel_Rtc()
+        mAccepted = false
         finish()
     }
 
     override fun onDestroy() {
         unregisterReceiver(mCallReceiver)
+        if (mAccepted) {
+            sendVoip(ConstantApp.closeInvitation)
+            MuldexApplication.leaveChannel_Rtc()
+            mAccepted = false
+        }
         if (MuldexApplication.mCallActivity === this) {
             MuldexApplication.mCallActivity = null
             MuldexApplication.mCallActivityIsNull = true
