@@ -133,6 +133,7 @@ public class LiveActivity extends RtcBaseActivity implements ConnectivityReceive
     boolean isVideoButtonEnable = false;
     boolean isAudioButtonEnable = false;
     int tryConnectCount = 0;
+    private PowerManager.WakeLock wl = null;
 
 
 
@@ -179,7 +180,7 @@ public class LiveActivity extends RtcBaseActivity implements ConnectivityReceive
             mRequiredPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH};
             PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
             // A partial wake lock keeps the CPU running while the screen is off.
-            PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag");
+            wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag");
             if (wl != null) {
                 wl.acquire();
             }
@@ -1016,6 +1017,9 @@ public class LiveActivity extends RtcBaseActivity implements ConnectivityReceive
         MuldexApplication.Companion.setBroadCastingStarted(false);
         MuldexApplication.Companion.setMLiveActivity(null);
         MuldexApplication.Companion.setMLiveActivityExist(false);
+        if (wl != null && wl.isHeld()) {
+            wl.release();
+        }
         setFromCameraTrue();
         // The stop request goes out here and also as a background job with the same ids, so it can
         // finish after the activity is gone. JobIntentService needs the same job id every time for
@@ -1046,6 +1050,7 @@ public class LiveActivity extends RtcBaseActivity implements ConnectivityReceive
             if (!isNotRepeat) {
                 callLeftBroadCastingAPI();
             }
+            MuldexApplication.Companion.removeEventHandler(this);
         }
         if(MuldexApplication.Companion.getInstance()!= null) {
             MuldexApplication.Companion.getInstance().registerForWorkerThread();
