@@ -76,6 +76,9 @@ class CardStackAdapter(var spots: ArrayList<Detail>,private var itemClick: onIte
                     .dontTransform()
                     .into(holder.image)
                 holder.ivThumb.visibility =  View.GONE
+            } else {
+                Glide.with(holder.image).clear(holder.image)
+                holder.ivThumb.visibility =  View.VISIBLE
             }
 
             holder.name.typeface = MuldexApplication.tfLatoBold
