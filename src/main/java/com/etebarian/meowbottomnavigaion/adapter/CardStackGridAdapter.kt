@@ -134,6 +134,8 @@ class CardStackGridAdapter(var spots: List<Detail>,
             }
             if (user.location != null && user.location!!.isNotEmpty()) {
                 item_city.text = user.location
+            } else {
+                item_city.text = ""
             }
         }
     }
