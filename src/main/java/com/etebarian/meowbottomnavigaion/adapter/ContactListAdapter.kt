@@ -57,6 +57,7 @@ class ContactListAdapter(
         }
 
         holder.tv_usrcity.typeface = MuldexApplication.tfLatoRegular
+        holder.tv_usrcity.text = ""
         if (listFriends[position].aboutMe.isNotEmpty()) {
             if (!listFriends[position].aboutMe.isBlank()) {
                 holder.tv_usrcity.text = listFriends[position].aboutMe
@@ -81,6 +82,8 @@ class ContactListAdapter(
 
         // Loads only a non-blank image URL: the placeholder shows while loading, the default
         // profile shows on error, and the image is cropped to a circle.
+        Glide.with(context).clear(holder.iv_profile)
+        holder.iv_profile.setImageResource(R.drawable.defult_profile)
         if (listFriends[position].image.isNotEmpty()) {
             if (!listFriends[position].image.isBlank()) {
                 Glide.with(context)
