@@ -53,7 +53,9 @@ class FeatureListAdapter(
             holder.tvFeatureName.text = listFriends[position].featureName
         }
 
-        // When noLimit is null or empty, tvAvailable is not assigned at all for this row.
+        holder.tvAvailable.text = ""
+
+        // When noLimit is null or empty, tvAvailable stays empty for this row.
         if (listFriends[position]?.noLimit != null && listFriends[position]?.noLimit?.length!! > 0) {
 
             // Only the exact string "1" shows a remaining amount. Any other non-empty value shows
