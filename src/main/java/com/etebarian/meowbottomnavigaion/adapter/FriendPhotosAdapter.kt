@@ -31,6 +31,7 @@ class FriendPhotosAdapter(val listLikes: ArrayList<ImagesNew>, private var itemC
             itemView.findViewById<View>(com.Programmingbiters.CasablancaDreams.R.id.ivCircleProfile) as ImageView
         val ivCircleProfileLayer = itemView.findViewById<View>(R.id.ivCircleProfileLayer) as ImageView
         val linLikes = itemView.findViewById<View>(R.id.linLikes) as RelativeLayout
+        var bindToken: Any? = null
 
     }
 
@@ -45,7 +46,8 @@ class FriendPhotosAdapter(val listLikes: ArrayList<ImagesNew>, private var itemC
         // Any exception thrown while binding is swallowed. The row keeps whatever state was set
         // before the failure.
         try {
-
+            val bindToken = Any()
+            holder.bindToken = bindToken
 
             // A null or empty image hides the photo view, and no click listener is set in that
             // case.
@@ -82,6 +84,7 @@ class FriendPhotosAdapter(val listLikes: ArrayList<ImagesNew>, private var itemC
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                             ) {
+                                if (holder.bindToken !== bindToken) return
 
                                 // The bitmap is split into square cells at a resolution of 48.
                                 // fromBitmap may return null, which triggers the blur fallback.
@@ -115,6 +118,7 @@ class FriendPhotosAdapter(val listLikes: ArrayList<ImagesNew>, private var itemC
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                             ) {
+                                if (holder.bindToken !== bindToken) return
 
                                 var pixelate = Pixelate.fromBitmap(
                                     resource, PixelateLayer.Builder(PixelateLayer.Shape.Square)
