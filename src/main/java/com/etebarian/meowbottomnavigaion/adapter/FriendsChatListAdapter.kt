@@ -56,6 +56,10 @@ class FriendsChatListAdapter(val mContext: Activity, val mFragment: Fragment, va
     private var itemClick: onItemClickListener
     private var listFriends: List<QBChatDialog>
     private var listFriendsArrayListImage: ArrayList<String>
+    private val liveFriends: List<QBChatDialog> = object : AbstractList<QBChatDialog>() {
+        override val size: Int get() = listFriends.size
+        override fun get(index: Int): QBChatDialog = listFriends[index]
+    }
     var TAG: String = "FriendsChatListAdapter"
 
     init {
@@ -70,7 +74,7 @@ class FriendsChatListAdapter(val mContext: Activity, val mFragment: Fragment, va
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // create a new view
         val v = LayoutInflater.from(parent.context).inflate(R.layout.row_friend_chat_view, parent, false)
-        return ViewHolder(mContext, mFragment, listFriends, v)
+        return ViewHolder(mContext, mFragment, liveFriends, v)
     }
 
     fun setChatUpdate(listRoster: List<QBChatDialog>) {
@@ -136,13 +140,13 @@ class FriendsChatListAdapter(val mContext: Activity, val mFragment: Fragment, va
                     + position)
 
             Log.e("tagQuickBloxDate", "FriendsChatListAdapter Date(listRoster[position].lastMessageDateSent) "
-                    + Date(listRoster[position].lastMessageDateSent * (1000).toLong())
+                    + Date(listFriends[position].lastMessageDateSent * (1000).toLong())
                     + "  for position "
                     + position)
 
             try {
                 var mLocalDateFormat: String?
-                mLocalDateFormat = Utils.getInstance().getLocalDateFormat(formatter.parse(formatter.format(Date(listRoster[position].lastMessageDateSent * (1000).toLong()))))
+                mLocalDateFormat = Utils.getInstance().getLocalDateFormat(formatter.parse(formatter.format(Date(listFriends[position].lastMessageDateSent * (1000).toLong()))))
                 Log.e("tagQuickBloxDate", "FriendsChatListAdapter mLocalDateFormat " + mLocalDateFormat + "  for position " + position)
                 var dateString: String? = Utils.getFormatedDateinLocalization(mContext, mLocalDateFormat, "yyyy-MM-dd HH:mm:ss Z", "dd MMM yyyy HH:mm", "HH:mm ")
                 Log.e("tagQuickBloxDate", "FriendsChatListAdapter lastMessageDateSent dateString for position " + position + " && dateString " + dateString)
@@ -196,6 +200,8 @@ class FriendsChatListAdapter(val mContext: Activity, val mFragment: Fragment, va
                     .placeholder(R.drawable.defult_profile).diskCacheStrategy(DiskCacheStrategy.ALL).transform(CircleCrop()).thumbnail(0.2f).dontAnimate().skipMemoryCache(false).into(holder.iv_profile)
             }
 
+            val boundRecipientId = listFriends[position].recipientId
+            holder.itemView.tag = boundRecipientId
             if (mContext != null && !mContext.isFinishing && mFragment != null && mFragment.isAdded && mFragment.isVisible) {
 
                 QBUsers.getUser(listFriends[position].recipientId).performAsync(object : QBEntityCallback<QBUser> {
@@ -215,6 +221,9 @@ class FriendsChatListAdapter(val mContext: Activity, val mFragment: Fragment, va
                         }
 
                         if (mFragment == null || !mFragment.isAdded || !mFragment.isVisible) {
+                            return
+                        }
+                        if (holder.itemView.tag != boundRecipientId) {
                             return
                         }
                         Log.e("TAG_DATETIME", "FriendsChatListAdapter 185 QBUsers.getUserByExternalId onSuccess for position $position")
@@ -246,6 +255,9 @@ class FriendsChatListAdapter(val mContext: Activity, val mFragment: Fragment, va
                         if (mContext == null || mContext.isFinishing) {
                             return
                         } else if (mFragment == null || !mFragment.isAdded || !mFragment.isVisible) {
+                            return
+                        }
+                        if (holder.itemView.tag != boundRecipientId) {
                             return
                         }
                         Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onError for position $position && error  ${e?.message}")
