@@ -144,11 +144,13 @@ class FriendsListAdapter(listFriends: List<Match>, listener: onItemClickListener
             holder.ivLive.isSelected = false
         }
 
+        val boundMatch = itemsFilteredFriendList!![position]
+        holder.ivLive.tag = boundMatch
         try {
             // Online state is looked up asynchronously on every bind, by the Match id as the
-            // QuickBlox external id. The result is written both into the Match and into this
-            // holder's indicator. Until the lookup answers, the stored active flag above decides
-            // the indicator.
+            // QuickBlox external id. The result is written into the Match, and into this
+            // holder's indicator while the holder still shows that Match. Until the lookup
+            // answers, the stored active flag above decides the indicator.
             QBUsers.getUserByExternalId(itemsFilteredFriendList!![position].id)
                 .performAsync(object :
                     QBEntityCallback<QBUser?> {
@@ -168,19 +170,16 @@ class FriendsListAdapter(listFriends: List<Match>, listener: onItemClickListener
                             Log.e("tagQBUsers","AllDialogsMessageListener (currentTime - userLastRequestAtTime < 5 * 60 * 1000) ${(currentTime - userLastRequestAtTime)} for position ${position}")
                             // The user counts as offline when the last request is older than five minutes
                             if ((currentTime - userLastRequestAtTime) > (5 * 60 * 1000)) {
-                                itemsFilteredFriendList!![position]?.active = false
-                                holder.ivLive.isSelected = false
+                                setLive(holder, boundMatch, false)
                             } else {
-                                itemsFilteredFriendList!![position]?.active = true
-                                holder.ivLive.isSelected = true
+                                setLive(holder, boundMatch, true)
                             }
                         } catch (e: Exception) {
                             // Any failure while reading the presence data leaves the user shown
                             // offline rather than keeping a stale online state.
                             try {
                                 Log.e("tagQBUsers","AllDialogsMessageListener error ${e.message} for position ${position}")
-                                itemsFilteredFriendList!![position]?.active = false
-                                holder.ivLive.isSelected = false
+                                setLive(holder, boundMatch, false)
                             } catch (e: Exception) {
 
                             }
@@ -192,8 +191,7 @@ class FriendsListAdapter(listFriends: List<Match>, listener: onItemClickListener
                     override fun onError(exception: QBResponseException?) {
                         try {
                             Log.e("tagQBUsers","AllDialogsMessageListener onError QBResponseException ${exception?.message} for position ${position}")
-                            itemsFilteredFriendList!![position]?.active = false
-                            holder.ivLive.isSelected = false
+                            setLive(holder, boundMatch, false)
                         } catch (e: Exception) {
 
                         }
@@ -202,6 +200,13 @@ class FriendsListAdapter(listFriends: List<Match>, listener: onItemClickListener
                 })
         } catch (e: Exception) {}
 
+    }
+
+    private fun setLive(holder: ViewHolder, match: Match, live: Boolean) {
+        match.active = live
+        if (holder.ivLive.tag === match) {
+            holder.ivLive.isSelected = live
+        }
     }
 
     override fun getItemCount(): Int {
