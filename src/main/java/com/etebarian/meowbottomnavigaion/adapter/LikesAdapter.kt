@@ -54,8 +54,11 @@ class LikesAdapter(
             holder.tvProfileName.text = ""
         }
 
-        // With a null or empty flag no image request is made, so ivCircleProfile keeps whatever
-        // the recycled row last showed.
+        // With a null or empty flag no image request is made and ivCircleProfile is reset to
+        // defult_profile. Any request still pending for this holder is cleared first.
+        holder.imageTarget?.let { Glide.with(context).clear(it) }
+        holder.imageTarget = null
+        Glide.with(context).clear(holder.ivCircleProfile)
         if (!TextUtils.isEmpty(listLikes[position].isSUperLike)) {
             // "1" and "5" get a pixelated picture, the rest a circle-cropped one
             if (listLikes[position].isSUperLike == "1" ||
@@ -64,7 +67,7 @@ class LikesAdapter(
                 // Memory and disk caches are both off, so every bind fetches the source again and
                 // runs the pixelation anew.
                 if (listLikes[position].image != null && listLikes[position].image!!.isNotEmpty()) {
-                    Glide.with(context)
+                    holder.imageTarget = Glide.with(context)
                         .asBitmap()
                         .load(listLikes[position].image)
                         .fitCenter()
@@ -99,7 +102,7 @@ class LikesAdapter(
                 } else {
                     // Without a URL the placeholder itself goes through the same pixelation, so
                     // flagged rows look alike whether or not a picture exists.
-                    Glide.with(context)
+                    holder.imageTarget = Glide.with(context)
                         .asBitmap()
                         .load(R.drawable.placeholder_user)
                         .fitCenter()
@@ -151,6 +154,8 @@ class LikesAdapter(
                         .into(holder.ivCircleProfile)
                 }
             }
+        } else {
+            holder.ivCircleProfile.setImageResource(R.drawable.defult_profile)
         }
 
         // position is fixed at bind time and is what the listener receives.
@@ -173,6 +178,7 @@ class LikesAdapter(
         val tvProfileName: TextView = itemView.findViewById(com.Programmingbiters.CasablancaDreams.R.id.tvProfileName)
         val linLikes: LinearLayout = itemView.findViewById(R.id.linLikes)
         val ivCircleProfile: CircularImageView = itemView.findViewById(com.Programmingbiters.CasablancaDreams.R.id.ivCircleProfile)
+        var imageTarget: SimpleTarget<Bitmap?>? = null
     }
 
     interface onItemClickListener {
