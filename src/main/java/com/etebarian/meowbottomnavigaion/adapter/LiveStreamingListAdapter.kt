@@ -103,9 +103,9 @@ class LiveStreamingListAdapter(val liveStreamList: List<Detail>, listener: onIte
             holder.ll_live_stream.visibility = View.VISIBLE
             holder.frm_details.visibility = View.VISIBLE
 
-            // This throws if user, or its name or location, is null.
-            holder.item_name.text = liveStreamList[position].user?.name!!
-            holder.item_city.text = liveStreamList[position].user?.location!!
+            // A null user, name or location shows as empty text.
+            holder.item_name.text = liveStreamList[position].user?.name ?: ""
+            holder.item_city.text = liveStreamList[position].user?.location ?: ""
             holder.tv_count.text = liveStreamList[position].total
 
             if (liveStreamList[position].user?.image!=null && !TextUtils.isEmpty(liveStreamList[position].user?.image)) {
@@ -126,6 +126,7 @@ class LiveStreamingListAdapter(val liveStreamList: List<Detail>, listener: onIte
         }
 
         // Debounced, and each item only reports its first click
+        holder.linStream.isEnabled = true
         RxView.clicks(holder.linStream)
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
