@@ -181,9 +181,13 @@ class LocalContactListAdapter(
 
                 if (itemsFilteredContactList!![position].name.isNotEmpty() && !itemsFilteredContactList!![position].name.isBlank()) {
                     holder.tv_username.text = itemsFilteredContactList!![position].name
+                } else {
+                    holder.tv_username.text = ""
                 }
                 if (itemsFilteredContactList!![position].aboutMe.isNotEmpty() && !itemsFilteredContactList!![position].aboutMe.isBlank()) {
                     holder.tv_usrcity.text = itemsFilteredContactList!![position].aboutMe
+                } else {
+                    holder.tv_usrcity.text = ""
                 }
 
 
@@ -228,6 +232,9 @@ class LocalContactListAdapter(
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(CircleCrop())
                         .into(holder.iv_profile)
+                } else {
+                    Glide.with(context).clear(holder.iv_profile)
+                    holder.iv_profile.setImageResource(R.drawable.defult_profile)
                 }
 
             } catch (ex: Exception) {
