@@ -54,6 +54,8 @@ class NotificationListAdapter(
             // Cancels any Glide request bound to this view and empties it, so a recycled row does
             // not keep showing the previous item's picture while the new load runs.
             Glide.with(context.applicationContext).clear(holder.ivProfile)
+            holder.imageTarget?.let { Glide.with(context.applicationContext).clear(it) }
+            holder.imageTarget = null
             holder.ivProfile.setImageResource(R.drawable.defult_profile)
             holder.ivProfile.setImageDrawable(null)
             holder.ivProfile.setImageBitmap(null)
@@ -70,7 +72,7 @@ class NotificationListAdapter(
                 holder.ivProfile.setImageDrawable(null)
                 holder.ivProfile.setImageBitmap(null)
                 // Super likes show a pixelated profile picture
-                Glide.with(context.applicationContext)
+                holder.imageTarget = Glide.with(context.applicationContext)
                     .asBitmap()
                     .load(listNotification[position].image)
                     .fitCenter()
@@ -205,6 +207,7 @@ class NotificationListAdapter(
         val linMessage: LinearLayout = itemView.findViewById<View>(R.id.linMessage) as LinearLayout
         val ivProfile = itemView.findViewById<CircularImageView>(R.id.ivProfile)
         val iv_select = itemView.findViewById<ImageView>(R.id.iv_select)
+        var imageTarget: SimpleTarget<Bitmap>? = null
 
         fun bindItems(details: Detail) {
             tvTime.text = details.time
