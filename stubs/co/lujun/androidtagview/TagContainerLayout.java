@@ -44,6 +44,11 @@ public class TagContainerLayout extends ViewGroup {
         removeViewAt(position);
     }
 
+    public void removeAllTags() {
+        tags.clear();
+        removeAllViews();
+    }
+
     public void setOnTagClickListener(TagView.OnTagClickListener listener) {
         this.listener = listener;
     }

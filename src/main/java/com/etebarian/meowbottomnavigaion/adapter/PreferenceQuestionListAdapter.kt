@@ -248,6 +248,7 @@ class PreferenceQuestionListAdapter(val context: Context, var mRecyclerView: Rec
             }
             // Rebuilds tags from a saved answer such as "music,art" -> two tags. A piece is
             // skipped when its lowercase form is already a tag, so rebinding does not repeat it.
+            tag_Container.removeAllTags()
             if (call.user_ans.isNullOrEmpty().not() && call.user_ans!!.length > 0) {
                 val listAns = call.user_ans!!.split(",")
                 if (listAns.size > 0) {
@@ -376,6 +377,8 @@ class PreferenceQuestionListAdapter(val context: Context, var mRecyclerView: Rec
             if (call.user_ans.isNullOrEmpty().not() && call.user_ans!!.length > 0) {
                 edt_reg_name.setTypeface(MuldexApplication.tfLatoRegular)
                 edt_reg_name.setText(call.user_ans)
+            } else {
+                edt_reg_name.setText("")
             }
             textWatecherListener(edt_reg_name, position)
         }
