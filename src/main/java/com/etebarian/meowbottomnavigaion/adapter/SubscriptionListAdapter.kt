@@ -68,13 +68,17 @@ class SubscriptionListAdapter constructor(
         holder.tv_gold_plan.typeface = MuldexApplication.tfLatoBold
 
         // Each text field is written only when its value is not blank. A blank value leaves that
-        // view's current text unchanged.
+        // view's text empty.
         if (!listPlan[position].membershipName.isBlank() && listPlan[position].membershipName.length > 0) {
             holder.tv_gold_plan.text = listPlan[position].membershipName
+        } else {
+            holder.tv_gold_plan.text = ""
         }
 
         if (!listPlan[position].membershipDuration.isBlank() && listPlan[position].membershipDuration.length > 0) {
             holder.tv_plan_desc.text = listPlan[position].membershipDuration
+        } else {
+            holder.tv_plan_desc.text = ""
         }
 
         // The fee is shown after the lbl_dollar string. For example, fee "9.99" shows lbl_dollar
@@ -82,6 +86,8 @@ class SubscriptionListAdapter constructor(
         if (!listPlan[position].membershipFee.isBlank() && listPlan[position].membershipFee.length > 0) {
             holder.tv_plan_price.text =
                 context.getString(R.string.lbl_dollar) + listPlan[position].membershipFee
+        } else {
+            holder.tv_plan_price.text = ""
         }
 
         holder.tv_plan_duration.visibility = View.GONE
@@ -133,13 +139,10 @@ class SubscriptionListAdapter constructor(
             // The only padding difference from the subscribed state is the top value: _2sdp here,
             // _5sdp there.
             holder.llDetails.setPadding(
-                Utils.convertDipToPixels(context, context.resources.getDimension(R.dimen._5sdp)),
-                Utils.convertDipToPixels(context, context.resources.getDimension(R.dimen._2sdp)),
-                Utils.convertDipToPixels(context, context.resources.getDimension(R.dimen._7sdp)),
-                Utils.convertDipToPixels(
-                    context,
-                    context.resources.getDimension(R.dimen._10sdp)
-                )
+                context.resources.getDimensionPixelSize(R.dimen._5sdp),
+                context.resources.getDimensionPixelSize(R.dimen._2sdp),
+                context.resources.getDimensionPixelSize(R.dimen._7sdp),
+                context.resources.getDimensionPixelSize(R.dimen._10sdp)
             )
         } else {
             holder.tvSubscribe.text = "" + context.getString(R.string.lbl_lan_subscribed)
@@ -148,13 +151,10 @@ class SubscriptionListAdapter constructor(
                 ContextCompat.getDrawable(context, R.drawable.blackplan_border2)
             );
             holder.llDetails.setPadding(
-                Utils.convertDipToPixels(context, context.resources.getDimension(R.dimen._5sdp)),
-                Utils.convertDipToPixels(context, context.resources.getDimension(R.dimen._5sdp)),
-                Utils.convertDipToPixels(context, context.resources.getDimension(R.dimen._7sdp)),
-                Utils.convertDipToPixels(
-                    context,
-                    context.resources.getDimension(R.dimen._10sdp)
-                )
+                context.resources.getDimensionPixelSize(R.dimen._5sdp),
+                context.resources.getDimensionPixelSize(R.dimen._5sdp),
+                context.resources.getDimensionPixelSize(R.dimen._7sdp),
+                context.resources.getDimensionPixelSize(R.dimen._10sdp)
             )
         }
         holder.relMain.setOnClickListener {
