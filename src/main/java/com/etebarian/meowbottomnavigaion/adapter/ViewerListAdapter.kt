@@ -44,7 +44,7 @@ class ViewerListAdapter constructor(
         }
 
 
-        // A null or empty image starts no load, so iv_profile keeps its current content. With
+        // A null or empty image clears any pending load and shows defult_profile. With
         // memory cache skipped and DiskCacheStrategy.NONE, every bind fetches the image from the
         // source again. placeholder_user shows while it loads, and defult_profile shows if it
         // fails.
@@ -56,6 +56,9 @@ class ViewerListAdapter constructor(
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(CircleCrop())
                 .into(holder.iv_profile)
+        } else {
+            Glide.with(context).clear(holder.iv_profile)
+            holder.iv_profile.setImageResource(R.drawable.defult_profile)
         }
 
 
