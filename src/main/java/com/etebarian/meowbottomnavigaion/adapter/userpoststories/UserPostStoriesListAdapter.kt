@@ -39,8 +39,8 @@ class UserPostStoriesListAdapter(val listStories: List<FriendPostDetail>, listen
         // The position comes from this bind call, not from the holder's current adapter position.
         holder.iv_profile.setOnClickListener(View.OnClickListener { itemClick.onClickListener(position) })
 
-        // An image is loaded only when the string has non-whitespace text; otherwise nothing is
-        // loaded for this row.
+        // An image is loaded only when the string has non-whitespace text; otherwise the row
+        // shows the placeholder.
         if (listStories[position].image.isNotEmpty() && listStories[position].image.isNotBlank()){
 
             // Caching is off in both memory and disk, so every bind fetches the image again.
@@ -50,6 +50,9 @@ class UserPostStoriesListAdapter(val listStories: List<FriendPostDetail>, listen
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(holder.iv_profile)
+        } else {
+            Glide.with(context).clear(holder.iv_profile)
+            holder.iv_profile.setImageResource(R.drawable.gallery_placeholder)
         }
     }
 
