@@ -39,7 +39,6 @@ import com.etebarian.meowbottomnavigaion.model.whoviewprofile.ResponseViewers
 
 import java.util.HashMap
 
-import kotlinx.coroutines.Deferred
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -508,7 +507,7 @@ interface ApiCall {
         @Header("Accept") Accept: String,
         @Path("username") rosterName: String
 
-    ): Deferred<RosterList>
+    ): RosterList
 
     /**
      * The username is URL-encoded into one path segment, so a '/' in it becomes %2F rather than a
