@@ -33,8 +33,8 @@ public class RestApiRetrofir {
 
         // Log information about response and request
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY logs full request and response headers and bodies.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC logs request lines and response codes only, without headers or bodies.
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         httpClient.addInterceptor(logging);
 
@@ -49,8 +49,11 @@ public class RestApiRetrofir {
                     && !TextUtils.isEmpty(PreferenceHelper.getStringPreference(context, ConstantData.Companion.getKEY_CHAT_PORT_NO()))) {
                 String chatURL = PreferenceHelper.getStringPreference(context, ConstantData.Companion.getKEY_CHAT_URL());
                 String chatPort = PreferenceHelper.getStringPreference(context, ConstantData.Companion.getKEY_CHAT_PORT_NO());
+                if (chatURL.endsWith("/")) {
+                    chatURL = chatURL.substring(0, chatURL.length() - 1);
+                }
                 // Append the port to the stored chat URL unless it already carries it
-                if (!chatURL.contains(chatPort)) {
+                if (!chatURL.endsWith(":" + chatPort)) {
                     if (chatURL.endsWith(":")) {
                         chatURL = chatURL + "" + chatPort;
                     } else {

@@ -30,6 +30,8 @@ public class RestApiRetrofirTest {
         assertEquals("http://chat.test:9090/plugins/restapi/v1/checkUserEmail", urlFor("http://chat.test/", "9090"));
         assertEquals("http://chat.test:9090/plugins/restapi/v1/checkUserEmail", urlFor("http://chat.test:", "9090"));
         assertEquals("http://chat.test:9090/plugins/restapi/v1/checkUserEmail", urlFor("http://chat.test:9090", "9090"));
+        assertEquals("http://chat.test:9090/plugins/restapi/v1/checkUserEmail", urlFor("http://chat.test:9090/", "9090"));
+        assertEquals("http://chat9090.test:9090/plugins/restapi/v1/checkUserEmail", urlFor("http://chat9090.test", "9090"));
     }
 
     @Test
