@@ -42,11 +42,11 @@ internal class CallCardStackListCallback(val cardStackFragment: CardStackViewFra
                     if (null != response!!.body()?.timeRemaining) {
                         var strTimeReamining = response!!.body()?.timeRemaining?.trim()
                         // A blank or all-whitespace value clears the title. The countdown converts
-                        // the untrimmed string, so a value that is not a plain number throws. The
+                        // the trimmed string, so a value that is not a plain number throws. The
                         // outer catch then skips every later step.
                         if (!TextUtils.isEmpty(strTimeReamining)) {
                             cardStackFragment.binding.tvTimeRemainingTitle.setText(cardStackFragment.getString(R.string.message_time_remain))
-                            cardStackFragment.startCountDownTimer(response!!.body()?.timeRemaining?.toLong()!!)
+                            cardStackFragment.startCountDownTimer(strTimeReamining!!.toLong())
                         } else {
                             cardStackFragment.binding.tvTimeRemainingTitle.setText("")
                         }
