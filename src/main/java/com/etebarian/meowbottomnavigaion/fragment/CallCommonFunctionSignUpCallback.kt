@@ -57,6 +57,7 @@ class CallCommonFunctionSignUpCallback(
 
                 override fun onError(responseException: QBResponseException) {
                     Log.e("tagQuickBlox", "signInUser onError " + e.message)
+                    MuldexApplication.goingToOpenDialerScreen = false
                     Utils.getInstance().dismissDialog()
                 }
             })
