@@ -221,7 +221,10 @@ class FavoriteFragment(private val mCallTopMenuListener: CallTopMenuListener) : 
     fun getUserAndChat(likedUserID: String, likedUserImage: String, likedUserName: String) {
         QBUsers.getUserByExternalId(likedUserID).performAsync(object : QBEntityCallback<QBUser> {
             override fun onSuccess(opponent: QBUser?, bundle: Bundle?) {
-                if (opponent == null || !isAdded) return
+                if (opponent == null || !isAdded) {
+                    Utils.getInstance().dismissDialog()
+                    return
+                }
                 QBRestChatService.createChatDialog(DialogUtils.buildPrivateDialog(opponent.id))
                         .performAsync(object : QBEntityCallback<QBChatDialog> {
                             override fun onSuccess(dialog: QBChatDialog?, params: Bundle?) {
