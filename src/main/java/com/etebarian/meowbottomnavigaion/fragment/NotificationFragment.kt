@@ -132,10 +132,7 @@ class NotificationFragment(var mCallBottomMenuMethods: CallBottomMenuMethods) : 
                         }
 
                         override fun onFailure(call: Call<BaseModel?>, t: Throwable) {
-                            if (activity != null && !activity!!.isFinishing && Utils.isOnline(
-                                    activity
-                                )
-                            ) {
+                            if (activity != null && !activity!!.isFinishing) {
                                 Utils.getInstance().dismissDialog()
                             }
                         }
@@ -218,10 +215,7 @@ class NotificationFragment(var mCallBottomMenuMethods: CallBottomMenuMethods) : 
                         }
 
                         override fun onFailure(call: Call<NotificationListRes?>, t: Throwable) {
-                            if (activity != null && !activity!!.isFinishing && Utils.isOnline(
-                                    activity
-                                )
-                            ) {
+                            if (activity != null && !activity!!.isFinishing) {
                                 binding.swipeRefresh.isRefreshing = false
                                 Utils.getInstance().dismissDialog()
                             }
@@ -475,10 +469,7 @@ class NotificationFragment(var mCallBottomMenuMethods: CallBottomMenuMethods) : 
                         }
 
                         override fun onFailure(call: Call<BaseModel?>, t: Throwable) {
-                            if (activity != null && !activity!!.isFinishing && Utils.isOnline(
-                                    activity
-                                )
-                            ) {
+                            if (activity != null && !activity!!.isFinishing) {
                                 Utils.getInstance().dismissDialog()
                             }
                         }
