@@ -396,10 +396,10 @@ class ProfileFragment : Fragment() {
                             // loadProfileData catches its own exceptions, so a failure there does
                             // not stop the friend count from being set.
                             loadProfileData()
-                            // totalfriends must be present and numeric, or !! or toInt throws
-                            // inside this callback, outside any try. Example: "12" shows 12, while
+                            // A missing or non-numeric totalfriends shows 0. Example: "12" shows
+                            // 12, while
                             // "0" or "-1" shows 0.
-                            if (detail?.totalfriends!!.toInt() > 0) {
+                            if ((detail?.totalfriends?.toIntOrNull() ?: 0) > 0) {
                                 binding.tvTotalFriend.setText("" + detail?.totalfriends!!)
                             } else {
                                 binding.tvTotalFriend.setText("" + "0")
