@@ -20,6 +20,7 @@ import com.etebarian.meowbottomnavigaion.model.my_membership.UserMembershipFeatu
 import com.etebarian.meowbottomnavigaion.ui.ItemOffsetDecoration
 import com.etebarian.meowbottomnavigaion.utils.ConstantData
 import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper
+import com.etebarian.meowbottomnavigaion.utils.Utils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -174,6 +175,7 @@ class UserSubcriptionFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<ResponseMyMembership?>, t: Throwable) {
+                    if (isAdded) Utils.showAlertMessage(activity, resources.getString(R.string.lbl_check_internet_connection))
                 }
 
             })
