@@ -1611,6 +1611,11 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
         }
     }
 
+    override fun onDestroyView() {
+        incomingMessagesManager?.removeDialogMessageListener(allDialogsMessagesListener)
+        super.onDestroyView()
+    }
+
     // True when at least one of the permissions is not granted
     protected fun checkPermissions(permissions: Array<String>): Boolean {
         // Returns on the first denied permission. An empty array gives false.
