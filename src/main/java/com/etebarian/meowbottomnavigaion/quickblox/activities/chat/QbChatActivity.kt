@@ -553,7 +553,7 @@ class QbChatActivity : AppCompatActivity(), DismissDialogInterface {
         QBContent.downloadFile(attachment.id, null, null).performAsync(object : QBEntityCallback<InputStream> {
             override fun onSuccess(inputStream: InputStream, bundle: Bundle?) {
                 try {
-                    val file = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), attachment.name ?: attachment.id)
+                    val file = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), File(attachment.name ?: attachment.id).name)
                     inputStream.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
                     MediaScannerConnection.scanFile(this@QbChatActivity, arrayOf(file.path), null, ImageScanCompletedListener())
                 } catch (e: Exception) {
