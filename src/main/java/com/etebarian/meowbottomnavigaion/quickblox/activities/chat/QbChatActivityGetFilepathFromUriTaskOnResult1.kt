@@ -1,6 +1,7 @@
 package com.etebarian.meowbottomnavigaion.quickblox.activities.chat
 
 import android.os.Bundle
+import com.etebarian.meowbottomnavigaion.utils.Utils
 import com.quickblox.chat.model.QBAttachment
 import com.quickblox.core.QBEntityCallback
 import com.quickblox.core.exception.QBResponseException
@@ -14,5 +15,9 @@ class QbChatActivityGetFilepathFromUriTaskOnResult1(val task: QbChatActivity.Get
         }
     }
 
-    override fun onError(exception: QBResponseException) {}
+    override fun onError(exception: QBResponseException) {
+        if (!task.activity.isFinishing){
+            Utils.showAlertMessage(task.activity, exception.message)
+        }
+    }
 }
