@@ -53,6 +53,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -708,7 +709,7 @@ class QbChatAdapter : RecyclerView.Adapter<QbChatAdapter.NewMessageViewHolder>,
                     loadFileFromQB(holder, attachment, videoFile, position)
                 }
 
-            } else if (isFileAttach || FileAttach) {
+            } else if (isFileAttach || FileAttach || "audio".equals(attachment.type, ignoreCase = true)) {
 
                 if (holder!!.llMessageBodyContainer != null) {
                     holder!!.llMessageBodyContainer!!.setVisibility(View.GONE)
@@ -826,16 +827,28 @@ class QbChatAdapter : RecyclerView.Adapter<QbChatAdapter.NewMessageViewHolder>,
     ) : AsyncTask<Void?, Void?, Boolean>() {
 
         override fun doInBackground(vararg params: Void?): Boolean {
-            FileOutputStream(file).use { fileOutputStream ->
-                inputStream.use { fileInputStream ->
-                    fileInputStream.copyTo(fileOutputStream)
+            try {
+                FileOutputStream(file).use { fileOutputStream ->
+                    inputStream.use { fileInputStream ->
+                        fileInputStream.copyTo(fileOutputStream)
+                    }
                 }
+            } catch (e: IOException) {
+                file.delete()
+                return false
             }
             return true
         }
 
         override fun onPostExecute(result: Boolean?) {
-            fillVideoFileThumb(file, holder, position)
+            if (holder.adapterPosition != position) {
+                return
+            }
+            if (result == true) {
+                fillVideoFileThumb(file, holder, position)
+            } else if (holder.videoProgress != null) {
+                holder.videoProgress!!.setVisibility(View.GONE)
+            }
         }
 
     }
@@ -1420,7 +1433,7 @@ class QbChatAdapter : RecyclerView.Adapter<QbChatAdapter.NewMessageViewHolder>,
                 // Any exception from here on is dropped, including a failure in the listener or
                 // next() on an empty attachment list.
                 try {
-                    val message = getItem(position)
+                    val message = chatMessage
                     val iterator = message?.attachments?.iterator()
                     if (iterator != null) {
                         // only the first attachment of the message is reported
@@ -1428,12 +1441,12 @@ class QbChatAdapter : RecyclerView.Adapter<QbChatAdapter.NewMessageViewHolder>,
                         if (chatMessage != null) {
                             attachClickListener!!.onAttachmentClicked(
                                 itemViewType, parentView,
-                                attachment, holder!!, position, chatMessage!!
+                                attachment, holder!!, holder!!.adapterPosition, chatMessage!!
                             )
                         } else {
                             attachClickListener!!.onAttachmentClicked(
                                 itemViewType, parentView,
-                                attachment, holder!!, position, null
+                                attachment, holder!!, holder!!.adapterPosition, null
                             )
                         }
                     }
@@ -1447,9 +1460,9 @@ class QbChatAdapter : RecyclerView.Adapter<QbChatAdapter.NewMessageViewHolder>,
         fun onLongClick(view: View): Boolean {
             val parentView = holder!!.llMessageContainer
             if (parentView != null) {
-                val message = getItem(position)
+                val message = chatMessage
                 messageLongClickListener!!.onMessageLongClicked(
-                    position, isLocationMessage,
+                    holder!!.adapterPosition, isLocationMessage,
                     itemViewType, parentView, message!!
                 )
             }
