@@ -241,6 +241,10 @@ class ChatStore {
         lists(userId).put(list.getName(), new QBPrivacyList(list));
     }
 
+    static synchronized void deletePrivacyList(int userId, String name) {
+        lists(userId).remove(name);
+    }
+
     static synchronized void setActivePrivacyList(int userId, String name) throws QBChatException {
         if (name == null) {
             ACTIVE_LISTS.remove(userId);

@@ -36,6 +36,10 @@ public class QBPrivacyListsManager {
         ChatStore.setActivePrivacyList(chatService.connectedUserId(), name);
     }
 
+    public void deletePrivacyList(String name) {
+        ChatStore.deletePrivacyList(chatService.connectedUserId(), name);
+    }
+
     /** Leaves the user with no active list. */
     public void declinePrivacyList() throws QBChatException {
         ChatStore.setActivePrivacyList(chatService.connectedUserId(), null);

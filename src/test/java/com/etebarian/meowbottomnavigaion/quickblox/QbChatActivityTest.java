@@ -1,5 +1,6 @@
 package com.etebarian.meowbottomnavigaion.quickblox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,9 +14,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
 import com.etebarian.meowbottomnavigaion.quickblox.activities.chat.QbChatActivity;
+import com.etebarian.meowbottomnavigaion.quickblox.util.BlockUserAsyncTask;
+import com.etebarian.meowbottomnavigaion.utils.ConstantData;
+import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.QBRestChatService;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.chat.model.QBPrivacyListItem;
 import com.quickblox.chat.request.QBMessageGetBuilder;
 import com.quickblox.chat.utils.DialogUtils;
 import com.quickblox.core.QBEntityCallback;
@@ -25,9 +30,12 @@ import com.quickblox.users.model.QBUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** J11: the one-to-one chat sends a typed text into the dialog's history, and blocking the other user closes it. */
 public class QbChatActivityTest extends JobTestBase {
@@ -81,5 +89,36 @@ public class QbChatActivityTest extends JobTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the chat closed after the block", chat::isFinishing);
         assertFalse(post("likeYouUsers", "user_id", me).getAsJsonArray("like").toString().contains(otherId));
+    }
+
+    /** The block list keeps each blocked user, unblocks only the one named, and keeps no entry once it is emptied. */
+    @Test
+    public void blockListHoldsExactlyTheBlockedUsers() throws Exception {
+        String email = newEmail();
+        String me = registerVerified(email, "secret123", "Rex", "Male");
+        logInThroughApp(email);
+        waitUntil("the chat session", () -> QBChatService.getInstance().isLoggedIn());
+        block(true, "12");
+        block(true, "123");
+        assertEquals(Arrays.asList("12", "123"), blocked(me));
+        block(false, "12");
+        assertEquals(Arrays.asList("123"), blocked(me));
+        block(false, "123");
+        block(true, "12");
+        assertEquals(Arrays.asList("12"), blocked(me));
+    }
+
+    private static void block(boolean block, String qbUserId) throws Exception {
+        new BlockUserAsyncTask(RuntimeEnvironment.getApplication(), () -> { })
+                .execute(new ArrayList<>(Arrays.asList(String.valueOf(block), qbUserId))).get();
+    }
+
+    private static List<String> blocked(String me) throws Exception {
+        List<String> values = new ArrayList<>();
+        for (QBPrivacyListItem item : QBChatService.getInstance().getPrivacyListsManager()
+                .getPrivacyList(ConstantData.Companion.getKEY_QBUSER_BLOCK_LIST() + "_" + me).getItems()) {
+            values.add(item.getValueForType());
+        }
+        return values;
     }
 }

@@ -32,7 +32,7 @@ class BlockUserAsyncTask(val mContext: Context, val mDismissDialogInterface: Dis
     /**
      * Fetches the list by name. If the fetch throws, it is treated as absent and a new list is
      * created on the server from privacyListItems. For an existing list, the items are rebuilt
-     * locally and privacyListItems are not used.
+     * locally and, when blocking, privacyListItems are added unless the user is already listed.
      */
     @Throws(SmackException.NoResponseException::class, SmackException.NotConnectedException::class, XMPPException.XMPPErrorException::class)
     private fun createPrivacylist(isBlockUser: Boolean, blockedUserID: String, name: String, vararg privacyListItems: QBPrivacyListItem): QBPrivacyList {
@@ -63,7 +63,7 @@ class BlockUserAsyncTask(val mContext: Context, val mDismissDialogInterface: Dis
                 if (privacyList.items != null && privacyList.items.size > 0) {
                     for (cAuth in privacyList.items) {
                         // Entries without a value are copied unchanged.
-                        if (cAuth.valueForType == null || !cAuth.valueForType.contains(blockedUserID)) {
+                        if (cAuth.valueForType == null || cAuth.valueForType != blockedUserID) {
                             items.add(cAuth)
                         } else {
                             // When blocking, matching entries are kept. When unblocking, they are
@@ -80,6 +80,10 @@ class BlockUserAsyncTask(val mContext: Context, val mDismissDialogInterface: Dis
                 Log.e("tagQbBlock", "createPrivacylist called items ${items.size}")
             } catch (e: Exception) {
                 Log.e("tagQbBlock", "createPrivacylist called error ${e.message}")
+            }
+
+            if (isBlockUser && items.none { it.valueForType == blockedUserID }) {
+                items.addAll(privacyListItems)
             }
 
             // The rebuilt items replace the fetched ones. Nothing is sent to the server here; the
@@ -127,7 +131,7 @@ class BlockUserAsyncTask(val mContext: Context, val mDismissDialogInterface: Dis
                         blockUserPrivacyListItem)
                 Log.e("tagQbBlock", "createChatDialogAndBlockUnblockQuickbloxUser called privacyList?.items?.size ${privacyList.items?.size}")
                 // A null or non-empty item list is applied, stored and made active, in that order.
-                // An empty list is declined instead of being stored.
+                // An empty list is declined and then deleted from the server.
                 if (privacyList.items == null || privacyList.items?.size != 0) {
                     QBChatService.getInstance().privacyListsManager.applyPrivacyList(privacyList)
                     QBChatService.getInstance().privacyListsManager.setPrivacyList(privacyList)
@@ -135,6 +139,7 @@ class BlockUserAsyncTask(val mContext: Context, val mDismissDialogInterface: Dis
                     Log.e("tagQbBlock", "createChatDialogAndBlockUnblockQuickbloxUser success ")
                 } else {
                     QBChatService.getInstance().privacyListsManager.declinePrivacyList()
+                    QBChatService.getInstance().privacyListsManager.deletePrivacyList(privacyList.name)
                     Log.e("tagQbBlock", "createChatDialogAndBlockUnblockQuickbloxUser success privacyList?.items?.size == 0 ")
                 }
             }
