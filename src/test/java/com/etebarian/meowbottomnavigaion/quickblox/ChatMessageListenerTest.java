@@ -116,6 +116,7 @@ public class ChatMessageListenerTest extends JobTestBase {
         waitUntil("the chat notification", () -> shadowOf(manager).getNotification(170) != null);
         assertEquals("Are you there?", shadowOf(manager).getNotification(170).extras.getString(Notification.EXTRA_TEXT));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(shadowOf(shadowOf(manager).getNotification(170).contentIntent).isImmutable());
         shadowOf(manager).getNotification(170).contentIntent.send();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QbChatActivity.class.getName(), chat.getComponent().getClassName());

@@ -57,7 +57,7 @@ class ChatMessageListener : QbChatDialogMessageListenerImpl() {
             // PendingIntent whose extras are replaced by the latest call. FLAG_ONE_SHOT lets it
             // fire only once.
             val pendingIntent = taskStackBuilder.getPendingIntent(0,
-                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
             var mNotifyPendingIntent: PendingIntent? = pendingIntent
@@ -67,7 +67,7 @@ class ChatMessageListener : QbChatDialogMessageListenerImpl() {
                 // This Intent names no activity.
                 val intentDummy = Intent()
                 mNotifyPendingIntent = PendingIntent
-                        .getActivity(context, 0, intentDummy, PendingIntent.FLAG_UPDATE_CURRENT)
+                        .getActivity(context, 0, intentDummy, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             }
 
             val mOreo = OreoNotification(context)
