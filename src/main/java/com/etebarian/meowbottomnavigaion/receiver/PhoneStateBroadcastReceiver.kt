@@ -16,15 +16,20 @@ class PhoneStateBroadcastReceiver : BroadcastReceiver() {
     companion object {
         var TAG: String = "PhoneStateBroadRec"
             private set
+
+        private var phoneStateListener: CustomPhoneStateListener? = null
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
         Log.e(TAG, "PhoneStateBroadcastReceiver fired onReceive")
 
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        // Each broadcast registers a fresh listener, so call state changes after this one are also
-        // observed.
-        telephonyManager.listen(CustomPhoneStateListener(context), PhoneStateListener.LISTEN_CALL_STATE)
+        // Each broadcast replaces the previous listener with a fresh one, so call state changes after
+        // this one are also observed.
+        phoneStateListener?.let { telephonyManager.listen(it, PhoneStateListener.LISTEN_NONE) }
+        phoneStateListener = CustomPhoneStateListener(context).also {
+            telephonyManager.listen(it, PhoneStateListener.LISTEN_CALL_STATE)
+        }
     }
 
     class CustomPhoneStateListener(var context: Context) : PhoneStateListener() {
