@@ -115,6 +115,7 @@ public class RangeSeekBar<T extends Number> extends AppCompatImageView {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 // fall through: the pressed thumb moves to the touch
             case MotionEvent.ACTION_MOVE:
+                if (normalizedMinValue == normalizedMaxValue && touched != normalizedMinValue) draggingMin = touched < normalizedMinValue;
                 if (draggingMin) normalizedMinValue = Math.min(touched, normalizedMaxValue);
                 else normalizedMaxValue = Math.max(touched, normalizedMinValue);
                 invalidate();
