@@ -629,7 +629,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             .setSafeOnClickListener(ForgotClickListener(this))
         binding.linLoginCard.findViewById<TextView>(R.id.tv_verify_email).visibility = View.GONE
         binding.linLoginCard.findViewById<TextView>(R.id.tv_verify_email)
-            .setSafeOnClickListener(LoginSignUpActivityOnCreate11(this))
+            .setSafeOnClickListener(VerifyEmailClickListener(this))
         binding.linLoginCard.findViewById<AppCompatButton>(R.id.btn_login)
             .setSafeOnClickListener {
                 // SocialTypeId -1 marks a plain email login. Location permission is requested only
@@ -2246,7 +2246,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                     val myIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     startActivity(myIntent)
                 })
-            .setNegativeButton("Cancel", LoginSignUpActivityShowAlert2)
+            .setNegativeButton("Cancel", NoActionClickListener)
         dialog.show()
     }
 
@@ -3640,7 +3640,7 @@ class LoginSignUpActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
     fun View.setSafeOnClickListener(onClick: (View) -> Unit) {
         RxView.clicks(this)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
-            .subscribe(LoginSignUpActivitySetSafeOnClickListener1<Any>(this, onClick))
+            .subscribe(SafeClickConsumer<Any>(this, onClick))
     }
 
     private fun connectToQuickBloxMainFun(userId: String, list: Details?) {

@@ -419,7 +419,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
 
         try {
-            MuldexApplication.mFirebaseRemoteConfig?.fetchAndActivate()?.addOnCompleteListener(this, MainActivityOnCreate2)
+            MuldexApplication.mFirebaseRemoteConfig?.fetchAndActivate()?.addOnCompleteListener(this, RemoteConfigFetchCompleteListener)
         } catch (ignored: Exception) {
         }
         // Startup routing is skipped when returning from the camera. Otherwise the order of checks
@@ -863,9 +863,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val builder = AlertDialog.Builder(this)
         builder.setMessage(getString(R.string.lbl_logout_msg))
             .setCancelable(false)
-            .setPositiveButton(getString(R.string.lbl_yes), MainActivityShowAlertForLogout1(this,
+            .setPositiveButton(getString(R.string.lbl_yes), LogOutConfirmListener(this,
                 Ref.ObjectRef<String>().apply { element = lanId }, Ref.ObjectRef<String>().apply { element = languageCode }))
-            .setNegativeButton(getString(R.string.lbl_no), MainActivityShowAlertForLogout2)
+            .setNegativeButton(getString(R.string.lbl_no), LogOutCancelListener)
         val alert = builder.create()
         alert.setTitle(getString(R.string.app_name))
         alert.show()
@@ -1377,7 +1377,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
             }
-            ivArrow.setOnClickListener(MainActivityShowDialogChangeLanguage4(spinner))
+            ivArrow.setOnClickListener(OpenSpinnerClickListener(spinner))
 
             val customAdapter = CustomDropDownAdapter(this, languages)
             spinner.adapter = customAdapter
@@ -1610,7 +1610,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     val myIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     startActivity(myIntent)
                 })
-            .setNegativeButton("Cancel", MainActivityShowAlert2)
+            .setNegativeButton("Cancel", NoActionClickListener)
         dialog.show()
     }
 

@@ -422,7 +422,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                     }
                     mDynamicTabAdapter?.notifyDataSetChanged()
                 }
-            }, PreferencesNewActivityOnCreate3)
+            }, ClickErrorConsumer)
 
         RxView.clicks(binding.ivBackDynamicTabs!!)
             .debounce(300, TimeUnit.MILLISECONDS)
@@ -430,7 +430,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
             .subscribe({
                 hidekeyboard()
                 showMainPreferenceScreen()
-            }, PreferencesNewActivityOnCreate5)
+            }, ClickErrorConsumer)
 
         // Same panel switch as the about-me click, but without the isFinishing check.
         RxView.clicks(binding.tvYourPreferences!!)
@@ -452,7 +452,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                 mDynamicTabAdapterMyInformation?.notifyDataSetChanged()
 
                 binding.rvDataPreferencesMyInformation?.visibility = View.GONE
-            }, PreferencesNewActivityOnCreate7)
+            }, ClickErrorConsumer)
 
         // Swaps to the partner panel and clears the tab selection, leaving the recycler hidden
         // until a tab is chosen.
@@ -471,7 +471,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
                     dynamicTabModel.selected = false
                 }
                 mDynamicTabAdapter?.notifyDataSetChanged()
-            }, PreferencesNewActivityOnCreate9)
+            }, ClickErrorConsumer)
 
         RxView.clicks(binding.ivBackNew!!)
             .debounce(300, TimeUnit.MILLISECONDS)
@@ -479,7 +479,7 @@ class PreferencesNewActivity : BaseActivity(), ConnectivityReceiver.Connectivity
             .subscribe({
                 hidekeyboard()
                 showMainPreferenceScreen()
-            }, PreferencesNewActivityOnCreate11)
+            }, ClickErrorConsumer)
 
         // Must be created before the API calls below use it.
         apiCall = RetrofitAPI.apiCreate()

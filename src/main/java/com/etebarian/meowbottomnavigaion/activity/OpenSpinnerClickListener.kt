@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 /**
  * Lets a tap on another view open this spinner's dropdown.
  */
-internal class MainActivityShowDialogChangeLanguage4(private val spinner: AppCompatSpinner) : View.OnClickListener {
+internal class OpenSpinnerClickListener(private val spinner: AppCompatSpinner) : View.OnClickListener {
     override fun onClick(view: View?) {
         spinner.performClick()
     }

@@ -8,7 +8,7 @@ import com.quickblox.core.exception.QBResponseException
 /**
  * Both outcomes are only logged. Nothing is retried or reported to the user.
  */
-class MainActivityUnSubscribeFromPushNotifications1OnSuccess1 : QBEntityCallback<Void> {
+class PushSubscriptionLogCallback : QBEntityCallback<Void> {
     override fun onSuccess(result: Void?, bundle: Bundle?) {
         Log.d("tagQuickBlox", "subscription onSuccess")
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Dialog button with no action. The button's normal dismissal still closes the dialog.
  */
-internal object MainActivityShowAlert2 : DialogInterface.OnClickListener {
+internal object NoActionClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
 
     }

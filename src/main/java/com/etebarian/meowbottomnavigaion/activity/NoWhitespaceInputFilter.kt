@@ -4,7 +4,7 @@ import android.text.InputFilter
 import android.text.Spanned
 
 // Rejects any input that contains whitespace
-internal class MainActivityFilter1 : InputFilter {
+internal class NoWhitespaceInputFilter : InputFilter {
     /**
      * If any inserted character is whitespace, the whole insertion is dropped. Pasting "a b"
      * inserts nothing, while null keeps the input unchanged.

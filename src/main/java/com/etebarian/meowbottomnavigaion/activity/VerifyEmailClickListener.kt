@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  *  Click handler that sends a verification e-mail to the address entered in the login card
  */
-internal class LoginSignUpActivityOnCreate11(private val activity: LoginSignUpActivity) :
+internal class VerifyEmailClickListener(private val activity: LoginSignUpActivity) :
     kotlin.jvm.internal.Lambda<Unit>(1),
     Function1<View, Unit> {
 

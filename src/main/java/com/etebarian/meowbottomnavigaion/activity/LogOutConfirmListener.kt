@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Confirm button of the logout dialog. It clears the session, keeps the language chosen in the
  * dialog, then restarts at the login screen.
  */
-internal class MainActivityShowAlertForLogout1(private val activity: MainActivity,
+internal class LogOutConfirmListener(private val activity: MainActivity,
                                                private val lanId: Ref.ObjectRef<String>,
                                                private val lanCode: Ref.ObjectRef<String>) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {

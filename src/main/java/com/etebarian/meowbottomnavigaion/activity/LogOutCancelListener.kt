@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Cancel button. Unlike dismiss(), cancel() also fires any OnCancelListener set on the dialog.
  */
-internal object MainActivityShowAlertForLogout2 : DialogInterface.OnClickListener {
+internal object LogOutCancelListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         dialog!!.cancel()
     }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Rx error consumer: writes an empty error log entry and goes no further.
  */
-internal object PreferencesNewActivityOnCreate9: Consumer<Throwable> {
+internal object ClickErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         Log.e("","")
     }

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 /**
  * Completion listener for a Boolean task; neither outcome triggers any further action.
  */
-internal object MainActivityOnCreate2 : OnCompleteListener<Boolean> {
+internal object RemoteConfigFetchCompleteListener : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
         task.isSuccessful
     }

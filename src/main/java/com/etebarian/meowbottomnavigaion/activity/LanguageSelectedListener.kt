@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Writes the choice into shared Ref holders, so listeners built with the same refs see the latest
  * language.
  */
-internal class MainActivityShowDialogChangeLanguage3(private val lanId: Ref.ObjectRef<String>,
+internal class LanguageSelectedListener(private val lanId: Ref.ObjectRef<String>,
                                                      private val languages: List<Language>,
                                                      private val lanCode: Ref.ObjectRef<String>) : AdapterView.OnItemSelectedListener {
     override fun onNothingSelected(parent: AdapterView<*>) {
