@@ -529,7 +529,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                 Log.e("tagQuickBlox", "userId " + qbUser.id)
                 Log.e("tagQuickBlox", "externalId " + qbUser.externalId)
 
-                signUp(qbUser, FriendsListFragmentBlockUserQuickBlox1(this, qbUser, isBlockUser, strBlockedID))
+                signUp(qbUser, BlockUserSignUpCallback(this, qbUser, isBlockUser, strBlockedID))
             }
 
         } catch (e: Exception) {
@@ -1191,7 +1191,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                         Log.e("tagQuickBlox", "externalId " + qbUser.externalId)
 
                         // Sign up a QuickBlox user built from the stored profile, then open the chat
-                        signUp(qbUser, FriendsListFragmentCreateQuickBloxChannel1(this@FriendsListFragment, qbUser, mMatch))
+                        signUp(qbUser, FriendChatSignUpCallback(this@FriendsListFragment, qbUser, mMatch))
                     }
                 } else {
                     if (activity != null) {
@@ -2058,9 +2058,9 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
 
                     // The sender id is read from the message itself, not from the nullable
                     // senderID argument. The user lookup is asynchronous and its result goes to
-                    // FriendsListFragmentAllDialogsMessageListenerProcessMessage1.
+                    // MarkSenderActiveCallback.
                     val senderId: Int = qbChatMessage.senderId
-                    QBUsers.getUser(senderId).performAsync(FriendsListFragmentAllDialogsMessageListenerProcessMessage1(this))
+                    QBUsers.getUser(senderId).performAsync(MarkSenderActiveCallback(this))
                 }
             } catch (e: Exception) {
             }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click listener that does nothing when clicked.
  */
-internal object FriendsListFragmentShowProfileDialog3 : View.OnClickListener {
+internal object NoOpClickListener : View.OnClickListener {
     override fun onClick(v: View) {
     }
 }

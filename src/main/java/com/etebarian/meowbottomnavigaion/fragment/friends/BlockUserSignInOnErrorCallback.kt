@@ -14,8 +14,8 @@ import android.os.Bundle
  * Sign-in callback for the block/unblock flow, used after sign-up failed with 422. It holds that
  * sign-up error as e.
  */
-internal class FriendsListFragmentBlockUserQuickBlox1OnError1(
-    private val parent: FriendsListFragmentBlockUserQuickBlox1,
+internal class BlockUserSignInOnErrorCallback(
+    private val parent: BlockUserSignUpCallback,
     private val e: QBResponseException
 ) : QBEntityCallback<QBUser> {
     override fun onSuccess(result: QBUser, params: Bundle) {

@@ -13,7 +13,7 @@ import com.quickblox.users.model.QBUser
  * Sign-up callback that begins opening a chat with mMatch. Success and a 422 error both lead to
  * signing in with qbUser.
  */
-internal class FriendsListFragmentCreateQuickBloxChannel1(
+internal class FriendChatSignUpCallback(
     val fragment: FriendsListFragment,
     val qbUser: QBUser,
     val mMatch: Match
@@ -24,7 +24,7 @@ internal class FriendsListFragmentCreateQuickBloxChannel1(
             // This signs in with qbUser as passed in, not with result.
             signInUser(
                 qbUser,
-                FriendsListFragmentCreateQuickBloxChannel1OnSuccess1(this)
+                FriendChatSignInOnSuccessCallback(this)
             )
         }
     }
@@ -36,7 +36,7 @@ internal class FriendsListFragmentCreateQuickBloxChannel1(
             if (e.httpStatusCode == 422) {
                 signInUser(
                     qbUser,
-                    FriendsListFragmentCreateQuickBloxChannel1OnError1(this, e)
+                    FriendChatSignInOnErrorCallback(this, e)
                 )
             } else {
                 // Any status other than 422 ends the flow here and closes the dialog.

@@ -5,7 +5,7 @@ import com.etebarian.meowbottomnavigaion.model.cardlikemodel.Match
 /**
  * Orders matches by name through the given string comparator. A null match throws.
  */
-class FriendsListFragmentCallGetFriendListAPI1OnResponseInlinedCompareBy1<T:Match>(private val comparator:Comparator<String>):Comparator<T>{
+class MatchNameComparator<T:Match>(private val comparator:Comparator<String>):Comparator<T>{
 
     override fun compare(p0: T?, p1: T?): Int {
        return comparator.compare(p0!!.name,p1!!.name)

@@ -11,18 +11,13 @@ import com.quickblox.core.exception.QBResponseException
 import com.quickblox.users.model.QBUser
 
 /**
- * Sign-in callback for opening a chat, used after sign-up failed with 422. It holds that sign-up
- * error as e.
+ * Sign-in callback for opening a chat, used after sign-up succeeded.
  */
-internal class FriendsListFragmentCreateQuickBloxChannel1OnError1(
-    private val parent: FriendsListFragmentCreateQuickBloxChannel1,
-    private val e: QBResponseException
-) : QBEntityCallback<QBUser> {
+internal class FriendChatSignInOnSuccessCallback(private val parent: FriendChatSignUpCallback) :
+    QBEntityCallback<QBUser> {
     override fun onSuccess(result: QBUser, params: Bundle) {
+        // Nothing runs if the fragment is detached or its activity is finishing.
         if (parent.fragment.activity != null && !parent.fragment.activity!!.isFinishing && parent.fragment.isAdded) {
-            // On this path the progress dialog closes before the user is stored and the chat
-            // opens.
-            Utils.getInstance().dismissDialog()
             Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + parent.qbUser.id)
             result.password = ConstantData.QB_USER_PASSWORD
             MuldexApplication.mCurrentQBUser = result
@@ -34,7 +29,7 @@ internal class FriendsListFragmentCreateQuickBloxChannel1OnError1(
 
     override fun onError(responseException: QBResponseException) {
         if (parent.fragment.activity != null && !parent.fragment.activity!!.isFinishing && parent.fragment.isAdded) {
-            Log.e("tagQuickBlox", "signInUser onError " + e.message)
+            Log.e("tagQuickBlox", "signInUser onError " + responseException.message)
             // A failed sign-in ends the flow and closes the progress dialog.
             Utils.getInstance().dismissDialog()
         }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Consumer that ignores every value it receives.
  */
-internal object FriendsListFragmentShowProfileDialog2 : Consumer<Any> {
+internal object NoOpConsumer : Consumer<Any> {
     override fun accept(obj: Any) {
     }
 }

@@ -10,7 +10,7 @@ import com.quickblox.users.model.QBUser
  * Callback for loading one user. It marks the friend in the adapter's filtered list whose id
  * equals the user's external ID as active.
  */
-internal class FriendsListFragmentAllDialogsMessageListenerProcessMessage1
+internal class MarkSenderActiveCallback
     (private val listener: FriendsListFragment.AllDialogsMessageListener) : QBEntityCallback<QBUser> {
     override fun onSuccess(mQBUser: QBUser?, params: Bundle?) {
         try {

@@ -11,29 +11,30 @@ import com.quickblox.core.exception.QBResponseException
 import com.quickblox.users.model.QBUser
 
 /**
- * Sign-in callback for the block/unblock flow, used after sign-up succeeded.
+ * Sign-in callback for opening a chat, used after sign-up failed with 422. It holds that sign-up
+ * error as e.
  */
-internal class FriendsListFragmentBlockUserQuickBlox1OnSuccess1(private val parent: FriendsListFragmentBlockUserQuickBlox1) :
-    QBEntityCallback<QBUser> {
+internal class FriendChatSignInOnErrorCallback(
+    private val parent: FriendChatSignUpCallback,
+    private val e: QBResponseException
+) : QBEntityCallback<QBUser> {
     override fun onSuccess(result: QBUser, params: Bundle) {
-        // Nothing runs if the fragment is detached or its activity is finishing.
         if (parent.fragment.activity != null && !parent.fragment.activity!!.isFinishing && parent.fragment.isAdded) {
+            // On this path the progress dialog closes before the user is stored and the chat
+            // opens.
+            Utils.getInstance().dismissDialog()
             Log.e("tagQuickBlox", "signInUser onSuccess qbUser " + parent.qbUser.id)
             result.password = ConstantData.QB_USER_PASSWORD
             MuldexApplication.mCurrentQBUser = result
             PreferenceHelper.saveQbUser(parent.fragment.activity, result)
-            // The block or unblock request uses the flag and user ID captured by parent. It starts
-            // only after the current user is stored and saved.
-            parent.fragment.createChatDialogAndBlockUnblockQuickbloxUser(
-                parent.isBlockUser,
-                parent.blockedUserID
-            )
+            // The chat with mMatch opens only after the signed-in user has been stored and saved.
+            parent.fragment.getUserAndChat(parent.mMatch)
         }
     }
 
     override fun onError(responseException: QBResponseException) {
         if (parent.fragment.activity != null && !parent.fragment.activity!!.isFinishing && parent.fragment.isAdded) {
-            Log.e("tagQuickBlox", "signInUser onError " + responseException.message)
+            Log.e("tagQuickBlox", "signInUser onError " + e.message)
             // A failed sign-in ends the flow and closes the progress dialog.
             Utils.getInstance().dismissDialog()
         }

@@ -11,9 +11,9 @@ import com.quickblox.core.exception.QBResponseException
 import com.quickblox.users.model.QBUser
 
 /**
- * Sign-in callback for opening a chat, used after sign-up succeeded.
+ * Sign-in callback for the block/unblock flow, used after sign-up succeeded.
  */
-internal class FriendsListFragmentCreateQuickBloxChannel1OnSuccess1(private val parent: FriendsListFragmentCreateQuickBloxChannel1) :
+internal class BlockUserSignInOnSuccessCallback(private val parent: BlockUserSignUpCallback) :
     QBEntityCallback<QBUser> {
     override fun onSuccess(result: QBUser, params: Bundle) {
         // Nothing runs if the fragment is detached or its activity is finishing.
@@ -22,8 +22,12 @@ internal class FriendsListFragmentCreateQuickBloxChannel1OnSuccess1(private val 
             result.password = ConstantData.QB_USER_PASSWORD
             MuldexApplication.mCurrentQBUser = result
             PreferenceHelper.saveQbUser(parent.fragment.activity, result)
-            // The chat with mMatch opens only after the signed-in user has been stored and saved.
-            parent.fragment.getUserAndChat(parent.mMatch)
+            // The block or unblock request uses the flag and user ID captured by parent. It starts
+            // only after the current user is stored and saved.
+            parent.fragment.createChatDialogAndBlockUnblockQuickbloxUser(
+                parent.isBlockUser,
+                parent.blockedUserID
+            )
         }
     }
 

@@ -12,7 +12,7 @@ import com.quickblox.users.model.QBUser
  * Sign-up callback that begins the block/unblock flow. Success and a 422 error both lead to
  * signing in with qbUser.
  */
-internal class FriendsListFragmentBlockUserQuickBlox1(
+internal class BlockUserSignUpCallback(
     val fragment: FriendsListFragment, val qbUser: QBUser, val isBlockUser: Boolean, val blockedUserID: String
 ) : QBEntityCallback<QBUser> {
     override fun onSuccess(result: QBUser, params: Bundle) {
@@ -21,7 +21,7 @@ internal class FriendsListFragmentBlockUserQuickBlox1(
             // This signs in with qbUser as passed in, not with result.
             signInUser(
                 qbUser,
-                FriendsListFragmentBlockUserQuickBlox1OnSuccess1(this))
+                BlockUserSignInOnSuccessCallback(this))
             }
     }
 
@@ -30,7 +30,7 @@ internal class FriendsListFragmentBlockUserQuickBlox1(
             Log.e("tagQuickBlox", "signUp onError " + e.message)
             // 422: the user already exists, so sign in instead
             if (e.httpStatusCode == 422) {
-                signInUser(qbUser,FriendsListFragmentBlockUserQuickBlox1OnError1(this,e))
+                signInUser(qbUser,BlockUserSignInOnErrorCallback(this,e))
             } else {
                 // Any status other than 422 ends the flow here and closes the dialog.
                 Utils.getInstance().dismissDialog()
