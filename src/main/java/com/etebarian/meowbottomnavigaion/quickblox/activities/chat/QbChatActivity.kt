@@ -285,9 +285,9 @@ class QbChatActivity : AppCompatActivity(), DismissDialogInterface {
 
     private fun doAfterLogin() {
         if (isFromNotification) {
-            QBUsers.getUserByExternalId(opponendUserIDNotification).performAsync(QbChatActivityDoAfterLoginNotification1(this))
+            QBUsers.getUserByExternalId(opponendUserIDNotification).performAsync(NotificationOpponentLookupCallback(this))
         } else {
-            QBUsers.getUserByExternalId(opponendUserID).performAsync(QbChatActivityDoAfterLogin1(this))
+            QBUsers.getUserByExternalId(opponendUserID).performAsync(OpponentLookupCallback(this))
         }
     }
 
@@ -720,7 +720,7 @@ class QbChatActivity : AppCompatActivity(), DismissDialogInterface {
             }
             itNewFile = file
             if (file != null) {
-                ChatHelper.loadFileAsAttachment(file, QbChatActivityGetFilepathFromUriTaskOnResult1(this), QbChatActivityGetFilepathFromUriTaskOnResult2)
+                ChatHelper.loadFileAsAttachment(file, AttachmentUploadCallback(this), NoOpUploadProgressCallback)
             } else if (mTitle != null) {
                 activity.onAttachmentUploadSuccess(QBAttachment(ConstantData.KEY_QBUSER_MSG_LOCATION), mMessage, mTitle, null, chatMessageOriginal, chatMessageText)
             } else {
@@ -745,7 +745,7 @@ class QbChatActivity : AppCompatActivity(), DismissDialogInterface {
             val items = Ref.ObjectRef<Array<CharSequence>>()
             items.element = options.toTypedArray()
             activity.showDifferentOptions = AlertDialog.Builder(activity)
-                .setItems(items.element, QbChatActivityMessageLongClickListenerImplOnMessageLongClicked1(this, items, qbChatMessage, isLocationMessage, itemViewType, view))
+                .setItems(items.element, MessageLongClickOptionsListener(this, items, qbChatMessage, isLocationMessage, itemViewType, view))
                 .show()
         }
     }
@@ -774,7 +774,7 @@ class QbChatActivity : AppCompatActivity(), DismissDialogInterface {
             }
             timer.cancel()
             timer = Timer()
-            timer.schedule(QbChatActivityTextInputWatcherAfterTextChanged1(this), TYPING_STATUS_DELAY)
+            timer.schedule(StopTypingTimerTask(this), TYPING_STATUS_DELAY)
         }
     }
 }

@@ -5,6 +5,6 @@ import com.quickblox.core.QBProgressCallback
 /**
  * This holds no state, so one shared object serves as the progress callback for every upload.
  */
-object QbChatActivityGetFilepathFromUriTaskOnResult2:QBProgressCallback{
+object NoOpUploadProgressCallback:QBProgressCallback{
     override fun onProgressUpdate(progress: Int) {}
 }

@@ -9,40 +9,24 @@ import com.quickblox.core.exception.QBResponseException
 import com.quickblox.users.model.QBUser
 
 /**
- * This handles the second lookup, started from QbChatActivityDoAfterLogin1.onError. Unlike that
- * callback, it does not check isFinishing before writing the opponent fields onto the activity.
+ * This handles the second lookup, started from NotificationOpponentLookupCallback.onError. On
+ * success it continues sign-in without copying the user's fields onto the activity.
  */
-class QbChatActivityDoAfterLogin1OnError1 (val loginCallback: QbChatActivityDoAfterLogin1)  : QBEntityCallback<QBUser>{
-
+class NotificationOpponentLookupRetryCallback (val loginCallback:NotificationOpponentLookupCallback) :QBEntityCallback<QBUser>{
     override fun onSuccess(opponentQbUser: QBUser?, bundle: Bundle?) {
 
         try {
             Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onSuccess for position ")
             Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onSuccess opponentQbUser?.id  && => " + opponentQbUser?.id)
             Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onSuccess opponentQbUser?.externalId  && => " + opponentQbUser?.externalId)
-            Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onSuccess opponentQbUser.customData  && => " + opponentQbUser?.customData);
+            Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onSuccess opponentQbUser.customData  && => " + opponentQbUser?.customData)
 
+            // A null user or any exception still dismisses the dialog, so the progress indicator
+            // is never left showing.
             if (opponentQbUser != null) {
                 if (!loginCallback.activity.isFinishing) {
                     Utils.getInstance().dismissDialog()
                 }
-
-                Log.e("TAG_IMAGE", "before opponendUserImage ** ** " + loginCallback.activity.opponendUserImage)
-
-                // A missing externalId or fullName throws here and lands in the catch, which only
-                // dismisses the dialog. Any field assigned before the throw keeps its value.
-                loginCallback.activity.opponendUserID = opponentQbUser?.externalId ?: throw NullPointerException()
-                Log.e("TAG_IMAGE", "opponendUserID ** ** " + loginCallback.activity.opponendUserID)
-
-                loginCallback.activity.opponendUserName = opponentQbUser?.fullName ?: throw NullPointerException()
-                Log.e("TAG_IMAGE", "opponendUserName ** ** " + loginCallback.activity.opponendUserName)
-
-                loginCallback.activity.opponendUserImage = opponentQbUser.customData
-                Log.e("TAG_IMAGE", "opponendUserImage ** ** " + loginCallback.activity.opponendUserImage)
-
-                // userCheckImage needs opponendUserImage to be set first. doAfterOnCreateSignIn
-                // runs only after all three fields are assigned.
-                loginCallback.activity.userCheckImage()
 
                 loginCallback.activity.doAfterOnCreateSignIn()
             } else {
@@ -51,7 +35,6 @@ class QbChatActivityDoAfterLogin1OnError1 (val loginCallback: QbChatActivityDoAf
                 }
             }
         } catch (ex: Exception) {
-
             if (!loginCallback.activity.isFinishing) {
                 Utils.getInstance().dismissDialog()
             }
@@ -59,7 +42,7 @@ class QbChatActivityDoAfterLogin1OnError1 (val loginCallback: QbChatActivityDoAf
     }
 
     /**
-     * There is no further retry; a second failure only dismisses the progress dialog.
+     * This is the final attempt: an error only dismisses the dialog and starts no further lookup.
      */
     override fun onError(exception: QBResponseException?) {
         Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onError for position  && error  " + exception?.message)

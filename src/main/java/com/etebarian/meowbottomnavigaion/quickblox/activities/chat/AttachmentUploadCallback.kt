@@ -6,7 +6,7 @@ import com.quickblox.chat.model.QBAttachment
 import com.quickblox.core.QBEntityCallback
 import com.quickblox.core.exception.QBResponseException
 
-class QbChatActivityGetFilepathFromUriTaskOnResult1(val task: QbChatActivity.GetFilepathFromUriTask) :QBEntityCallback<QBAttachment> {
+class AttachmentUploadCallback(val task: QbChatActivity.GetFilepathFromUriTask) :QBEntityCallback<QBAttachment> {
     override fun onSuccess(result: QBAttachment, params: Bundle?) {
         // The upload reports back asynchronously, so the result is passed on only while the
         // activity is not finishing.

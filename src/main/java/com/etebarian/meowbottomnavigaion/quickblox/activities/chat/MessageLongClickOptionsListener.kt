@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * The element of items is cast to Array<CharSequence>, and the tapped entry is matched by its
  * text, not by its position.
  */
-class QbChatActivityMessageLongClickListenerImplOnMessageLongClicked1(val impl:QbChatActivity.MessageLongClickListenerImpl, val items:Ref.ObjectRef<*>, val chatMessage: QBChatMessage?, val isLocationMessage: Boolean, val itemViewType: Int?, val view: View) : DialogInterface.OnClickListener {
+class MessageLongClickOptionsListener(val impl:QbChatActivity.MessageLongClickListenerImpl, val items:Ref.ObjectRef<*>, val chatMessage: QBChatMessage?, val isLocationMessage: Boolean, val itemViewType: Int?, val view: View) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, item: Int) {
         // Each label is compared with its string resource, so the options can be listed in any
         // order; a label that matches none of them does nothing.

@@ -10,13 +10,13 @@ import com.quickblox.users.QBUsers
 import com.quickblox.users.model.QBUser
 
 /**
- * This is the first lookup of the opponent by external id. If it fails, it retries once with
- * opponendUserIDNotification through QbChatActivityDoAfterLogin1OnError1.
+ * This is the lookup callback for the notification path. Unlike OpponentLookupCallback, it
+ * never calls userCheckImage, and on error it retries with opponendUserID instead of
+ * opponendUserIDNotification.
  */
-class QbChatActivityDoAfterLogin1 (val activity: QbChatActivity) :QBEntityCallback<QBUser>{
+class NotificationOpponentLookupCallback (val activity: QbChatActivity) : QBEntityCallback<QBUser> {
 
     override fun onSuccess(opponentQbUser: QBUser?, bundle: Bundle?) {
-        // When the activity is finishing, everything is skipped, including dismissing the dialog.
         if (!activity.isFinishing) {
 
             try {
@@ -24,7 +24,7 @@ class QbChatActivityDoAfterLogin1 (val activity: QbChatActivity) :QBEntityCallba
                 Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onSuccess opponentQbUser?.id  && => " + opponentQbUser?.id)
                 Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onSuccess opponentQbUser?.externalId  && => " + opponentQbUser?.externalId);
                 Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onSuccess opponentQbUser?.fullName  && => " + opponentQbUser?.fullName)
-                Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onSuccess opponentQbUser.customData  && => " + opponentQbUser?.customData);
+                Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onSuccess opponentQbUser.customData  && => " + opponentQbUser?.customData)
 
                 if (opponentQbUser != null) {
                     if (!activity.isFinishing) {
@@ -33,8 +33,8 @@ class QbChatActivityDoAfterLogin1 (val activity: QbChatActivity) :QBEntityCallba
 
                     Log.e("TAG_IMAGE", "before opponendUserImage ** ** " + activity.opponendUserImage)
 
-                    // A null externalId or fullName throws into the catch below, so sign-in never
-                    // continues with partial opponent data.
+                    // A null externalId or fullName throws into the catch, which dismisses the
+                    // dialog and skips doAfterOnCreateSignIn.
                     activity.opponendUserID = opponentQbUser?.externalId ?: throw NullPointerException()
                     Log.e("TAG_IMAGE", "opponendUserID ** ** " + activity.opponendUserID)
 
@@ -44,21 +44,13 @@ class QbChatActivityDoAfterLogin1 (val activity: QbChatActivity) :QBEntityCallba
                     activity.opponendUserImage = opponentQbUser.customData
                     Log.e("TAG_IMAGE", "opponendUserImage ** ** " + activity.opponendUserImage)
 
-                    // The image check comes before sign-in continues, and both depend on the three
-                    // fields set above.
-                    activity.userCheckImage()
-
                     activity.doAfterOnCreateSignIn()
                 } else {
                     if (!activity.isFinishing) {
                         Utils.getInstance().dismissDialog()
                     }
                 }
-
             } catch (ex: Exception) {
-
-                Log.e("TAG_IMAGE", "doAfterLogin() opponendUserImage " + ex.message)
-
                 if (!activity.isFinishing) {
                     Utils.getInstance().dismissDialog()
                 }
@@ -67,14 +59,15 @@ class QbChatActivityDoAfterLogin1 (val activity: QbChatActivity) :QBEntityCallba
     }
 
     override fun onError(exception: QBResponseException?) {
-        // No retry is made once the activity is finishing.
+        // Both the log and the retry are skipped while the activity is finishing.
         if (!activity.isFinishing) {
 
             Log.e("TAG_DATETIME", "QBUsers.getUserByExternalId onError for position  && error  " + exception?.message)
 
             try {
-                // Retry the lookup with the user id received from the notification
-                QBUsers.getUserByExternalId(activity.opponendUserIDNotification).performAsync(QbChatActivityDoAfterLogin1OnError1(this))
+                // The first lookup failed before these fields were assigned, so the retry uses
+                // whatever opponendUserID held beforehand.
+                QBUsers.getUserByExternalId(activity.opponendUserID).performAsync(NotificationOpponentLookupRetryCallback(this))
             } catch (ex: Exception) {
             }
         }

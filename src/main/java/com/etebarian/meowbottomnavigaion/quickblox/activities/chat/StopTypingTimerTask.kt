@@ -5,7 +5,7 @@ import java.util.TimerTask
 import org.jivesoftware.smack.SmackException
 import org.jivesoftware.smack.XMPPException
 
-class QbChatActivityTextInputWatcherAfterTextChanged1(val watcher: QbChatActivity.TextInputWatcher) : TimerTask() {
+class StopTypingTimerTask(val watcher: QbChatActivity.TextInputWatcher) : TimerTask() {
     /**
      * This runs on the Timer thread. isTyping stays true if sending the stop notification throws.
      */
