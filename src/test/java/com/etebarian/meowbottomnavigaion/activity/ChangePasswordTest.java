@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: change password from the drawer with the dialog's rules, change language, and log out. */
+/** Change password from the drawer with the dialog's rules, change language, and log out. */
 public class ChangePasswordTest extends JobTestBase {
 
     private static void fill(Dialog dialog, String old, String neu, String confirm) {

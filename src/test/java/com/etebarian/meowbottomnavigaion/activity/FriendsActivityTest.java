@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J13: the friends list: mutual likes listed, block and unblock, and the video call behind its credits. */
+/** The friends list: mutual likes listed, block and unblock, and the video call behind its credits. */
 public class FriendsActivityTest extends JobTestBase {
 
     /** Two users who like each other: their ids and the first one's e-mail. */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-/** J17: the gallery shows the pictures the user has uploaded, and a short picked video uploads as the intro video within the plan's length. */
+/** The gallery shows the pictures the user has uploaded, and a short picked video uploads as the intro video within the plan's length. */
 public class GalleryActivityTest extends JobTestBase {
 
     /** Uploads a one-pixel PNG to the user's gallery, as the gallery screen's upload does. */
@@ -70,7 +70,7 @@ public class GalleryActivityTest extends JobTestBase {
         waitUntil("two pictures", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
     }
 
-    /** J17: a short picked video goes through the trimmer, whose result the gallery reads, and uploads as the intro video within the plan's length. */
+    /** A short picked video goes through the trimmer, whose result the gallery reads, and uploads as the intro video within the plan's length. */
     @Test
     public void shortPickedVideoUploadsAsIntroThroughTheTrimmer() throws Exception {
         MainActivity home = openHome("Ada", "Female");

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** The home screen's tabs: connections (J9), live streams (J22) with recorded streams and YouTube items (J24), and the own profile with who viewed it (J16). */
+/** The home screen's tabs: connections, live streams with recorded streams and YouTube items, and the own profile with who viewed it. */
 public class HomeTabsTest extends JobTestBase {
 
     private MainActivity home;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The log-in and sign-up screen: e-mail log-in (J3), Google and Facebook up to their gate (J4), forgot password (J5), and its field rules. */
+/** The log-in and sign-up screen: e-mail log-in, Google and Facebook up to their gate, forgot password, and its field rules. */
 public class LoginSignUpActivityTest extends JobTestBase {
 
     private LoginSignUpActivity open() {

@@ -11,7 +11,7 @@ import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper;
 
 import org.junit.Test;
 
-/** The home shell (J7): opens on the card tab and refreshes the membership. */
+/** The home shell: opens on the card tab and refreshes the membership. */
 public class MainActivityTest extends JobTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 18: at phone size the controls that the jobs use are laid out with a size, within the
+ * At phone size the controls that the jobs use are laid out with a size, within the
  * screen's width and height or in a scroll view that reaches them, and a button without art shows
  * its word.
  */

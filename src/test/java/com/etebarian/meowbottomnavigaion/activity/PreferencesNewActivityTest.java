@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the profile and preferences form, opened from the profile tab, loads from the backend, and a changed body type and question answer are saved there; and the save's refusals. */
+/** The profile and preferences form, opened from the profile tab, loads from the backend, and a changed body type and question answer are saved there; and the save's refusals. */
 public class PreferencesNewActivityTest extends JobTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J25: the privacy policy page and the drawer's contact-us page show the backend's pages, which load text. */
+/** The privacy policy page and the drawer's contact-us page show the backend's pages, which load text. */
 public class PrivacyPolicyActivityTest extends JobTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J26: the restore-backup prompt records the answer and goes home. */
+/** The restore-backup prompt records the answer and goes home. */
 public class RestoreBackUpActivityTest extends JobTestBase {
 
     @Test

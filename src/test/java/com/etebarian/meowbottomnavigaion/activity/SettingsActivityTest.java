@@ -13,7 +13,7 @@ import com.etebarian.meowbottomnavigaion.model.cardstackuser.Detail;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J19: discovery settings are saved to the backend in the genders' vocabulary, which the cards and the preferences form read. */
+/** Discovery settings are saved to the backend in the genders' vocabulary, which the cards and the preferences form read. */
 public class SettingsActivityTest extends JobTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import java.io.ByteArrayOutputStream;
 
 import javax.imageio.ImageIO;
 
-/** J2: the e-mail sign-up wizard, its photo passing the backend's face check, ends in the registration; and the wizard's refusals. */
+/** The e-mail sign-up wizard, its photo passing the backend's face check, ends in the registration; and the wizard's refusals. */
 public class SignUpWizardTest extends JobTestBase {
 
     private LoginSignUpActivity screen;

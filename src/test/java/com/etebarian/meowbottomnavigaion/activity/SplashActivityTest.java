@@ -10,7 +10,7 @@ import com.etebarian.meowbottomnavigaion.JobTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the launcher screen sends a new user to log-in and a logged-in user home. */
+/** The launcher screen sends a new user to log-in and a logged-in user home. */
 public class SplashActivityTest extends JobTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J21: the plans screen lists the backend's paid plans, the Stripe page reports a cancelled payment, and my subscription shows the plan's amounts. */
+/** The plans screen lists the backend's paid plans, the Stripe page reports a cancelled payment, and my subscription shows the plan's amounts. */
 public class SubscriptionActivityTest extends JobTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: phone verification registers the account with the picked dial code and number, and with the code sent by SMS. */
+/** Phone verification registers the account with the picked dial code and number, and with the code sent by SMS. */
 public class VerificationMobileActivityTest extends JobTestBase {
 
     /** The sign-up card's answers, as the log-in screen hands them on. */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: the intro video screen plays the given file, and closes without one. */
+/** The intro video screen plays the given file, and closes without one. */
 public class VideoPlayActivityTest extends JobTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: another user's profile shows their name, and the view reaches their who-viewed-me list. */
+/** Another user's profile shows their name, and the view reaches their who-viewed-me list. */
 public class ViewProfileActivityTest extends JobTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the card tab loads people nearby, a super like reaches the liked person, a card can be reported, and the grid menu switches to the grid. */
+/** The card tab loads people nearby, a super like reaches the liked person, a card can be reported, and the grid menu switches to the grid. */
 public class CardStackViewFragmentTest extends JobTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the notification tab lists a like, and delete all empties it at the backend. */
+/** The notification tab lists a like, and delete all empties it at the backend. */
 public class NotificationFragmentTest extends JobTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** J14: "Find friends" reads the phone's contacts, shows the user whose number is among them, and adds her as a friend. */
+/** "Find friends" reads the phone's contacts, shows the user whose number is among them, and adds her as a friend. */
 public class ShowContactListFragmentTest extends JobTestBase {
 
     private static final List<String> NUMBERS = new ArrayList<>();

@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J12: a message from another chat user reaches the open connections list as the row's last message and unread count,
- * and comes as the chat notification while the list is not showing; J9: a chat is deleted from its row.
+ * A message from another chat user reaches the open connections list as the row's last message and unread count,
+ * and comes as the chat notification while the list is not showing; and a chat is deleted from its row.
  */
 public class ChatMessageListenerTest extends JobTestBase {
 
@@ -124,7 +124,7 @@ public class ChatMessageListenerTest extends JobTestBase {
         waitUntil("the message in that chat", () -> texts(screen.findViewById(R.id.rv_chat)).contains("Are you there?"));
     }
 
-    /** J9: deleting a chat from its row removes the dialog at the chat server and the row from the list, also when the tab is shown again. */
+    /** Deleting a chat from its row removes the dialog at the chat server and the row from the list, also when the tab is shown again. */
     @Test
     public void deleteChatRemovesDialogAndRow() throws Exception {
         MainActivity home = connectionsWithChat();

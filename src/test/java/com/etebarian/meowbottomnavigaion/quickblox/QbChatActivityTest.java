@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J11: the one-to-one chat sends a typed text into the dialog's history, and blocking the other user closes it. */
+/** The one-to-one chat sends a typed text into the dialog's history, and blocking the other user closes it. */
 public class QbChatActivityTest extends JobTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J23: another user's call invitation reaches the app as a push and opens the incoming-call screen;
+ * Another user's call invitation reaches the app as a push and opens the incoming-call screen;
  * answering, declining and ending reach the caller's phone, and the caller hanging up closes the screen.
  */
 public class CallActivityTest extends JobTestBase {
