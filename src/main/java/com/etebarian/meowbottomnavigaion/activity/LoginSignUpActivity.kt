@@ -4429,7 +4429,7 @@ private fun openAndroidPermissionsMenu() {
                     hideDismissLoading()
                     if(strImagePath != null && !TextUtils.isEmpty(strImagePath)) {
                         Log.e("tagFaceDetector","compressed image file "+strImagePath)
-                        VerifyFaceFromImageNew(strImagePath as String,true)
+                        VerifyFaceFromImageNew(strImagePath,true)
                     }else{
                         imagepath = ""
                         checkImageValidation()

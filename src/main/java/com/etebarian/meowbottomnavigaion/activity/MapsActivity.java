@@ -101,7 +101,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                             Utils.showAlertMessage(MapsActivity.this, getString(R.string.err_select_location));
 
                         } else {
-                            Utils.getInstance().hideKeyboardFrom(MapsActivity.this, (View) edtTitle);
+                            Utils.getInstance().hideKeyboardFrom(MapsActivity.this, edtTitle);
                             Utils.getInstance().hideKeyboard(MapsActivity.this);
                             title = edtTitle.getText().toString();
                             newLatLngMessage = latLng.latitude + "*lqpz*" +

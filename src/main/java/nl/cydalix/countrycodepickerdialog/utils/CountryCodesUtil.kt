@@ -9,14 +9,14 @@ object CountryCodesUtil {
         // An empty query keeps every entry; matching is a case-insensitive prefix test on the
         // name.
         return countryCodes.filter {
-            (it.name as String).lowercase(Locale.getDefault())
+            it.name.lowercase(Locale.getDefault())
                 .startsWith(country.lowercase(Locale.getDefault()))
         }
     }
 
     fun getPositionForCountry(countryCode: String, countryCodes: List<CountryCode>): Int {
         val match = countryCodes.find {
-            (it.code as String).lowercase(Locale.getDefault()) == countryCode.lowercase(Locale.getDefault())
+            it.code.lowercase(Locale.getDefault()) == countryCode.lowercase(Locale.getDefault())
         }
 
         // Returns -1 when no code matches, since indexOf of a null match finds nothing.

@@ -513,7 +513,7 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
 
             } else {
 
-                val qbOLDUser = PreferenceHelper.getQbUser(activity as Context?)
+                val qbOLDUser = PreferenceHelper.getQbUser(activity)
                 Log.e("tagQuickBlox", "qbOLDUser.userId " + qbOLDUser.id)
 
                 val qbUser = QBUser()
@@ -875,8 +875,8 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
             mPopupWindow!!.showAtLocation(customView, Gravity.CENTER, 0, 0)
             // Initialize more widgets from popup_friends.xml
             val llPopupFriends = customView.findViewById<View>(R.id.ll_popup_friends) as LinearLayout
-            val ll_fit = customView.findViewById<View>(R.id.view_fit) as View
-            val tv_seprator2 = customView.findViewById<View>(R.id.view_seprator) as View
+            val ll_fit = customView.findViewById<View>(R.id.view_fit)
+            val tv_seprator2 = customView.findViewById<View>(R.id.view_seprator)
             val tv_profile = customView.findViewById<View>(R.id.tv_view_profile) as TextView
             val tv_block_unblock = customView.findViewById<View>(R.id.tv_block_unblock) as TextView
             // A non-empty block_id means this match is currently blocked, so the action offered is

@@ -1120,8 +1120,7 @@ class QbChatAdapter : RecyclerView.Adapter<QbChatAdapter.NewMessageViewHolder>,
 
     override
     fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val headerView = holder.itemView
-        val headerTextView = headerView
+        val headerTextView = holder.itemView
             .findViewById<TextView>(R.id.header_date_textview)
 
         val item = getItem(position)
