@@ -228,23 +228,23 @@ class FriendsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceive
                     Log.d("grantResults", "Result : " + grantResults.size)
 
                     val permissionMap: HashMap<String, Int> = HashMap<String, Int>()
-                    if (grantResults[0] == -1) {
+                    if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         permissionDeniedCount = 1
                         permissionMap.put(permissions[0], grantResults[0])
 
                     }
 
-                    if (grantResults[1] == -1) {
+                    if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                         permissionDeniedCount++
                         permissionMap.put(permissions[1], grantResults[1])
                     }
 
-                    if (grantResults[2] == -1) {
+                    if (grantResults[2] == PackageManager.PERMISSION_DENIED) {
                         permissionDeniedCount++
                         permissionMap.put(permissions[2], grantResults[2])
                     }
 
-                    if (grantResults.size > 3 && grantResults[3] == -1) {
+                    if (grantResults.size > 3 && grantResults[3] == PackageManager.PERMISSION_DENIED) {
                         permissionDeniedCount++
                         permissionMap.put(permissions[3], grantResults[3])
                     }
@@ -279,7 +279,7 @@ class FriendsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceive
                 } else {
                     Log.d("grantResults", "Result : " + grantResults.size)
                     val permissionMap: HashMap<String, Int> = HashMap<String, Int>()
-                    if (grantResults.isNotEmpty() && grantResults[0] == -1) {
+                    if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         permissionDeniedCount = 1
                         permissionMap.put(permissions[0], grantResults[0])
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.etebarian.meowbottomnavigaion.MuldexApplication
 import com.etebarian.meowbottomnavigaion.quickblox.util.ChatHelper
+import com.etebarian.meowbottomnavigaion.quickblox.util.DIALOGS_PER_PAGE
 import com.etebarian.meowbottomnavigaion.quickblox.util.QbDialogHolder
 import com.etebarian.meowbottomnavigaion.repositories.RosterItemRepository2
 import com.quickblox.chat.model.QBChatDialog
@@ -39,7 +40,7 @@ class RosterItemViewModel2(val mApplication: Application) : AndroidViewModel(mAp
         try {
             val requestBuilder = QBRequestGetBuilder()
             // One request with a large limit, so all dialogs arrive in a single page.
-            requestBuilder.limit = 100000
+            requestBuilder.limit = DIALOGS_PER_PAGE
 
             ChatHelper.getDialogs(
                 requestBuilder,
