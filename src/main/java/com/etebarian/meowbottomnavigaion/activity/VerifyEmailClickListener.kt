@@ -12,7 +12,6 @@ import retrofit2.Response
  *  Click handler that sends a verification e-mail to the address entered in the login card
  */
 internal class VerifyEmailClickListener(private val activity: LoginSignUpActivity) :
-    kotlin.jvm.internal.Lambda<Unit>(1),
     Function1<View, Unit> {
 
     /**
