@@ -62,11 +62,11 @@ class FeatureListAdapter(
             // "-".
             if (listFriends[position]?.noLimit == "1") {
 
-                // A non-empty remainingMinutes wins: the converted hours text is set and the
+                // A non-empty remainingMinutes wins: the converted minutes text is set and the
                 // method returns, so the remainingCredits branch below never runs for this row.
                 if (listFriends[position]?.remainingMinutes != null && listFriends[position]?.remainingMinutes?.length!! > 0) {
                     holder.tvAvailable.text = Utils.getInstance()
-                        .MillisecondToHours(context, java.lang.Long.parseLong(listFriends[position]?.remainingCredits))
+                        .SecondsToMinutesLeft(context, java.lang.Long.parseLong(listFriends[position]?.remainingCredits))
                     return
                 }
 

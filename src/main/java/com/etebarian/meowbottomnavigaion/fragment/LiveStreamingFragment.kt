@@ -245,7 +245,7 @@ class LiveStreamingFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
                                         1
                                     )
                                     // The credit string is passed on unchanged. It is the same
-                                    // value that showUpdatesList formats with MillisecondToHours.
+                                    // value that showUpdatesList formats with SecondsToMinutesLeft.
                                     intent.putExtra(
                                         ConstantData.KEY_SECONDS_BRODACSTE,
                                         strFreeRemaingMinutes
@@ -677,7 +677,7 @@ class LiveStreamingFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
 
     /**
      * Copies live_streaming.remainingCredits into strFreeRemaingMinutes and shows it formatted by
-     * MillisecondToHours. The label is left as it is when the feature is absent or the credit is
+     * SecondsToMinutesLeft. The label is left as it is when the feature is absent or the credit is
      * an empty string. A null credit passes the empty-string check, then throws at the !!, and the
      * catch only logs, so the label keeps its previous text.
      */
@@ -695,7 +695,7 @@ class LiveStreamingFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
                         if(binding != null && binding.tvNotification != null){
                             var strFinalTime =
                                 "" + Utils.getInstance()
-                                    .MillisecondToHours(activity, strFreeRemaingMinutes!!.toLong())
+                                    .SecondsToMinutesLeft(activity, strFreeRemaingMinutes!!.toLong())
                             Log.e("tagLiveStream", "strFinalTime $strFinalTime")
                             // An empty formatted result falls back to the same "0 mins left" text
                             // that onCreateView sets.
@@ -727,7 +727,7 @@ class LiveStreamingFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
             if (activity != null && !requireActivity().isFinishing && strFreeRemaingMinutes != "") {
                 var strFinalTime =
                     "" + Utils.getInstance()
-                        .MillisecondToHours(activity, strFreeRemaingMinutes!!.toLong())
+                        .SecondsToMinutesLeft(activity, strFreeRemaingMinutes!!.toLong())
                 Log.e("tagLiveStream", "strFinalTime $strFinalTime")
                 if (!TextUtils.isEmpty(strFinalTime)) {
                     binding.tvNotification.setText(

@@ -358,7 +358,7 @@ public class Utils {
     /**
      * Remaining streaming credit, which the backend counts in seconds, as "N mins left".
      */
-    public String MillisecondToHours(Context context, long seconds) {
+    public String SecondsToMinutesLeft(Context context, long seconds) {
         return TimeUnit.SECONDS.toMinutes(seconds) + " " + context.getString(R.string.lbl_mints) + " "
                 + context.getString(R.string.left);
     }
