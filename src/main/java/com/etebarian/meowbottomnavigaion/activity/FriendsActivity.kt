@@ -179,7 +179,7 @@ class FriendsActivity : BaseActivity(), ConnectivityReceiver.ConnectivityReceive
             mapObj!!["emails"] = emails.toString()
             mapObj!!["name"] = name
             mapObj!!["numbers"] = numbers.toString()
-            jsonArray.put(JSONObject(mapObj!! as Map<*, *>))
+            jsonArray.put(JSONObject(mapObj!!))
             Log.d("ContactList", "Contact : $name, phoneNumber : $phoneNo\n\n")
         }
         Log.d("ContactList", "Contact : $jsonArray")
