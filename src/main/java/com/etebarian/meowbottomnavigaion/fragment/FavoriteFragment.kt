@@ -52,7 +52,7 @@ import retrofit2.Response
  * unread count and typing state of each. A chat row opens the chat; its video button calls the
  * other user; its delete button removes the chat.
  */
-class FavoriteFragment(private val mCallTopMenuListener: CallTopMenuListener) : Fragment(), FriendsChatListAdapter.onItemClickListener {
+class FavoriteFragment(private val mCallTopMenuListener: CallTopMenuListener? = null) : Fragment(), FriendsChatListAdapter.onItemClickListener {
 
     val TAG = "FavoriteFragment"
     lateinit var binding: FragmentFavoriteBinding

@@ -33,7 +33,7 @@ import retrofit2.Response
  * Shows the user's notifications with single and bulk delete. The constructor callback opens the
  * connection page when a row is tapped.
  */
-class NotificationFragment(var mCallBottomMenuMethods: CallBottomMenuMethods) : Fragment() {
+class NotificationFragment(var mCallBottomMenuMethods: CallBottomMenuMethods? = null) : Fragment() {
 
     private var alertDialog: AlertDialog? = null
     private lateinit var act: MainActivity
@@ -258,8 +258,9 @@ class NotificationFragment(var mCallBottomMenuMethods: CallBottomMenuMethods) : 
                             // navigating, so itemPos must be a valid index at this moment.
                             callReadNotifiationAPI(itemPos)
                             // Switches the bottom menu to the connection page through the callback
-                            // passed to the constructor.
-                            mCallBottomMenuMethods.callConnectionPage()
+                            // passed to the constructor, or through the home screen when the
+                            // system built the fragment again without one.
+                            (mCallBottomMenuMethods ?: act).callConnectionPage()
                         }
                     })
                 binding.recyclers.adapter = adapter

@@ -50,8 +50,12 @@ public class HomeTabsTest extends JobTestBase {
     public void connectionsTabListsWhoLikesMe() throws Exception {
         String me = homeFor("Oli");
         post("userLikeReject_V2", "user_id", registerVerified(newEmail(), "secret123", "Pia", "Female"), "featured_uid", me, "status", "1");
-        home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        home = controller.get();
         openTab(R.id.bot_menu_like, "Pia");
+        // Turning the phone makes the system build the screen again, with the tab it showed.
+        MainActivity turned = controller.recreate().get();
+        waitUntil("the rebuilt home screen", () -> texts(turned.getWindow().getDecorView()).contains("Find People"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The notification tab lists a like, and delete all empties it at the backend. */
@@ -27,7 +28,8 @@ public class NotificationFragmentTest extends JobTestBase {
         post("userLikeReject_V2", "user_id", fan, "featured_uid", me, "status", "1");
         logIn(me, email);
         grantLocation();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity home = controller.get();
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.bot_menu_notify);
         waitUntil("the like in the list", () -> texts(home.findViewById(R.id.recyclers)).contains("Nia liked you"));
 
@@ -42,5 +44,9 @@ public class NotificationFragmentTest extends JobTestBase {
                 throw new IllegalStateException(e);
             }
         });
+
+        // Turning the phone makes the system build the screen again, with the tab it showed.
+        MainActivity turned = controller.recreate().get();
+        waitUntil("the rebuilt home screen", () -> texts(turned.getWindow().getDecorView()).contains("Find People"));
     }
 }
