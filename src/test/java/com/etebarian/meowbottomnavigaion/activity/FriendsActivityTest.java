@@ -14,7 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.etebarian.meowbottomnavigaion.JobTestBase;
 import com.etebarian.meowbottomnavigaion.R;
 import com.etebarian.meowbottomnavigaion.quickblox.activities.CallActivity;
+import com.etebarian.meowbottomnavigaion.quickblox.utils.WebRtcSessionManager;
 import com.etebarian.meowbottomnavigaion.utils.ConstantData;
+import com.etebarian.meowbottomnavigaion.utils.PreferenceHelper;
 import com.google.firebase.messaging.FcmServer;
 import com.quickblox.messages.QBPushNotifications;
 import com.quickblox.messages.model.QBDevice;
@@ -73,7 +75,7 @@ public class FriendsActivityTest extends JobTestBase {
 
     /**
      * A video call needs video-chat credits: the free plan has none and is offered plans; a bought plan opens the
-     * call screen and pushes the call to the phone the callee subscribed.
+     * call screen, names the caller in the call, and pushes the call to the phone the callee subscribed.
      */
     @Test
     public void videoCallNeedsVideoChatCredits() throws Exception {
@@ -94,6 +96,7 @@ public class FriendsActivityTest extends JobTestBase {
         QBPushNotifications.createSubscriptions(subscription).perform();
         QBUsers.signOut().perform();
         logIn(me, ids[2]);
+        PreferenceHelper.setStringPreference(RuntimeEnvironment.getApplication(), ConstantData.Companion.getKEY_PREF_NAME(), "Lou");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
@@ -110,6 +113,9 @@ public class FriendsActivityTest extends JobTestBase {
         Intent[] next = new Intent[1];
         waitUntil("the call screen", () -> (next[0] = nextStarted(friends)) != null);
         assertEquals(CallActivity.class.getName(), next[0].getComponent().getClassName());
+        Map<String, String> caller = WebRtcSessionManager.INSTANCE.getCurrentSession().getSessionDescription().getUserInfo();
+        assertEquals("Lou", caller.get("CALLER_NAME"));
+        assertEquals(me, caller.get("CALLER_ID"));
         waitUntil("the call on the callee's phone", () -> calleePhone.stream().anyMatch(push -> push.get("message").contains("is calling you")));
     }
 

@@ -1319,8 +1319,8 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                                                 Log.e(TAG,"startDialerActivity called conferenceType $conferenceType")
                                                 val newQbRtcSession = qbrtcClient.createNewSessionWithOpponents(opponentsIds, conferenceType)
                                                 val userInfo = HashMap<String, String>()
-                                                userInfo["CALLER_NAME"] = videoCallerName
-                                                userInfo["CALLER_ID"] = videoCallerID
+                                                userInfo["CALLER_NAME"] = PreferenceHelper.getStringPreference(activity, ConstantData.KEY_PREF_NAME) ?: ""
+                                                userInfo["CALLER_ID"] = PreferenceHelper.getStringPreference(activity, ConstantData.KEY_PREF_ID) ?: ""
 
                                                 // Caller name and ID go into the session description
                                                 // before the session is stored as current.
@@ -1366,9 +1366,9 @@ class FriendsListFragment : Fragment(), AGEventHandler, DismissDialogInterface {
                                                 Log.e(TAG, "opponentsIDsString $opponentsIDsString")
                                                 Log.e(TAG, "opponentNamesString $opponentsNamesString")
                                                 Utils.getInstance().dismissDialog()
-                                                // Holds the caller's own name, taken from
-                                                // videoCallerName, for the call in progress.
-                                                MuldexApplication.mCurrentCallingUsr = videoCallerName
+                                                // Holds the caller's own name for the call in
+                                                // progress.
+                                                MuldexApplication.mCurrentCallingUsr = userInfo["CALLER_NAME"]
                                                 Log.d(TAG, "New Session with ID: $sessionID" + "\n Users in Call: \n" + opponentsIDsString + "\n" + opponentsNamesString)
                                                 // Sending Push to User
                                                 sendPushMessage(opponentsIds, MuldexApplication.mCurrentQBUser?.fullName!!, sessionID, opponentsIDsString, opponentsNamesString,true)
