@@ -3,6 +3,7 @@ package com.etebarian.meowbottomnavigaion.model.preferences;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ import java.util.List;
  * initializers apply to keys missing from the payload. An explicit JSON null still overwrites the
  * field with null.
  */
-public class Prefences {
+public class Prefences implements Serializable {
 
     @SerializedName("q_id")
     @Expose

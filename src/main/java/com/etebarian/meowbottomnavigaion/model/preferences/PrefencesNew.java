@@ -3,13 +3,14 @@ package com.etebarian.meowbottomnavigaion.model.preferences;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Same JSON keys and defaults as Prefences but a distinct type. Lists of one cannot be assigned to
  * the other, and edits to one class do not carry over.
  */
-public class PrefencesNew {
+public class PrefencesNew implements Serializable {
 
     @SerializedName("q_id")
     @Expose

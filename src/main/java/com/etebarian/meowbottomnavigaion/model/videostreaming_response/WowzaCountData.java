@@ -20,16 +20,12 @@ public class WowzaCountData {
     @SerializedName("uptime")
     @Expose
     private Integer uptime;
-    /**
-     * Gson rejects numbers above 2147483647 for an Integer field, so a byte total past that fails
-     * the whole parse.
-     */
     @SerializedName("bytesIn")
     @Expose
-    private Integer bytesIn;
+    private Long bytesIn;
     @SerializedName("bytesOut")
     @Expose
-    private Integer bytesOut;
+    private Long bytesOut;
     @SerializedName("bytesInRate")
     @Expose
     private Integer bytesInRate;
@@ -78,19 +74,19 @@ public class WowzaCountData {
         this.uptime = uptime;
     }
 
-    public Integer getBytesIn() {
+    public Long getBytesIn() {
         return bytesIn;
     }
 
-    public void setBytesIn(Integer bytesIn) {
+    public void setBytesIn(Long bytesIn) {
         this.bytesIn = bytesIn;
     }
 
-    public Integer getBytesOut() {
+    public Long getBytesOut() {
         return bytesOut;
     }
 
-    public void setBytesOut(Integer bytesOut) {
+    public void setBytesOut(Long bytesOut) {
         this.bytesOut = bytesOut;
     }
 
