@@ -22,7 +22,13 @@ internal class SettingsDateTimeRetryCallback(private val owner: SettingsDateTime
         PreferenceHelper.saveQbUser(owner.activity, qbUser)
     }
 
+    /**
+     * A failed sign-in closes the activity unless it is already finishing, as after a create.
+     */
     override fun onError(e: QBResponseException) {
-
+        if (owner.activity.isFinishing) {
+            return
+        }
+        owner.activity.finish()
     }
 }

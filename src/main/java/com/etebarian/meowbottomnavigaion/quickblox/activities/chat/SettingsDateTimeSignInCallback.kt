@@ -17,12 +17,14 @@ internal class SettingsDateTimeSignInCallback(val activity: QbChatActivity, priv
     }
 
     /**
-     * Errors other than 422 are dropped without a sign-in.
+     * Other errors close the activity without a sign-in, unless it is already finishing.
      */
     override fun onError(e: QBResponseException) {
         // 422: the user already exists, so just sign in
         if (e.httpStatusCode == 422) {
             signInUser(qbUser, SettingsDateTimeRetryCallback(this))
+        } else if (!activity.isFinishing) {
+            activity.finish()
         }
 
     }
